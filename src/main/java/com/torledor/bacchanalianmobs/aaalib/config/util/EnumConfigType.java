@@ -1,0 +1,10 @@
+package com.torledor.bacchanalianmobs.aaalib.config.util;
+
+/**
+ * Only EQUIPMENT changes which sections EmptyConfigChecker requires.
+ */
+public enum EnumConfigType {
+    DEFAULT,
+    NORMAL,
+    EQUIPMENT
+}

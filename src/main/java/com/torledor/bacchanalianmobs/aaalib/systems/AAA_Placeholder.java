@@ -1,0 +1,4 @@
+package com.torledor.bacchanalianmobs.aaalib.systems;
+
+public class AAA_Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.torledor.bacchanalianmobs.aiutils.playerjump;
+
+/**
+ * Has no members.
+ */
+public class PlayerJumpManager {
+}

@@ -1,0 +1,8 @@
+package com.torledor.bacchanalianmobs.content.items.utils;
+
+/**
+ * Empty class with no members.
+ */
+public class XPCostConfig {
+
+}

@@ -1,0 +1,4 @@
+package com.torledor.bacchanalianmobs.dynamicdifficulty.actions;
+
+public class PointsPerItemUse {
+}

@@ -1,0 +1,7 @@
+package com.torledor.bacchanalianmobs.equipment;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EquipmentSpawnHandler {
+}

@@ -1,0 +1,8 @@
+package com.torledor.bacchanalianmobs.etc.datastorage;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class CustomMobData {
+
+}

@@ -1,0 +1,7 @@
+package com.torledor.bacchanalianmobs.etc.utils.player;
+
+/**
+ * Declares no members, so it holds no state.
+ */
+public class NearestPlayerManager {
+}

@@ -1,0 +1,14 @@
+package com.torledor.bacchanalianmobs.lords.buff;
+
+import com.torledor.bacchanalianmobs.lords.buff.main.EnumBuffType;
+import com.torledor.bacchanalianmobs.lords.buff.main.LordBuff;
+
+/**
+ * Carries only its type and level; it has no behaviour of its own.
+ */
+public class BuffMovementSpeed extends LordBuff {
+
+    public BuffMovementSpeed(int buffLevel) {
+        super(EnumBuffType.MOVEMENT_SPEED, buffLevel);
+    }
+}

@@ -1,0 +1,7 @@
+package com.torledor.bacchanalianmobs.lords.config;
+
+/**
+ * Declares no members, so it holds no state.
+ */
+public class ClientConfig {
+}
