@@ -181,7 +181,7 @@ public class ConsequenceEventHandler {
 
             // get the damage amount with multipliers applied
             float amountRaw = damageRule.get(ConsequencesConfigHandler.DAMAGE_AMOUNT).getAsFloat();
-            double allMultipliers = Multipliers.getMultiplierFromJsonRule(rule, ConsequencesConfigHandler.DAMAGE_AMOUNT, entityConsequenceSource);
+            double allMultipliers = Multipliers.getMultiplierFromJsonRule(damageRule, ConsequencesConfigHandler.DAMAGE_AMOUNT, entityConsequenceSource);
             // For example, Amount 4 with a combined multiplier of 1.5 gives 6.0 damage.
             double amountProcessed = amountRaw * allMultipliers;
 

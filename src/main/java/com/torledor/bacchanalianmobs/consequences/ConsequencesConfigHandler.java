@@ -51,8 +51,8 @@ public class ConsequencesConfigHandler extends PurpleConfigHandler {
 
     @Nullable
     public static JsonObject getRule(EnumConsequenceType type, Set<String> processedRules, EntityLivingBase entity) {
-        // Iterates in section order and returns on the first rule not yet processed. That result
-        // is null if the rule does not apply to the entity.
+        // Iterates in section order and returns the first rule not yet processed that applies to
+        // the entity.
         for (Map.Entry<String, JsonElement> ruleEntry : HANDLER.getRulesFromSection(type))
         {
             // Check if the key (rule name) has already been processed
@@ -61,13 +61,13 @@ public class ConsequencesConfigHandler extends PurpleConfigHandler {
             JsonObject rule = ruleEntry.getValue().getAsJsonObject();
 
             // Check if rule applies to mob
-            if (!HANDLER.ruleAppliesToMob(rule, entity)) return null;
+            if (!HANDLER.ruleAppliesToMob(rule, entity)) continue;
 
             // If rule is valid, process it and return
             return HANDLER.processRule(rule, ruleEntry.getKey(), processedRules, type.getActualName());
         }
 
-        // Reached when the section is empty or every rule name is already processed.
+        // Reached when the section is empty or no rule left applies.
         return HANDLER.returnEmptyConfigError();
     }
 

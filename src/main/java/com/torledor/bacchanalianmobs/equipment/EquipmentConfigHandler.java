@@ -6,7 +6,10 @@ import com.google.gson.JsonObject;
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
 import com.torledor.bacchanalianmobs.aaalib.cache.data.entity.CachedPlayerData;
 import com.torledor.bacchanalianmobs.aaalib.config.PurpleConfigHandler;
+import com.torledor.bacchanalianmobs.aaalib.config.util.FakeConfigObjects;
+import com.torledor.bacchanalianmobs.aaalib.config.util.JsonCleaner;
 import com.torledor.bacchanalianmobs.aaalib.debug.Crash;
+import com.torledor.bacchanalianmobs.aaalib.provider.entity.EntityLivingBaseDataProvider;
 import com.torledor.bacchanalianmobs.aaalib.systems.multipliers.Multipliers;
 import com.torledor.bacchanalianmobs.aaalib.util.math.IntFromFloatPlusOne;
 import com.torledor.bacchanalianmobs.dynamicdifficulty.utils.DifficultyScale;
@@ -15,6 +18,7 @@ import com.torledor.bacchanalianmobs.etc.CommonConfig;
 import com.torledor.bacchanalianmobs.etc.datastorage.CustomMobEquipment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
@@ -24,6 +28,7 @@ import java.util.Set;
 import javax.annotation.Nullable;
 
 import net.minecraft.enchantment.Enchantment;
+import net.minecraft.entity.EntityList;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -450,6 +455,90 @@ public final class EquipmentConfigHandler extends PurpleConfigHandler {
 		}
 		
 		return getItemGroupsSection().getAsJsonArray(itemGroupName);
+	}
+	
+	/**
+	 * Get item group name from an appointment named outside the rules (the raid config): the
+	 * appointment must pass its conditions, then its forced conditions or its basic chance, as in
+	 * processEquipment; the slot is the caller's
+	 *
+	 * @param appointmentName - name of the appointment
+	 * @param slot - name of the slot
+	 * @param entity - living entity
+	 * @return String, or null if the appointment does not apply
+	 */
+	@Nullable
+	public static String getItemGroupFromAppointment(String appointmentName, String slot, EntityLiving entity) {
+		String entityID = EntityList.func_191301_a(entity).toString();
+		if(!applyAppointment(appointmentName, entity, entityID, null)) return null;
+		
+		JsonObject appointment = getAppointment(appointmentName);
+		if(appointment == null) return null;
+		
+		if(!HANDLER.appliedByConditions(appointment, entityID, entity, null, true)) {
+			byte basicChance = HANDLER.invalidContent(appointment, BASIC_CHANCE, PurpleConfigHandler.JsonContentType.INT) ? 0 : processChanceCapHighest(appointment.get(BASIC_CHANCE).getAsInt());
+			if(basicChance > 0) {
+				basicChance = (byte) IntFromFloatPlusOne.getIntFromDouble(basicChance * Multipliers.getMultiplierFromJsonRule(appointment, BASIC_CHANCE, entity));
+			}
+			if(!isPassedByChance(basicChance, entity)) return null;
+		}
+		
+		return getItemGroupName(appointmentName);
+	}
+	
+	/**
+	 * Get item stack from an item group: the first entry that passes its own roll
+	 *
+	 * @param itemGroupName - item group name, may be null
+	 * @param entity - living entity
+	 * @return ItemStack, or null if none
+	 */
+	@Nullable
+	public static ItemStack getItemStackFromItemGroup(@Nullable String itemGroupName, EntityLiving entity) {
+		if(itemGroupName == null) return null;
+		
+		JsonArray itemGroup = getItemGroup(itemGroupName);
+		if(itemGroup == null) return null;
+		
+		for(JsonElement e : itemGroup) {
+			if(!e.isJsonArray()) continue;
+			ItemStack itemStack = getItemStackFromSingleArray(e.getAsJsonArray(), entity, null);
+			if(itemStack != null) return itemStack;
+		}
+		return null;
+	}
+	
+	/**
+	 * Check if any rule of the "Rules" section lists the mob
+	 *
+	 * @param entityID - entity ID
+	 * @return true or false
+	 */
+	public static boolean isRuleEquipmentForMob(String entityID) {
+		return HANDLER.isAnyRuleForMob(entityID);
+	}
+	
+	/**
+	 * Get the first rule in file order that is not processed yet and applies to the mob, without
+	 * its "Mob list" and "Conditions" and with its "Rule name"
+	 *
+	 * @param entity - living entity
+	 * @param targetPlayer - CachedPlayerData
+	 * @param processedRules - names of the rules already processed
+	 * @return JsonObject - the rule, or a "Last rule EMPTY" object when none is left
+	 */
+	public static JsonObject getEquipmentDataForMob(EntityLiving entity, @Nullable CachedPlayerData targetPlayer, ArrayList<String> processedRules) {
+		String entityID = EntityList.func_191301_a(entity).toString();
+		
+		for(Map.Entry<String, JsonElement> entry : HANDLER.getRulesFromSection("Rules")) {
+			if(processedRules.contains(entry.getKey())) continue;
+			
+			JsonObject rule = entry.getValue().getAsJsonObject();
+			if(!HANDLER.ruleAppliesToMob(rule, EntityLivingBaseDataProvider.getProvider(entity), targetPlayer, entityID, null)) continue;
+			
+			return JsonCleaner.cleanJsonObject(entry);
+		}
+		return FakeConfigObjects.makeFakeLastRule();
 	}
 	
 	/**

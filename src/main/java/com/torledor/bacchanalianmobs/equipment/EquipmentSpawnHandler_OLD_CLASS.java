@@ -80,7 +80,7 @@ public class EquipmentSpawnHandler_OLD_CLASS {
 		}
 
 		// Mobs that have no equipment rule get null, like restore mode.
-		if(EquipmentConfigHandler_OLD_CLASS.isRuleEquipmentForMob(entityID)) {
+		if(EquipmentConfigHandler.isRuleEquipmentForMob(entityID)) {
 			/**
 			 * Get item group name and generate the item itself
 			 */
@@ -97,7 +97,7 @@ public class EquipmentSpawnHandler_OLD_CLASS {
 			/**
 			 * Config is empty check
 			 */
-			if(!configChecked && EmptyConfigChecker.isEmptyConfig(EquipmentConfigHandler_OLD_CLASS.getConfigData(), EnumConfigType.EQUIPMENT)) {
+			if(!configChecked && EmptyConfigChecker.isEmptyConfig(EquipmentConfigHandler.HANDLER.getConfigData(), EnumConfigType.EQUIPMENT)) {
 				configIsEmpty = true;
 				configChecked = true;
 			}
@@ -118,7 +118,7 @@ public class EquipmentSpawnHandler_OLD_CLASS {
 				try {
 					// getEquipmentDataForMob is passed the names of rules already used, so each
 					// pass gets a rule not yet handed out.
-					ruleForMob = EquipmentConfigHandler_OLD_CLASS.getEquipmentDataForMob(livingEntity, targetPlayer, processedRulesEquip);
+					ruleForMob = EquipmentConfigHandler.getEquipmentDataForMob(livingEntity, targetPlayer, processedRulesEquip);
 				} catch(Exception e) {
 					if(BacchanalianMobs.debug) {
 						System.out.println("Cannot get equipment data for mob: " + livingEntity);
@@ -169,11 +169,11 @@ public class EquipmentSpawnHandler_OLD_CLASS {
 						/**
 						 * Retrieve ItemStack and add it to the corresponding slot
 						 */
-						String itemGroupName = EquipmentConfigHandler_OLD_CLASS.getItemGroupFromAppointment(entry.getValue().getAsString(), entry.getKey(), livingEntity);
+						String itemGroupName = EquipmentConfigHandler.getItemGroupFromAppointment(entry.getValue().getAsString(), entry.getKey(), livingEntity);
 						if(BacchanalianMobs.debug) {
 							System.out.println("Item group name is: " + itemGroupName);
 						}
-						ItemStack itemStack = EquipmentConfigHandler_OLD_CLASS.getItemStackFromItemGroup(itemGroupName, livingEntity);
+						ItemStack itemStack = EquipmentConfigHandler.getItemStackFromItemGroup(itemGroupName, livingEntity);
 
 						if(BacchanalianMobs.debug) {
 							System.out.println("ItemStack is: " + itemStack);
@@ -296,11 +296,11 @@ public class EquipmentSpawnHandler_OLD_CLASS {
 		 * Return equipment
 		 */
 		for(Pair<String, String> appointment : appointments) {
-			String itemGroupName = EquipmentConfigHandler_OLD_CLASS.getItemGroupFromAppointment(appointment.getRight(), appointment.getLeft(), livingEntity);
+			String itemGroupName = EquipmentConfigHandler.getItemGroupFromAppointment(appointment.getRight(), appointment.getLeft(), livingEntity);
 			if(BacchanalianMobs.debug) {
 				System.out.println("Item group name is: " + itemGroupName);
 			}
-			ItemStack itemStack = EquipmentConfigHandler_OLD_CLASS.getItemStackFromItemGroup(itemGroupName, livingEntity);
+			ItemStack itemStack = EquipmentConfigHandler.getItemStackFromItemGroup(itemGroupName, livingEntity);
 
 			if(BacchanalianMobs.debug) {
 				System.out.println("ItemStack is: " + itemStack);

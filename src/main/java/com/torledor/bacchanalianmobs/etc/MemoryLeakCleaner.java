@@ -6,6 +6,7 @@ import com.torledor.bacchanalianmobs.etc.utils.object.EntityKeyLong;
 
 import net.minecraft.entity.EntityLiving;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /**
  * Removes per-mob entries from the static EntityJoin maps so dead mobs do not keep growing them.
@@ -32,6 +33,7 @@ public class MemoryLeakCleaner {
     /*                            DEATH ONLY EVENT                                */
     /* -------------------------------------------------------------------------- */
 
+    @SubscribeEvent
     public void garbageCleanerDeathEvent(LivingDeathEvent e) {
         // Client-side deaths are ignored; only the server world's death clears the shared maps.
         if (e.getEntity() == null || e.getEntity().field_70170_p.field_72995_K)

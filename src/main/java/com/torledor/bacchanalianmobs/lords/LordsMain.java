@@ -15,7 +15,7 @@ import com.torledor.bacchanalianmobs.lords.ability.main.AbilityManager;
 import com.torledor.bacchanalianmobs.lords.buff.main.BuffManager;
 import com.torledor.bacchanalianmobs.lords.buff.main.EnumBuffType;
 import com.torledor.bacchanalianmobs.lords.buff.main.LordBuff;
-import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler_NEW;
+import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler;
 import com.torledor.bacchanalianmobs.lords.event.LordEvents;
 import com.torledor.bacchanalianmobs.lords.network.ClientLordDataPacket;
 import com.torledor.bacchanalianmobs.lords.spawn.data.LordLevelMode;
@@ -507,7 +507,7 @@ public class LordsMain
                             // The multiplier is the product of the first buffLevel configured
                             // entries. For example, with entries [1.5, 2.0] and buff level 2, mult
                             // is 3.0, so a base max health of 20 becomes 60.
-                            for(float eachLevel : LordsConfigHandler_NEW.getBuffMultipliersForLevels(buff.type))
+                            for(float eachLevel : LordsConfigHandler.getBuffMultipliersForLevels(buff.type))
                             {
                                 if(i < buff.buffLevel)
                                 {
@@ -539,7 +539,7 @@ public class LordsMain
                             float newMovementSpeed = 1; //This is based on original movement speed value; Default float is 1 so this just multiplies original movement speed of mob with this value!
 
                             float movementSpeedTemp = 1;
-                            for(float eachLevel : LordsConfigHandler_NEW.getBuffMultipliersForLevels(buff.type))
+                            for(float eachLevel : LordsConfigHandler.getBuffMultipliersForLevels(buff.type))
                             {
                                 if(i < buff.buffLevel)
                                 {
@@ -584,7 +584,7 @@ public class LordsMain
                             double baseSight = mob.func_110148_a(SharedMonsterAttributes.field_111265_b).func_111125_b();
 
                             float sightMultTemp=1f;
-                            for(float eachLevel : LordsConfigHandler_NEW.getBuffMultipliersForLevels(buff.type))
+                            for(float eachLevel : LordsConfigHandler.getBuffMultipliersForLevels(buff.type))
                             {
                                 if(i < buff.buffLevel)
                                 {

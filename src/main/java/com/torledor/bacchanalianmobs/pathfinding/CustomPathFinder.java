@@ -1,5 +1,6 @@
 package com.torledor.bacchanalianmobs.pathfinding;
 
+import com.torledor.bacchanalianmobs.aaa.NewWalkNodeProcessor;
 import com.torledor.bacchanalianmobs.aaalib.debug.Crash;
 import com.torledor.bacchanalianmobs.aaalib.provider.entity.EntityLivingDataProvider;
 
@@ -29,11 +30,11 @@ public class CustomPathFinder extends PathFinder
      */
     public final CustomPathHeap field_75866_b = new CustomPathHeap();
 
-    private final CustomWalkNodeProcessor customWalkNodeProcessor;
+    private final NewWalkNodeProcessor customWalkNodeProcessor;
     private final EntityLiving mob;
 
 
-    public CustomPathFinder(CustomWalkNodeProcessor nodeProcessor, EntityLiving mob)
+    public CustomPathFinder(NewWalkNodeProcessor nodeProcessor, EntityLiving mob)
     {
         super(nodeProcessor);
         customWalkNodeProcessor = nodeProcessor;
@@ -44,7 +45,7 @@ public class CustomPathFinder extends PathFinder
     /**
      * Gets the actual NodeProcessor explicitly provided type, for our own uses
      */
-    public final CustomWalkNodeProcessor getActualNodeProcessor()
+    public final NewWalkNodeProcessor getActualNodeProcessor()
     {
         return customWalkNodeProcessor;
     }

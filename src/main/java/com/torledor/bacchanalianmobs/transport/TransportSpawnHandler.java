@@ -50,8 +50,7 @@ public class TransportSpawnHandler {
 
     /**
      * Same as above but with a config already resolved. The parrot task is also linked to the
-     * reaching logic, so the mob has to implement ITargetAndReaching when flight is allowed, or
-     * the cast fails.
+     * reaching logic when the mob has a reaching launcher (the reaching system is on).
      */
     public static void processTransport(EntityLiving mob, TransportConfig config) {
         if (config.allowFlight) {
@@ -59,7 +58,8 @@ public class TransportSpawnHandler {
                     new EntityAIRideParrot(mob, config.forceToFlight, config.flightSpeed);
             mob.field_70714_bg.func_75776_a(1, aiRideParrot);
             // Let the mob's reaching logic trigger the parrot ride
-            ((ITargetAndReaching) mob).linkReachingMethodToLauncher(aiRideParrot);
+            if (((ITargetAndReaching) mob).getReachingLauncher() != null)
+                ((ITargetAndReaching) mob).linkReachingMethodToLauncher(aiRideParrot);
         }
         if (config.allowBoat) mob.field_70714_bg.func_75776_a(1, new EntityAIRideBoat(mob, config.boatSpeed));
     }

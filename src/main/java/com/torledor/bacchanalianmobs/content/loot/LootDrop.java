@@ -2,6 +2,7 @@ package com.torledor.bacchanalianmobs.content.loot;
 
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
 import com.torledor.bacchanalianmobs.Compat;
+import com.torledor.bacchanalianmobs.content.EffectsAll;
 import com.torledor.bacchanalianmobs.content.ItemsAll;
 import com.torledor.bacchanalianmobs.lords.LordsMain;
 
@@ -70,7 +71,7 @@ public class LootDrop {
         // check for Apogee effect
         Collection<PotionEffect> killerEffects = ((EntityPlayer) event.getSource().func_76346_g()).func_70651_bq();
         for (PotionEffect effect : killerEffects) {
-            if (effect.func_76453_d().equals("apogee")) {
+            if (effect.func_188419_a() == EffectsAll.effectApogee) {
                 // The break makes the Apogee divisor apply at most once.
                 _chance /= shardRule.multiplierForApogee;
                 break;

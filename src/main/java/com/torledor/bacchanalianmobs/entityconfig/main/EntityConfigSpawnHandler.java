@@ -63,9 +63,9 @@ public class EntityConfigSpawnHandler {
             // if null rule has been returned something wrong with potion effects config
             // TODO: need better solving of possible error
             if (effectsRule == null) {
-                // A null rule is neither added to the processed list nor ends the loop, so the
-                // same null can repeat indefinitely.
+                // A null rule ends the loop, as it would otherwise repeat indefinitely.
                 if (BacchanalianMobs.debug) System.out.println("Effects rule is null!!!");
+                break;
             } else {
 
                 // break the loop if it's the last rule and it's not matched
@@ -224,7 +224,7 @@ public class EntityConfigSpawnHandler {
             // it's obvious that the loop must be ended with name "Last rule"
             // but this might be helpful in case of error first check
             // TODO: need better solving of possible error
-            if (rule == null) continue;
+            if (rule == null) break;
 
             // break the loop if it's the last rule and it's not matched
             if (rule.has("Last rule EMPTY")) break;
@@ -248,6 +248,7 @@ public class EntityConfigSpawnHandler {
 
             // health multiplier
             if (rule.has("Health")) {
+                anyChange = true;
                 scalingFactor *= rule.get("Health").getAsDouble();
             }
 

@@ -2,7 +2,7 @@ package com.torledor.bacchanalianmobs.lords.buff;
 
 import com.torledor.bacchanalianmobs.lords.buff.main.EnumBuffType;
 import com.torledor.bacchanalianmobs.lords.buff.main.LordBuff;
-import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler_NEW;
+import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLiving;
@@ -25,6 +25,6 @@ public class BuffDamage extends LordBuff {
      * 6.
      */
     public float getNewAmount(float defaultAmount) {
-        return defaultAmount * LordsConfigHandler_NEW.getBuffAmount(type, buffLevel);
+        return defaultAmount * LordsConfigHandler.getBuffAmount(type, buffLevel);
     }
 }

@@ -2,7 +2,7 @@ package com.torledor.bacchanalianmobs.lords.buff;
 
 import com.torledor.bacchanalianmobs.lords.buff.main.EnumBuffType;
 import com.torledor.bacchanalianmobs.lords.buff.main.LordBuff;
-import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler_NEW;
+import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler;
 
 public class BuffEnvironmentDamage extends LordBuff {
 
@@ -14,6 +14,6 @@ public class BuffEnvironmentDamage extends LordBuff {
      * Same scaling as the attack buff, with the factor looked up for ENVIRONMENT_DAMAGE.
      */
     public float getNewAmount(float defaultAmount) {
-        return defaultAmount * LordsConfigHandler_NEW.getBuffAmount(type, buffLevel);
+        return defaultAmount * LordsConfigHandler.getBuffAmount(type, buffLevel);
     }
 }

@@ -4,7 +4,7 @@ import com.torledor.bacchanalianmobs.etc.utils.object.EntityKey;
 import com.torledor.bacchanalianmobs.lords.LordsMain;
 import com.torledor.bacchanalianmobs.lords.buff.main.EnumBuffType;
 import com.torledor.bacchanalianmobs.lords.buff.main.LordBuff;
-import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler_NEW;
+import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler;
 
 import net.minecraft.entity.EntityLiving;
 
@@ -19,10 +19,10 @@ public class BuffRegeneration extends LordBuff {
         // timestamp 0 and may heal as soon as the timeout has passed.
         if (mob.field_70173_aa % 20 == 0 && mob.func_110143_aJ() < mob.func_110138_aP() &&
                 mob.field_70173_aa / 20 - LordsMain.LORD_LAST_TIMESTAMP_DAMAGE_TOOK.computeIfAbsent(mobKey, v -> 0L) >=
-                        LordsConfigHandler_NEW.getRegenerationTimeout()) {
+                        LordsConfigHandler.getRegenerationTimeout()) {
             // Capped at the missing health, so a heal of 5 on a mob missing 2 health restores only
             // 2.
-            mob.func_70691_i(Math.min(LordsConfigHandler_NEW.getBuffAmount(type, buffLevel),
+            mob.func_70691_i(Math.min(LordsConfigHandler.getBuffAmount(type, buffLevel),
                     (mob.func_110138_aP() - mob.func_110143_aJ())));
         }
     }

@@ -6,9 +6,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
+import com.torledor.bacchanalianmobs.aaalib.config.PurpleConfigHandler;
 import com.torledor.bacchanalianmobs.aaalib.config.util.defaultconfig.DefaultConfigCreator;
 import com.torledor.bacchanalianmobs.lords.ability.main.AbilityBase;
 import com.torledor.bacchanalianmobs.lords.buff.main.EnumBuffType;
+import com.torledor.bacchanalianmobs.lords.spawn.data.LordLevelMode;
+import com.torledor.bacchanalianmobs.lords.spawn.data.LordSpawnType;
 
 import java.io.File;
 import java.io.FileReader;
@@ -18,9 +21,9 @@ import java.util.Map;
 
 /**
  * All state is static, so each constructor call replaces the path and parsed data that every
- * getter reads.
+ * getter reads. The instance is the handler LordSpawnEvent matches rules with (ruleAppliesToMob).
  */
-public class LordsConfigHandler  {
+public class LordsConfigHandler extends PurpleConfigHandler {
 
     private static final String configFileName = "Lords.json";
 
@@ -29,7 +32,7 @@ public class LordsConfigHandler  {
     private static Gson gson;
 
     public LordsConfigHandler(File configDir) {
-
+        super(configDir, configFileName);
 
 
         configPath = new File(configDir, configFileName);
@@ -254,6 +257,32 @@ public class LordsConfigHandler  {
         return null;
     }
 
+
+    /**
+     * The named rule inside "Spawn type" / the spawn type's section, e.g. "Spawn type" / "CHOSEN" /
+     * ruleName. Returns an empty object, not null, when the section or the rule is missing.
+     */
+    public static JsonObject getSpawnTypeRule(String ruleName, LordSpawnType spawnType) {
+        return getNamedRule(configData.get("Spawn type"), spawnType.name(), ruleName);
+    }
+
+    /**
+     * The named rule inside "Level selection" / the level mode's section, e.g. "Level selection" /
+     * "LINEAR" / ruleName. Returns an empty object, not null, when the section or the rule is
+     * missing (TRUE_RANDOM and DEFAULT have none).
+     */
+    public static JsonObject getLevelModeRule(LordLevelMode levelMode, String ruleName) {
+        return getNamedRule(configData.get("Level selection"), levelMode.name(), ruleName);
+    }
+
+    private static JsonObject getNamedRule(JsonElement section, String sectionName, String ruleName) {
+        if (section == null || !section.isJsonObject()) return new JsonObject();
+        JsonElement modeSection = section.getAsJsonObject().get(sectionName);
+        if (modeSection == null || !modeSection.isJsonObject()) return new JsonObject();
+        JsonElement rule = modeSection.getAsJsonObject().get(ruleName);
+        if (rule == null || !rule.isJsonObject()) return new JsonObject();
+        return rule.getAsJsonObject();
+    }
 
     public static JsonObject getSpawnTypeChosen() {
         return configData.get("Spawn type").getAsJsonObject().get("CHOSEN").getAsJsonObject();

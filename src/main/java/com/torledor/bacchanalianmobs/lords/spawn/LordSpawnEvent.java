@@ -14,7 +14,7 @@ import com.torledor.bacchanalianmobs.etc.datastorage.CustomMobLord;
 import com.torledor.bacchanalianmobs.etc.datastorage.RaidSpecificLordConfig;
 import com.torledor.bacchanalianmobs.etc.utils.object.EntityKey;
 import com.torledor.bacchanalianmobs.lords.LordsMain;
-import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler_NEW;
+import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler;
 import com.torledor.bacchanalianmobs.lords.spawn.data.LordCompressionStorage;
 import com.torledor.bacchanalianmobs.lords.spawn.data.LordLevelMode;
 import com.torledor.bacchanalianmobs.lords.spawn.data.LordPreferredDistanceStorage;
@@ -40,7 +40,7 @@ import net.minecraft.world.World;
  */
 public class LordSpawnEvent {
 
-    private static LordsConfigHandler_NEW configHandler;
+    private static LordsConfigHandler configHandler;
 
     /**
      * Maps a mob key to the rule name the first phase chose, so the second phase reuses it instead
@@ -80,7 +80,7 @@ public class LordSpawnEvent {
      * Must be called before either processing phase, because both call ruleAppliesToMob on this
      * handler.
      */
-    public static void setHandler(LordsConfigHandler_NEW configHandlerArg)
+    public static void setHandler(LordsConfigHandler configHandlerArg)
     {
         configHandler = configHandlerArg;
     }
@@ -96,7 +96,7 @@ public class LordSpawnEvent {
         if(playerData == null) return true;
         if(BacchanalianMobs.debug) System.out.println("processLordSpawnFIRST");
 
-        JsonObject config = LordsConfigHandler_NEW.getNaturalSpawnConfig();
+        JsonObject config = LordsConfigHandler.getNaturalSpawnConfig();
         // Only the first rule that matches and has a non-empty spawn-type rule is applied; the
         // loop returns inside its body.
         for(Map.Entry<String, JsonElement> entry : config.entrySet())
@@ -117,7 +117,7 @@ public class LordSpawnEvent {
 
             // receive spawn type data
             String spawnTypeRuleName = rule.get("Spawn Rule").getAsString();
-            JsonObject spawnTypeRule = LordsConfigHandler_NEW.getSpawnTypeRule(spawnTypeRuleName, spawnType);
+            JsonObject spawnTypeRule = LordsConfigHandler.getSpawnTypeRule(spawnTypeRuleName, spawnType);
             if(spawnTypeRule == null || spawnTypeRule.entrySet().isEmpty())
             {
                 // A missing or empty spawn-type rule makes this rule not count, and the search
@@ -183,7 +183,7 @@ public class LordSpawnEvent {
         if(BacchanalianMobs.debug) System.out.println("processLordSpawnSECOND (1/2)");
 
         String ruleName = lordRuleForMobs.get(EntityKey.getKey(mob));
-        JsonObject config = LordsConfigHandler_NEW.getNaturalSpawnConfig();
+        JsonObject config = LordsConfigHandler.getNaturalSpawnConfig();
         if(ruleName == null)
         {
             for(Map.Entry<String, JsonElement> entry : config.entrySet())
@@ -215,7 +215,7 @@ public class LordSpawnEvent {
         return processLordSpawnSECOND(
                 mob, mobID, world,
                 spawnTypeRuleName == null ? null :
-                        LordsConfigHandler_NEW.getSpawnTypeRule(spawnTypeRuleName, inputData.spawnType),
+                        LordsConfigHandler.getSpawnTypeRule(spawnTypeRuleName, inputData.spawnType),
                 targetPlayerData, inputData, raidSpecificLordConfig);
     }
 
@@ -279,7 +279,7 @@ public class LordSpawnEvent {
             {
                 if(BacchanalianMobs.debug) System.out.println("The spawn type is 'CHOSEN'");
                 try {
-                    JsonObject configSpawnType = LordsConfigHandler_NEW
+                    JsonObject configSpawnType = LordsConfigHandler
                             .getSpawnTypeRule(inputData.spawnRuleName, spawnType);
                     /* get the raw chance to spawn a lord */
                     byte chanceFromConfig = configSpawnType.get("Chance").getAsByte();
@@ -337,7 +337,7 @@ public class LordSpawnEvent {
                 try {
                     // Any missing config key or other failure in this block only logs, and it
                     // leaves banCauseTooFar false, so the lord is allowed.
-                    int preferredDistance = LordsConfigHandler_NEW.getSpawnTypeChosen().get("Preferred distance to player").getAsInt();
+                    int preferredDistance = LordsConfigHandler.getSpawnTypeChosen().get("Preferred distance to player").getAsInt();
 
                     // Both sides are squared, so there is no square root; for example, a preferred
                     // distance of 32 compares against 1024.
@@ -353,7 +353,7 @@ public class LordSpawnEvent {
 
                         // After more misses than the limit, the counter resets and the far mob is
                         // accepted, so a player who stays far away still gets a lord now and then.
-                        if(storage.failedAttempts > LordsConfigHandler_NEW.getSpawnTypeChosen().get(
+                        if(storage.failedAttempts > LordsConfigHandler.getSpawnTypeChosen().get(
                                 "Give up limit for Preferred distance").getAsInt())
                         {
                             if(BacchanalianMobs.debug) System.out.println("Give up");
@@ -443,7 +443,7 @@ public class LordSpawnEvent {
                 lordLevel = (byte) (BacchanalianMobs.random.nextInt(6) + 1);
                 break;
             case RANDOM_SCALED:
-                JsonObject randomScaledConfig = LordsConfigHandler_NEW.getLevelModeRule(inputData.levelMode, inputData.levelRuleName);
+                JsonObject randomScaledConfig = LordsConfigHandler.getLevelModeRule(inputData.levelMode, inputData.levelRuleName);
 
                 // Tries levels from 6 down to 2 and stops at the first one whose percent roll
                 // succeeds; if all fail, the level falls to 1 below.
@@ -483,7 +483,7 @@ public class LordSpawnEvent {
                 if(BacchanalianMobs.debug) System.out.println("Lord level after a Random Scaled level selection mode: " + lordLevel);
                 break;
             case LINEAR:
-                JsonObject linearConfig = LordsConfigHandler_NEW.getLevelModeRule(inputData.levelMode, inputData.levelRuleName);
+                JsonObject linearConfig = LordsConfigHandler.getLevelModeRule(inputData.levelMode, inputData.levelRuleName);
                 double basicValue = (float) linearConfig.get("Basic value").getAsFloat();
                 double resultFloat =  basicValue * multiplierLevel;
                 int result = (int) resultFloat;
@@ -542,7 +542,7 @@ public class LordSpawnEvent {
             @Nullable EntityPlayerDataProvider targetPlayerData)
     {
         // get the mob count to the first lord from the config (just for the natural spawn lord compression)
-        LordsConfigHandler_NEW.getSpawnTypeCompressionConfig();
+        LordsConfigHandler.getSpawnTypeCompressionConfig();
         int canceledMobsRaw;
         if(compressionRule != null) canceledMobsRaw = compressionRule.get("Canceled mobs before lord").getAsInt();
         else canceledMobsRaw = 4;

@@ -54,7 +54,7 @@ public class LordSpawnEventCopyPaste {
 			boolean skip = false;
 			
 			/* non-standard raid lord condition */
-			NBTTagCompound persistent = playerData.persistent;
+			NBTTagCompound persistent = playerData.getPersistentNBT();
 			// A raid flag for this mob ID makes this spawn a lord without compression; the flag is
 			// cleared at once, so it covers only one mob.
 			if (persistent.func_74764_b("BacchanalianMobs_Raid_NextMobWillBeLord")
@@ -143,7 +143,7 @@ public class LordSpawnEventCopyPaste {
 		// Counts canceled mobs per player/dimension/mobID; once the count exceeds canceledMobsToLord
 		// the mob becomes a compressed lord and the count is reset, otherwise the mob is canceled
 		if (BacchanalianMobs.debug) System.out.println("Target player: " + playerData.name);
-		NBTTagCompound playerNBT = playerData.persistent;
+		NBTTagCompound playerNBT = playerData.getPersistentNBT();
 		// Creates the per-player compound and this mob ID's entry at zero on first use, so the
 		// later reads always find a value.
 		if (!playerNBT.func_74764_b("BacchanalianMobs_Raid_LordCompression")) {
@@ -188,7 +188,7 @@ public class LordSpawnEventCopyPaste {
 			// The in-memory counter and the persisted NBT counter are reset together so the next
 			// cycle starts from zero in both.
 			storage.canceledMobsCount = 0;
-			playerData.persistent.func_74775_l("BacchanalianMobs_Raid_LordCompression").func_74768_a(mobID, 0);
+			playerData.getPersistentNBT().func_74775_l("BacchanalianMobs_Raid_LordCompression").func_74768_a(mobID, 0);
 			CachedPlayerData.addNBTTagToSyncWaitingStorage(playerData, "BacchanalianMobs_Raid_LordCompression");
 		} else {
 			if (BacchanalianMobs.debug) System.out.println("This mob: " + mob + " was canceled by the compression");

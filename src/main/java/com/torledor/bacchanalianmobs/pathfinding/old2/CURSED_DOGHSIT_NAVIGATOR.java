@@ -58,7 +58,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
- * Ground path navigator that uses per-thread {@link CustomWalkNodeProcessor} and {@link CustomPathFinder}
+ * Ground path navigator that uses per-thread {@link NewWalkNodeProcessor} and {@link CustomPathFinder}
  * instances and can calculate paths asynchronously, caching the results per target entity and per position.
  */
 @SuppressWarnings("ForLoopReplaceableByForEach")
@@ -69,10 +69,10 @@ public class CURSED_DOGHSIT_NAVIGATOR extends PathNavigateGround {
 
     public final List<CustomPathFinder> ALL_PATH_FINDERS = Collections.synchronizedList(new ArrayList<>());
 
-    public final ThreadLocal<CustomWalkNodeProcessor> THREAD_LOCAL_NODE_PROCESSOR;
-    public final Supplier<CustomWalkNodeProcessor> SUPPLIER_NODE_PROCESSOR;
+    public final ThreadLocal<NewWalkNodeProcessor> THREAD_LOCAL_NODE_PROCESSOR;
+    public final Supplier<NewWalkNodeProcessor> SUPPLIER_NODE_PROCESSOR;
 
-    public final List<CustomWalkNodeProcessor> ALL_NODE_PROCESSORS = Collections.synchronizedList(new ArrayList<>());
+    public final List<NewWalkNodeProcessor> ALL_NODE_PROCESSORS = Collections.synchronizedList(new ArrayList<>());
 
     @Nullable
     private final CustomMobBreaking breaking;
@@ -314,7 +314,7 @@ public class CURSED_DOGHSIT_NAVIGATOR extends PathNavigateGround {
         // Each thread lazily gets its own node processor, and every one is also recorded in
         // ALL_NODE_PROCESSORS so digging can be enabled on all of them later.
         this.THREAD_LOCAL_NODE_PROCESSOR = ThreadLocal.withInitial(() -> {
-            CustomWalkNodeProcessor processor = createCustomNodeProcessor(this.breaking, entityData, this.worldImitation);
+            NewWalkNodeProcessor processor = createCustomNodeProcessor(this.breaking, entityData, this.worldImitation);
             this.ALL_NODE_PROCESSORS.add(processor);
             return processor;
         });
@@ -346,8 +346,8 @@ public class CURSED_DOGHSIT_NAVIGATOR extends PathNavigateGround {
         return null;
     }
 
-    private static CustomWalkNodeProcessor createCustomNodeProcessor(@Nullable CustomMobBreaking breaking, EntityLivingDataProvider entityData, WorldImitation worldImitation) {
-        CustomWalkNodeProcessor processor = new CustomWalkNodeProcessor(null, breaking, entityData, worldImitation);
+    private static NewWalkNodeProcessor createCustomNodeProcessor(@Nullable CustomMobBreaking breaking, EntityLivingDataProvider entityData, WorldImitation worldImitation) {
+        NewWalkNodeProcessor processor = new NewWalkNodeProcessor(null, breaking, entityData, worldImitation);
         if (breaking != null) {
             processor.changeDiggingState(breaking.breakSoftBlocks || breaking.breakStoneBlocks);
         }
@@ -365,7 +365,7 @@ public class CURSED_DOGHSIT_NAVIGATOR extends PathNavigateGround {
         return SUPPLIER_PATH_FINDER.get();
     }
 
-    public final CustomWalkNodeProcessor getActualNodeProcessor() {
+    public final NewWalkNodeProcessor getActualNodeProcessor() {
         // Don't bother create a new cached node processor instance because one's already created
         return SUPPLIER_NODE_PROCESSOR.get();
     }
@@ -1183,12 +1183,12 @@ public class CURSED_DOGHSIT_NAVIGATOR extends PathNavigateGround {
      * Marks digging as enabled and enables it on every node processor created so far.
      */
     public void enableDiggingMode() {
-        // This enables digging for the CustomWalkNodeProcessor instances
+        // This enables digging for the NewWalkNodeProcessor instances
         this.diggingEnabled = true;
 
         // Processors created later start with digging set only through the breaking settings at
         // creation, not through this flag.
-        for (CustomWalkNodeProcessor processor : this.ALL_NODE_PROCESSORS) {
+        for (NewWalkNodeProcessor processor : this.ALL_NODE_PROCESSORS) {
             processor.enableDigging();
         }
     }

@@ -105,6 +105,13 @@ public class EntityAIRideParrot extends EntityAIBase implements IReachingMethod 
         }
         spawnAndRideParrot();
         wait = 0;
+        cancel = false;
+    }
+
+    @Override
+    public boolean func_75253_b() {
+        // Reaching stops the task through cancel.
+        return !cancel && func_75250_a();
     }
 
     private void spawnAndRideParrot() {
@@ -123,9 +130,9 @@ public class EntityAIRideParrot extends EntityAIBase implements IReachingMethod 
 
     @Override
     public void func_75251_c() {
-        // Stopping only sets the flag; the parrot stays, and disposes of itself once it has had no
+        // Stopping clears the request; the parrot stays, and disposes of itself once it has had no
         // rider for 20 ticks.
-        cancel = true;
+        state = false;
     }
 
     @Override

@@ -46,6 +46,7 @@ public class EntityTransportParrot extends EntityParrot {
     public EntityTransportParrot(World worldIn, float speed) {
         super(worldIn);
         this.speed = speed;
+        this.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(speed);
         idleTime = 0;
         noPassengerTime = 0;
         this.field_70728_aV = 0;
@@ -66,8 +67,8 @@ public class EntityTransportParrot extends EntityParrot {
     protected void func_110147_ax() {
         super.func_110147_ax();
         this.func_110148_a(SharedMonsterAttributes.field_111265_b).func_111128_a(64D);
-        // Runs from the parent constructor, before this.speed is assigned, so the movement
-        // attribute gets the field's default 0 rather than the value passed in.
+        // Runs from the parent constructor, before this.speed is assigned; the constructor sets
+        // the movement attribute again once the speed is known.
         this.func_110148_a(SharedMonsterAttributes.field_111263_d).func_111128_a(speed);
         this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(10D);
     }

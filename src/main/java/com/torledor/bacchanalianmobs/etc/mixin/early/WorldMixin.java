@@ -11,7 +11,7 @@ import org.spongepowered.asm.mixin.Mixin;
  * Adds WorldDataProvider to every World, which lets callers treat a World as a provider.
  */
 @Mixin(value = World.class, priority = 2000)
-public class WorldMixin implements WorldDataProvider {
+public abstract class WorldMixin implements WorldDataProvider {
 	private World getWorldObj() {
 		if (this == null) throw new NullPointerException(WorldMixin.class.getSimpleName() + " is null!");
 		if (!(this.getObj() instanceof World obj)) throw new ClassCastException(this.getObj().getClass().getSimpleName() + " is not instance of " + World.class.getSimpleName() + "!");

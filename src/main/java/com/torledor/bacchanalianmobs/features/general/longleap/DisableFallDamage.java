@@ -32,9 +32,9 @@ public class DisableFallDamage {
             LongLeapAI leapTask = (LongLeapAI)entry.field_75733_a;
             if (leapTask.preventFallDamge) {
                 event.setCanceled(true);
-                // Each leap cancels only one fall: the task's state is reset once the damage is
-                // cancelled.
-                leapTask.reset();
+                // Each leap cancels only one fall; the task finishes the leap itself once the
+                // mob has landed.
+                leapTask.preventFallDamge = false;
                 if (BacchanalianMobs.debug) {
                     System.out.println("Cancel fall damage for a leaping mob");
                 }

@@ -357,10 +357,7 @@ public abstract class LongLeapAI extends EntityAIBase implements IReachingMethod
                 // Without isAirBorne the motion set above may not take effect.
                 entity.field_70133_I = true; // isAirBorne (basically unfreeze mob to move)
                 
-                
-                // Calls the finish hook and reset in the same tick, so performLeap is cleared
-                // right away and the whole leap happens with the task already reset.
-                finishLeap();
+                // The leap is finished by tryToReset once the mob has landed.
             }
             
         }
@@ -394,9 +391,10 @@ public abstract class LongLeapAI extends EntityAIBase implements IReachingMethod
         
         reset();
     
-        // Keeps shouldExecute and continueExecuting returning false until stopReset or
-        // startJumpOverPit runs.
-        markReset();
+        // A jump-over-only task keeps shouldExecute and continueExecuting returning false until
+        // startJumpOverPit runs; other modes may start again.
+        if (isRestrictOnlyToJumpOver())
+            markReset();
     }
     
     
@@ -662,7 +660,7 @@ public abstract class LongLeapAI extends EntityAIBase implements IReachingMethod
             fallDamageTimer--;
             
             if (fallDamageTimer <= 0) {
-                reset();
+                finishLeap();
             }
         }
         

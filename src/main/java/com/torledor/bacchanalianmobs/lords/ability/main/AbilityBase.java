@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
 import com.torledor.bacchanalianmobs.aaalib.util.other.ProcessClassNameAndPrefix;
 import com.torledor.bacchanalianmobs.etc.utils.object.EntityKey;
-import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler_NEW;
+import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler;
 import com.torledor.bacchanalianmobs.lords.event.LordEvents;
 import com.torledor.bacchanalianmobs.raid.config.object.modifiers.utils.SaveToNBT;
 
@@ -53,7 +53,7 @@ public abstract class AbilityBase implements SaveToNBT, IAbility {
         this.priority = AbilityManager.abilityPriorities.get(abilityClass);
         this.categories = AbilityManager.getCategoriesForAbility(abilityClass);
         // This may be null. applyAbility then refuses to attach the ability.
-        this.abilityConfig = LordsConfigHandler_NEW.getAbilitySpecificConfig(abilityClass);
+        this.abilityConfig = LordsConfigHandler.getAbilitySpecificConfig(abilityClass);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.torledor.bacchanalianmobs.lords.network.shield;
 
+import com.torledor.bacchanalianmobs.etc.utils.object.EntityKey;
 import com.torledor.bacchanalianmobs.lords.client.visualshield.RenderShield;
 
 import io.netty.buffer.ByteBuf;
@@ -42,8 +43,8 @@ public class DeleteEntityPackage implements IMessage {
         @Override
         public IMessage onMessage(DeleteEntityPackage message, MessageContext ctx) {
             Minecraft.func_71410_x().func_152344_a(() -> {
-                // The map is keyed by EntityKey elsewhere, but an Integer is used here.
-                RenderShield.SHIELD_ENTITIES.remove(Integer.valueOf(message.entityId));
+                // The lord died near this player, so it is in the client player's dimension.
+                RenderShield.SHIELD_ENTITIES.remove(new EntityKey((short) Minecraft.func_71410_x().field_71439_g.field_71093_bK, message.entityId));
             });
             return null;
         }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torledor.bacchanalianmobs.aaalib.systems.multipliers.Multipliers;
 import com.torledor.bacchanalianmobs.etc.datastorage.RaidSpecificLordConfig;
-import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler_NEW;
+import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler;
 import com.torledor.bacchanalianmobs.lords.spawn.data.LordLevelMode;
 import com.torledor.bacchanalianmobs.lords.spawn.data.LordSpawnType;
 
@@ -86,7 +86,7 @@ public class LordSpawnInputData {
         multipliersForSpawn = new HashSet<>();
         // The rule is looked up by both name and spawn type, so a rule name is only valid for the
         // matching type.
-        JsonObject spawnRule = LordsConfigHandler_NEW.getSpawnTypeRule(spawnRuleName, spawnType);
+        JsonObject spawnRule = LordsConfigHandler.getSpawnTypeRule(spawnRuleName, spawnType);
         // Get parameter name of the multipliers list
         String spawnMultipliersParameterName = getParameterNameForSpawnType(spawnRule);
 
@@ -103,7 +103,7 @@ public class LordSpawnInputData {
         // Get multipliers from level rule
         multipliersForLevel = new HashSet<>();
         // Arguments here go mode first, then name, the reverse order of the spawn rule lookup.
-        JsonObject levelRule = LordsConfigHandler_NEW.getLevelModeRule(levelMode, levelRuleName);
+        JsonObject levelRule = LordsConfigHandler.getLevelModeRule(levelMode, levelRuleName);
         // Get parameter name of the multipliers list
         String levelMultipliersParameterName = getParameterNameForLevelMode(levelRule);
         if (levelMultipliersParameterName != null) {

@@ -27,7 +27,7 @@ public class PlayerTick {
     private static NBTTagCompound persistentData = null;
     public static void playerTickCheckDimension(EntityPlayer player) {
         if (!RaidScheduler.playersWithRaidNextNight.contains(player.getName())) return;
-        short playerDimension = (short) player.dimension;
+        short playerDimension = (short) player.field_71093_bK;
 
         if (!RaidSchedulerConfig.raidReadyDimensions.contains(playerDimension)){
             if (RaidSchedulerTick.globalActiveRaid) {
@@ -57,11 +57,11 @@ public class PlayerTick {
                             // Checks that the bed still gives a valid spawn; a null result means
                             // the bed is gone, and the game-state packet with reason 0 is the one
                             // the game sends when a bed is missing.
-                            spawnPos = net.minecraft.entity.player.EntityPlayer.getBedSpawnLocation(((EntityPlayerMP) player).world, spawnPos, false);
+                            spawnPos = net.minecraft.entity.player.EntityPlayer.getBedSpawnLocation(((EntityPlayerMP) player).field_70170_p, spawnPos, false);
 
 
                             if (spawnPos == null) {
-                                ((EntityPlayerMP) player).connection.sendPacket(new SPacketChangeGameState(0, 0.0F));
+                                ((EntityPlayerMP) player).field_71135_a.sendPacket(new SPacketChangeGameState(0, 0.0F));
                             }
                         }
 
@@ -69,12 +69,12 @@ public class PlayerTick {
                         // above.
                         if (spawnPos == null) {
                             if (BacchanalianMobs.debug) System.out.println("No bed location, use world spawn instead");
-                            spawnPos = player.world.provider.getRandomizedSpawnPoint();
+                            spawnPos = player.field_70170_p.field_73011_w.getRandomizedSpawnPoint();
                         }
 
                         if (BacchanalianMobs.debug) System.out.println("Spawnpoint to use: " + spawnPos);
 
-                        ((EntityPlayerMP) player).connection.setPlayerLocation(spawnPos.getX(), spawnPos.getY(), spawnPos.getZ(), player.rotationYaw, player.rotationPitch);
+                        ((EntityPlayerMP) player).field_71135_a.setPlayerLocation(spawnPos.getX(), spawnPos.getY(), spawnPos.getZ(), player.field_70177_z, player.field_70125_A);
                         player.sendMessage(new TextComponentTranslation("forceTpToOverworldBecauseRaid"));
                     } else {
                         if (BacchanalianMobs.debug) System.out.println("Unable to teleport - player is not EntityPlayerMP!!!");

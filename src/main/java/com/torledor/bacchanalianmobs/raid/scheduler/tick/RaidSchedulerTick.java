@@ -43,7 +43,7 @@ public class RaidSchedulerTick {
     public static boolean tempBool = false;
 
     public static void raidSchedulerTickForWorld(World world, short dimension){
-        if (world.isRemote) return;
+        if (world.field_72995_K) return;
 
         if (RaidSchedulerConfig.raidReadyDimensions.contains(dimension)){
             tickRaidReadyDimensions(world, dimension);
@@ -65,7 +65,7 @@ public class RaidSchedulerTick {
                 // Iterates a copy because raid ticks can add or remove entries in playersWithRaid.
                 List<RaidPlayerList> playersWithRaid_Copy = new ArrayList<>(RaidScheduler.playersWithRaid);
 
-                for (EntityPlayer player : world.playerEntities){
+                for (EntityPlayer player : world.field_73010_i){
                     if (RaidPlayerList.containsPlayer(playersWithRaid_Copy, player.getName())){
                         RaidTick.raidTickForPlayerShifted(player, world, raidProfileForPlayer.get(player.getName()), raidShiftManager.getShiftForPlayer(player.getName()));
                     }
@@ -78,7 +78,7 @@ public class RaidSchedulerTick {
             // Runs every tick once delay1 reaches 0; the global check sets it back to 10 every 40
             // ticks, so this part runs on about 30 of every 40 ticks.
             if (delay1 <= 0){
-                for (EntityPlayer player : world.playerEntities){
+                for (EntityPlayer player : world.field_73010_i){
                     String name = player.getName();
                     // A delayed raid begins only after the player enters the spawn area and is in
                     // none of the other raid lists.
@@ -98,7 +98,7 @@ public class RaidSchedulerTick {
             if (delay2 <= 0){
                 boolean isNight = TimeUtils.isNightPadded(world);
 
-                for (EntityPlayer player : world.playerEntities){
+                for (EntityPlayer player : world.field_73010_i){
                     if (RaidScheduler.playersWithRaidNextNight.contains(player.getName())){
                         // State 1 starts the raid at night; state 2 turns into 1 at day, so a raid
                         // scheduled during a night waits through a day before it can start.
@@ -120,7 +120,7 @@ public class RaidSchedulerTick {
                 delay1 = 10;
 
                 if (isDay && raidTonight){
-                    for (EntityPlayer player : world.playerEntities){
+                    for (EntityPlayer player : world.field_73010_i){
                         if (alreadyNotifiedPlayers_RaidTonight.contains(player.getName())) continue;
                         if (RaidScheduler.playersWithFinishedRaid.contains(player.getName())) continue;
                         Notify.notifyPlayerAboutRaidTonight(player);
@@ -140,7 +140,7 @@ public class RaidSchedulerTick {
                             tempBool = true;
                         }
 
-                        for (EntityPlayer player : world.playerEntities) {
+                        for (EntityPlayer player : world.field_73010_i) {
                             String name = player.getName();
                             if (RaidScheduler.playersWithFinishedRaid.contains(name)) continue;
                             if (RaidScheduler.playersWithDelayedRaid.contains(name)) continue;
@@ -183,9 +183,9 @@ public class RaidSchedulerTick {
     private static void tickOtherDimensions(World world, short dimension){
         // Adding a random 0 to 14 makes this run on an uneven schedule rather than exactly every
         // 40 ticks.
-        if ((world.getTotalWorldTime() + world.rand.nextInt(15)) % 40L == 0L) {
+        if ((world.getTotalWorldTime() + world.field_73012_v.nextInt(15)) % 40L == 0L) {
             if (globalActiveRaid){
-                for (EntityPlayer player : world.playerEntities){
+                for (EntityPlayer player : world.field_73010_i){
                 }
             }
         }

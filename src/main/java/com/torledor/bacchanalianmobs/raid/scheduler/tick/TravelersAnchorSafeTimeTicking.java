@@ -77,10 +77,10 @@ public class TravelersAnchorSafeTimeTicking {
     private static void safeTimeIsOver(EntityPlayer player){
         // Must be read before removePlayerFromSafeTimeInAnchorArea, which runs after this method.
         BlockPos playerSpawnPos = playersWithSafeTimeInAnchorArea.get(player);
-        short playerDimension = (short)player.dimension;
+        short playerDimension = (short)player.field_71093_bK;
         //Check if player is close from the last anchor from which leave happened
-        if (Math.abs(playerSpawnPos.getX() - player.posX) <= SpawnAreaUtils.renderDistanceForPlayer(playerDimension) &&
-                Math.abs(playerSpawnPos.getZ() - player.posZ) <= SpawnAreaUtils.renderDistanceForPlayer(playerDimension)){
+        if (Math.abs(playerSpawnPos.getX() - player.field_70165_t) <= SpawnAreaUtils.renderDistanceForPlayer(playerDimension) &&
+                Math.abs(playerSpawnPos.getZ() - player.field_70161_v) <= SpawnAreaUtils.renderDistanceForPlayer(playerDimension)){
             Notify.notifyPlayerThatAnchorsSafeTimeExpired(player);
             //Sends player into the raid
             RaidScheduler.startRaidNextNight(player);

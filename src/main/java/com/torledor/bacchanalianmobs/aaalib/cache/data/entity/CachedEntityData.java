@@ -34,6 +34,7 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
+import net.minecraftforge.common.DimensionManager;
 
 /** Cache analogue of {@link Entity} class's objects.<p>
  * Any actual {@link Entity} objects could "<i>incorrectly</i>" change their data
@@ -140,6 +141,12 @@ public class CachedEntityData implements EntityDataProvider {
     //      -----------------------------
     public WorldImitation getWorldImitation() {
         return worldImitation;
+    }
+    @Override public World getWorld_Actual() {
+        synchronized (worldMonitor) {
+            // Caches built without a source entity hold no world; theirs is found by dimension.
+            return world != null ? world : DimensionManager.getWorld(dimensionID);
+        }
     }
     @Override public WorldDataProvider getWorldDataProvider() {
         // Prefers the world imitation captured at construction and asks the handler for one only

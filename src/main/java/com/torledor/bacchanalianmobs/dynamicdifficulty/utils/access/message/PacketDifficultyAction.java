@@ -1,6 +1,5 @@
 package com.torledor.bacchanalianmobs.dynamicdifficulty.utils.access.message;
 
-import com.torledor.bacchanalianmobs.dynamicdifficulty.hud.DifficultyHud;
 import com.torledor.bacchanalianmobs.dynamicdifficulty.hud.DifficultyHudSimple;
 
 import io.netty.buffer.ByteBuf;
@@ -54,15 +53,13 @@ public class PacketDifficultyAction implements IMessage {
     public static class Handler implements IMessageHandler<PacketDifficultyAction, IMessage> {
         @Override
         public IMessage onMessage(PacketDifficultyAction message, MessageContext ctx) {
-            // Global actions still update both HUDs' values but skip the visible change display.
+            // Global actions still update the HUD's values but skip the visible change display.
             if (!message.hideChanges) {
                 Minecraft.func_71410_x().func_152344_a(() -> {
-                    DifficultyHud.INSTANCE.updateActionPoints(message.difficultyPoints);
                     DifficultyHudSimple.INSTANCE.updateActionPoints(message.difficultyPoints);
                 });
             } else {
                 Minecraft.func_71410_x().func_152344_a(() -> {
-                    DifficultyHud.INSTANCE.updateButNotRenderAction(message.difficultyPoints);
                     DifficultyHudSimple.INSTANCE.updateButNotRenderAction(message.difficultyPoints);
                 });
             }

@@ -1,6 +1,5 @@
 package com.torledor.bacchanalianmobs.dynamicdifficulty.utils.access.message;
 
-import com.torledor.bacchanalianmobs.dynamicdifficulty.hud.DifficultyHud;
 import com.torledor.bacchanalianmobs.dynamicdifficulty.hud.DifficultyHudSimple;
 
 import io.netty.buffer.ByteBuf;
@@ -50,7 +49,6 @@ public class PacketDifficultyPassive implements IMessage {
             // HUD state is touched only on the client main thread, never on the network thread
             // that delivers the message.
             Minecraft.func_71410_x().func_152344_a(() -> {
-                DifficultyHud.INSTANCE.updatePassivePoints(message.difficultyPoints, message.previousDifficultyPoints);
                 DifficultyHudSimple.INSTANCE.updatePassivePoints(message.difficultyPoints, message.previousDifficultyPoints);
             });
             return null;

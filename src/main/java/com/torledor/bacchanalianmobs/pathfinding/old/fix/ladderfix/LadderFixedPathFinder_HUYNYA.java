@@ -1,7 +1,7 @@
 package com.torledor.bacchanalianmobs.pathfinding.old.fix.ladderfix;
 
 import com.torledor.bacchanalianmobs.WorldTick;
-import com.torledor.bacchanalianmobs.pathfinding.old.better.BetterWalkNodeProcessor_HUYNYA;
+import com.torledor.bacchanalianmobs.aaa.NewWalkNodeProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +24,14 @@ import net.minecraft.world.IBlockAccess;
  */
 public class LadderFixedPathFinder_HUYNYA extends PathFinder {
     private final EntityLiving mob;
-    private final BetterWalkNodeProcessor_HUYNYA actualNodeProcessor;
+    private final NewWalkNodeProcessor actualNodeProcessor;
     private final int entityId;
 
     private void countCall() {
         WorldTick.countPathCall(entityId);
     }
 
-    public LadderFixedPathFinder_HUYNYA(BetterWalkNodeProcessor_HUYNYA processor, EntityLiving mob) {
+    public LadderFixedPathFinder_HUYNYA(NewWalkNodeProcessor processor, EntityLiving mob) {
         super(processor);
         this.mob = mob;
         this.actualNodeProcessor = processor;

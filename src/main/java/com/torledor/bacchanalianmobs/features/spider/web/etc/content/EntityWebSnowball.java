@@ -8,6 +8,13 @@ import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.world.World;
 
 public class EntityWebSnowball extends EntitySnowball {
+	/**
+	 * Used by the entity registry to spawn one from its id.
+	 */
+	public EntityWebSnowball(World worldIn) {
+		super(worldIn);
+	}
+
 	public EntityWebSnowball(
 			World worldIn,
 			EntityLivingBase throwerIn) {

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.12.2's BlockFire (not the real code): only what the mod calls, written from its calls.
+package net.minecraft.block;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.block.state.IBlockState;
+
+public class BlockFire extends Block {
+    public BlockFire() {
+        super(Material.field_151581_o);
+    }
+
+    @Override
+    public boolean func_149662_c(IBlockState state) {
+        return false;
+    }
+
+    @Override
+    public boolean func_149686_d(IBlockState state) {
+        return false;
+    }
+
+    @Override
+    public boolean func_176209_a(IBlockState state, boolean hitIfLiquid) {
+        return false;
+    }
+}

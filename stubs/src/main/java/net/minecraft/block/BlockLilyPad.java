@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.12.2's BlockLilyPad (not the real code): only what the mod calls, written from its calls.
+package net.minecraft.block;
+
+import net.minecraft.block.material.Material;
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.IBlockAccess;
+
+public class BlockLilyPad extends Block {
+    private static final AxisAlignedBB PAD = new AxisAlignedBB(0.0625D, 0.0D, 0.0625D, 0.9375D, 0.09375D, 0.9375D);
+
+    public BlockLilyPad() {
+        super(Material.field_151585_k);
+    }
+
+    @Override
+    public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess world, BlockPos pos) {
+        return PAD;
+    }
+
+    @Override
+    public AxisAlignedBB func_180646_a(IBlockState state, IBlockAccess world, BlockPos pos) {
+        return PAD;
+    }
+
+    @Override
+    public boolean func_149662_c(IBlockState state) {
+        return false;
+    }
+
+    @Override
+    public boolean func_149686_d(IBlockState state) {
+        return false;
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for Minecraft 1.12.2's GlStateManager (not the real code): only what the mod calls, written from its calls.
+package net.minecraft.client.renderer;
+
+/** GL state calls do nothing: nothing is rendered. */
+public class GlStateManager {
+    public enum SourceFactor {
+        CONSTANT_ALPHA,
+        CONSTANT_COLOR,
+        DST_ALPHA,
+        DST_COLOR,
+        ONE,
+        ONE_MINUS_CONSTANT_ALPHA,
+        ONE_MINUS_CONSTANT_COLOR,
+        ONE_MINUS_DST_ALPHA,
+        ONE_MINUS_DST_COLOR,
+        ONE_MINUS_SRC_ALPHA,
+        ONE_MINUS_SRC_COLOR,
+        SRC_ALPHA,
+        SRC_ALPHA_SATURATE,
+        SRC_COLOR,
+        ZERO
+    }
+
+    public enum DestFactor {
+        CONSTANT_ALPHA,
+        CONSTANT_COLOR,
+        DST_ALPHA,
+        DST_COLOR,
+        ONE,
+        ONE_MINUS_CONSTANT_ALPHA,
+        ONE_MINUS_CONSTANT_COLOR,
+        ONE_MINUS_DST_ALPHA,
+        ONE_MINUS_DST_COLOR,
+        ONE_MINUS_SRC_ALPHA,
+        ONE_MINUS_SRC_COLOR,
+        SRC_ALPHA,
+        SRC_COLOR,
+        ZERO
+    }
+
+    /** disableBlend */
+    public static void func_179084_k() {
+    }
+
+    /** enableBlend */
+    public static void func_179147_l() {
+    }
+
+    /** disableTexture2D */
+    public static void func_179090_x() {
+    }
+
+    /** enableTexture2D */
+    public static void func_179098_w() {
+    }
+
+    /** pushMatrix */
+    public static void func_179094_E() {
+    }
+
+    /** popMatrix */
+    public static void func_179121_F() {
+    }
+
+    /** color */
+    public static void func_179131_c(float red, float green, float blue, float alpha) {
+    }
+
+    /** scale */
+    public static void func_179152_a(float x, float y, float z) {
+    }
+
+    /** tryBlendFuncSeparate */
+    public static void func_187428_a(SourceFactor srcFactor, DestFactor dstFactor, SourceFactor srcFactorAlpha,
+            DestFactor dstFactorAlpha) {
+    }
+}

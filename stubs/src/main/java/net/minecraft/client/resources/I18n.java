@@ -1,0 +1,46 @@
+// Stand-in for Minecraft 1.12.2's I18n (not the real code): only what the mod calls, written from its calls.
+package net.minecraft.client.resources;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.IllegalFormatException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Translations from the loaded .lang lines; a missing key translates to itself. */
+public class I18n {
+    private static final Map<String, String> LANG = new ConcurrentHashMap<>();
+
+    /** format */
+    public static String func_135052_a(String translateKey, Object... parameters) {
+        String s = LANG.getOrDefault(translateKey, translateKey);
+        try {
+            return String.format(s, parameters);
+        } catch (IllegalFormatException e) {
+            return "Format error: " + s;
+        }
+    }
+
+    /** hasKey */
+    public static boolean func_188566_a(String key) {
+        return LANG.containsKey(key);
+    }
+
+    // host: reads "key=value" lines of a .lang file (# starts a comment)
+    public static void loadLang(InputStream in) throws IOException {
+        BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = r.readLine()) != null) {
+            if (line.isEmpty() || line.charAt(0) == '#') {
+                continue;
+            }
+            int eq = line.indexOf('=');
+            if (eq > 0) {
+                LANG.put(line.substring(0, eq), line.substring(eq + 1));
+            }
+        }
+    }
+}

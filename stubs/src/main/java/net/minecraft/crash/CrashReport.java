@@ -1,0 +1,51 @@
+// Stand-in for Minecraft 1.12.2's CrashReport (not the real code): only what the mod calls, written from its calls.
+package net.minecraft.crash;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CrashReport {
+    private final String description;
+    private final Throwable cause;
+    private final List<CrashReportCategory> categories = new ArrayList<>();
+
+    public CrashReport(String description, Throwable cause) {
+        this.description = description;
+        this.cause = cause;
+    }
+
+    public static CrashReport func_85055_a(Throwable cause, String description) {
+        return new CrashReport(description, cause);
+    }
+
+    public CrashReportCategory func_85058_a(String name) {
+        CrashReportCategory category = new CrashReportCategory(this, name);
+        categories.add(category);
+        return category;
+    }
+
+    public String func_71501_a() {
+        return description;
+    }
+
+    public Throwable func_71505_b() {
+        return cause;
+    }
+
+    public String func_71502_e() {
+        StringBuilder sb = new StringBuilder("---- Minecraft Crash Report ----\nDescription: ").append(description)
+            .append("\n\n");
+        StringWriter trace = new StringWriter();
+        if (cause != null) {
+            cause.printStackTrace(new PrintWriter(trace));
+        }
+        sb.append(trace);
+        for (CrashReportCategory category : categories) {
+            category.func_85072_a(sb);
+            sb.append("\n");
+        }
+        return sb.toString();
+    }
+}

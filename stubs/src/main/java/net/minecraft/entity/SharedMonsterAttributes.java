@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.12.2's SharedMonsterAttributes (not the real code): only what the mod calls, written from its calls.
+package net.minecraft.entity;
+
+import net.minecraft.entity.ai.attributes.IAttribute;
+import net.minecraft.entity.ai.attributes.RangedAttribute;
+
+public class SharedMonsterAttributes {
+    public static final IAttribute field_111267_a =
+            new RangedAttribute(null, "generic.maxHealth", 20.0D, 0.0D, 1024.0D).func_111117_a("Max Health").func_111112_h(true);
+    public static final IAttribute field_111265_b =
+            new RangedAttribute(null, "generic.followRange", 32.0D, 0.0D, 2048.0D).func_111117_a("Follow Range");
+    public static final IAttribute field_111266_c =
+            new RangedAttribute(null, "generic.knockbackResistance", 0.0D, 0.0D, 1.0D).func_111117_a("Knockback Resistance");
+    public static final IAttribute field_111263_d =
+            new RangedAttribute(null, "generic.movementSpeed", 0.7D, 0.0D, 1024.0D).func_111117_a("Movement Speed").func_111112_h(true);
+    public static final IAttribute field_193334_e =
+            new RangedAttribute(null, "generic.flyingSpeed", 0.4D, 0.0D, 1024.0D).func_111117_a("Flying Speed").func_111112_h(true);
+    public static final IAttribute field_111264_e =
+            new RangedAttribute(null, "generic.attackDamage", 2.0D, 0.0D, 2048.0D);
+    public static final IAttribute field_188790_f =
+            new RangedAttribute(null, "generic.attackSpeed", 4.0D, 0.0D, 1024.0D).func_111112_h(true);
+    public static final IAttribute field_188791_g =
+            new RangedAttribute(null, "generic.armor", 0.0D, 0.0D, 30.0D).func_111112_h(true);
+    public static final IAttribute field_189429_h =
+            new RangedAttribute(null, "generic.armorToughness", 0.0D, 0.0D, 20.0D).func_111112_h(true);
+    public static final IAttribute field_188792_h =
+            new RangedAttribute(null, "generic.luck", 0.0D, -1024.0D, 1024.0D).func_111112_h(true);
+}

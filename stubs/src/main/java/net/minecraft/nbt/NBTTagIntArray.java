@@ -1,0 +1,56 @@
+// Stand-in for Minecraft 1.12.2's NBTTagIntArray (not the real code): only what the mod calls, written from its calls.
+package net.minecraft.nbt;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.Arrays;
+
+public class NBTTagIntArray extends NBTBase {
+    public int[] data;
+
+    public NBTTagIntArray(int[] data) {
+        this.data = data;
+    }
+
+    @Override
+    public byte func_74732_a() {
+        return 11;
+    }
+
+    @Override
+    public NBTBase func_74737_b() {
+        return new NBTTagIntArray(data.clone());
+    }
+
+    @Override
+    void write(DataOutput out) throws IOException {
+        out.writeInt(data.length);
+        for (int v : data) {
+            out.writeInt(v);
+        }
+    }
+
+    @Override
+    void read(DataInput in, int depth) throws IOException {
+        data = new int[in.readInt()];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = in.readInt();
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return super.equals(o) && Arrays.equals(data, ((NBTTagIntArray) o).data);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(data);
+    }
+
+    @Override
+    public String toString() {
+        return Arrays.toString(data);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.12.2's IChunkGenerator (not the real code): only what the mod calls, written from its calls.
+package net.minecraft.world.gen;
+
+import net.minecraft.world.chunk.Chunk;
+
+public interface IChunkGenerator {
+    Chunk func_185932_a(int x, int z);
+
+    void func_185931_b(int x, int z);
+}

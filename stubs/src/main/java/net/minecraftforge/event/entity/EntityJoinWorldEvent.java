@@ -1,0 +1,20 @@
+// Stand-in for Minecraft Forge 1.12.2's EntityJoinWorldEvent (not the real code): only what the mod calls, written from its calls.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+import net.minecraftforge.fml.common.eventhandler.Cancelable;
+
+@Cancelable
+public class EntityJoinWorldEvent extends EntityEvent {
+    private final World world;
+
+    public EntityJoinWorldEvent(Entity entity, World world) {
+        super(entity);
+        this.world = world;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft Forge 1.12.2's FMLPostInitializationEvent (not the real code): only what the mod calls, written from its calls.
+package net.minecraftforge.fml.common.event;
+
+public class FMLPostInitializationEvent extends FMLStateEvent {
+    public FMLPostInitializationEvent() {
+    }
+}

@@ -1,0 +1,247 @@
+// Stand-in host: loads the @Mod class, fires the FML lifecycle, runs a server with one flat overworld
+// and a logged-in player, and runs console lines. Not Minecraft's or Forge's code.
+package standin.host;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.minecraft.block.Block;
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.command.CommandHandler;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityList;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.ai.EntityAITasks;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.common.Loader;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.SidedProxy;
+import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
+import net.minecraftforge.fml.relauncher.Side;
+
+public class Host {
+    public static final String MOD_CLASS = "com.torledor.bacchanalianmobs.BacchanalianMobs";
+    public static final String PLAYER_NAME = "Player";
+
+    public final HostServer server;
+    public final WorldServer overworld;
+    public final EntityPlayerMP player;
+    public final File configDir;
+    public final boolean client;
+    private final Object mod;
+
+    /** Options: --client, --config DIR, --mods id,id */
+    public static Host start(String... args) throws Exception {
+        boolean client = false;
+        File config = new File("config");
+        List<String> mods = new ArrayList<>();
+        for (int i = 0; i < args.length; i++) {
+            if (args[i].equals("--client")) client = true;
+            else if (args[i].equals("--config")) config = new File(args[++i]);
+            else if (args[i].equals("--mods")) mods.addAll(Arrays.asList(args[++i].split(",")));
+        }
+        return new Host(client, config, mods);
+    }
+
+    private Host(boolean client, File configDir, List<String> mods) throws Exception {
+        this.client = client;
+        this.configDir = configDir;
+        configDir.mkdirs();
+        Loader.setLoadedMods(mods);
+        FMLCommonHandler.instance().setSide(client ? Side.CLIENT : Side.SERVER);
+
+        Loader.instance().setConfigDir(configDir);
+        FMLCommonHandler.instance().setClientThread(Thread.currentThread());
+
+        Class<?> modClass = Class.forName(MOD_CLASS);
+        log("Loading " + modClass.getName());
+        Mod info = modClass.getAnnotation(Mod.class);
+        mod = modClass.newInstance();
+        Loader.instance().setActiveModContainer(Loader.instance().addMod(info.modid(), info.name(), info.version(), mod));
+        inject(modClass, client);
+
+        fire(new FMLPreInitializationEvent(configDir));
+        log("preInit done");
+        ForgeRegistries.fireRegisterEvents();
+        fire(new FMLInitializationEvent());
+        log("init done");
+        fire(new FMLPostInitializationEvent());
+        log("postInit done");
+
+        server = new HostServer(new File(configDir.getAbsoluteFile().getParentFile(), "world"), client);
+        FMLCommonHandler.instance().setServer(server);
+        overworld = server.createWorld(0);
+        fire(new FMLServerStartingEvent(server));
+        log("serverStarting done");
+        Loader.instance().setActiveModContainer(null);
+
+        player = new EntityPlayerMP(overworld, PLAYER_NAME);
+        player.func_70107_b(0.5, 4, 0.5);
+        server.func_184103_al().addPlayer(player);
+        log(PLAYER_NAME + " joined the game");
+    }
+
+    private void inject(Class<?> modClass, boolean client) throws Exception {
+        for (Field field : modClass.getDeclaredFields()) {
+            field.setAccessible(true);
+            if (field.isAnnotationPresent(Mod.Instance.class)) field.set(null, mod);
+            SidedProxy proxy = field.getAnnotation(SidedProxy.class);
+            if (proxy != null) field.set(null, Class.forName(client ? proxy.clientSide() : proxy.serverSide()).newInstance());
+        }
+    }
+
+    private void fire(Object event) throws Exception {
+        for (Method method : mod.getClass().getMethods()) {
+            if (method.isAnnotationPresent(Mod.EventHandler.class)
+                    && method.getParameterTypes()[0].isInstance(event)) method.invoke(mod, event);
+        }
+    }
+
+    static void log(String line) {
+        System.out.println("[host] " + line);
+    }
+
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) server.func_71217_p();
+    }
+
+    /** Runs one console line and returns what it printed. */
+    public String run(String line) {
+        StringBuilder out = new StringBuilder();
+        String[] a = line.trim().split("\\s+");
+        try {
+            switch (a[0]) {
+                case "tick": tick(Integer.parseInt(a[1])); out.append("ticked ").append(a[1]); break;
+                case "time":
+                    overworld.func_72877_b(Long.parseLong(a[2]));
+                    out.append("time set to ").append(a[2]);
+                    break;
+                case "summon": {
+                    ResourceLocation id = new ResourceLocation(a[1]);
+                    Entity entity = EntityList.func_188429_b(id, overworld);
+                    if (entity == null) throw new IllegalArgumentException("unknown entity " + a[1]);
+                    entity.func_70012_b(d(a[2]), d(a[3]), d(a[4]), 0, 0);
+                    boolean added = overworld.func_72838_d(entity);
+                    out.append(added ? "summoned " + describe(entity) : "spawn of " + a[1] + " was cancelled");
+                    break;
+                }
+                case "setblock": {
+                    overworld.func_175656_a(pos(a, 1), state(a[4]));
+                    out.append("set ").append(a[4]);
+                    break;
+                }
+                case "fill": {
+                    BlockPos p1 = pos(a, 1), p2 = pos(a, 4);
+                    IBlockState s = state(a[7]);
+                    int n = 0;
+                    for (BlockPos p : BlockPos.func_191532_a(Math.min(p1.func_177958_n(), p2.func_177958_n()), Math.min(p1.func_177956_o(), p2.func_177956_o()), Math.min(p1.func_177952_p(), p2.func_177952_p()), Math.max(p1.func_177958_n(), p2.func_177958_n()), Math.max(p1.func_177956_o(), p2.func_177956_o()), Math.max(p1.func_177952_p(), p2.func_177952_p()))) {
+                        overworld.func_175656_a(p, s);
+                        n++;
+                    }
+                    out.append("filled ").append(n).append(" blocks");
+                    break;
+                }
+                case "tp":
+                    player.func_70634_a(d(a[1]), d(a[2]), d(a[3]));
+                    out.append("teleported to ").append(a[1]).append(' ').append(a[2]).append(' ').append(a[3]);
+                    break;
+                case "give": {
+                    Item item = Item.field_150901_e.func_82594_a(new ResourceLocation(a[1]));
+                    if (item == null) throw new IllegalArgumentException("unknown item " + a[1]);
+                    ItemStack stack = new ItemStack(item, a.length > 2 ? Integer.parseInt(a[2]) : 1);
+                    player.func_184611_a(EnumHand.MAIN_HAND, stack);
+                    out.append("holding ").append(stack);
+                    break;
+                }
+                case "use":
+                    player.func_184614_ca().func_77957_a(overworld, player, EnumHand.MAIN_HAND);
+                    out.append("used ").append(player.func_184614_ca());
+                    break;
+                case "attack": {
+                    Entity target = overworld.func_73045_a(Integer.parseInt(a[1]));
+                    if (target == null) throw new IllegalArgumentException("no entity " + a[1]);
+                    player.func_71059_n(target);
+                    out.append("attacked ").append(describe(target));
+                    break;
+                }
+                case "entities":
+                    for (Entity e : new ArrayList<>(overworld.field_72996_f)) out.append(describe(e)).append('\n');
+                    break;
+                case "block": {
+                    BlockPos p = pos(a, 1);
+                    out.append(p).append(": ").append(Block.field_149771_c.func_177774_c(overworld.func_180495_p(p).func_177230_c()));
+                    break;
+                }
+                default:
+                    if (CommandHandler.host().func_71556_a(player, line) == 0) out.append("error:");
+            }
+        } catch (Exception e) {
+            out.append("error: ").append(e);
+        }
+        for (String m : player.messages) out.append('\n').append(m);
+        player.messages.clear();
+        return out.toString().trim();
+    }
+
+    private static double d(String s) {
+        return Double.parseDouble(s);
+    }
+
+    private static BlockPos pos(String[] a, int i) {
+        return new BlockPos(Integer.parseInt(a[i]), Integer.parseInt(a[i + 1]), Integer.parseInt(a[i + 2]));
+    }
+
+    private static IBlockState state(String id) {
+        Block block = Block.field_149771_c.func_82594_a(new ResourceLocation(id));
+        if (block == null) throw new IllegalArgumentException("unknown block " + id);
+        return block.func_176223_P();
+    }
+
+    public static String describe(Entity e) {
+        StringBuilder s = new StringBuilder();
+        ResourceLocation id = EntityList.func_191301_a(e);
+        s.append('#').append(e.func_145782_y()).append(' ').append(id == null ? e.func_70005_c_() : id)
+                .append(String.format(" at %.2f %.2f %.2f", e.field_70165_t, e.field_70163_u, e.field_70161_v));
+        if (e instanceof EntityLivingBase) {
+            s.append(String.format(" health %.1f/%.1f", ((EntityLivingBase) e).func_110143_aJ(), ((EntityLivingBase) e).func_110138_aP()));
+        }
+        if (e instanceof EntityLiving) {
+            EntityLiving living = (EntityLiving) e;
+            EntityLivingBase target = living.func_70638_az();
+            s.append(" target ").append(target == null ? "none" : target.func_70005_c_());
+            s.append(" tasks [").append(tasks(living.field_70714_bg)).append("] targetTasks [").append(tasks(living.field_70715_bh)).append(']');
+        }
+        NBTTagCompound data = e.getEntityData();
+        List<String> keys = new ArrayList<>(data.func_150296_c());
+        java.util.Collections.sort(keys);
+        for (String key : keys) s.append("\n    ").append(key).append(" = ").append(data.func_74781_a(key));
+        return s.toString();
+    }
+
+    private static String tasks(EntityAITasks tasks) {
+        StringBuilder s = new StringBuilder();
+        for (EntityAITasks.EntityAITaskEntry entry : tasks.field_75782_a) {
+            if (s.length() > 0) s.append(", ");
+            s.append(entry.field_75731_b).append(':').append(entry.field_75733_a.getClass().getSimpleName());
+        }
+        return s.toString();
+    }
+}

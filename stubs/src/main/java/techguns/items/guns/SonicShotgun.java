@@ -1,0 +1,11 @@
+// Stand-in for Techguns' SonicShotgun (not the real code): only what the mod calls, written from its calls.
+package techguns.items.guns;
+
+import techguns.items.guns.ammo.AmmoType;
+
+public class SonicShotgun extends GenericGun {
+    public SonicShotgun(String name, AmmoType ammoType, int clipsize, float damage, float damageMin, float damageDropStart,
+            float damageDropEnd) {
+        super(name, ammoType, clipsize, damage, damageMin, damageDropStart, damageDropEnd);
+    }
+}
