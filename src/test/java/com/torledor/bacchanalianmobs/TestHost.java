@@ -21,6 +21,13 @@ public final class TestHost {
         return host;
     }
 
+    /** The host, back to a fresh flat world with only the player at spawn. */
+    public static Host fresh() {
+        Host host = get();
+        host.reset();
+        return host;
+    }
+
     private static void deleteTree(java.io.File file) {
         java.io.File[] children = file.listFiles();
         if (children != null) for (java.io.File child : children) deleteTree(child);

@@ -119,6 +119,19 @@ public class Host {
         System.out.println("[host] " + line);
     }
 
+    /** Tests: back to a fresh flat world with only the player, at spawn with full health, at time 0. */
+    public void reset() {
+        for (Entity e : new ArrayList<>(overworld.field_72996_f)) if (e != player) overworld.removeEntityNow(e);
+        for (net.minecraft.tileentity.TileEntity te : new ArrayList<>(overworld.field_147482_g)) overworld.func_175713_t(te.func_174877_v());
+        ((net.minecraft.world.gen.ChunkProviderServer) overworld.func_72863_F()).field_73244_f.clear();
+        overworld.func_72877_b(0);
+        for (net.minecraft.potion.PotionEffect effect : new ArrayList<>(player.func_70651_bq())) player.func_184589_d(effect.func_188419_a());
+        player.func_70634_a(0.5, 4, 0.5);
+        player.field_70159_w = player.field_70181_x = player.field_70179_y = 0;
+        player.func_70606_j(player.func_110138_aP());
+        player.messages.clear();
+    }
+
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) server.func_71217_p();
     }
