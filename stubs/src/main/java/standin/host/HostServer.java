@@ -1,11 +1,12 @@
 // Stand-in host: the dedicated (or integrated) server the launcher runs. Not Minecraft's code.
+// An IntegratedServer so the client can hand it out; func_71264_H tells which of the two it is.
 package standin.host;
 
 import java.io.File;
 
-import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.integrated.IntegratedServer;
 
-public class HostServer extends MinecraftServer {
+public class HostServer extends IntegratedServer {
     private final boolean singlePlayer;
 
     public HostServer(File dataDir, boolean singlePlayer) {

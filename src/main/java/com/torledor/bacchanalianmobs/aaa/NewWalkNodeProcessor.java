@@ -829,6 +829,8 @@ public class NewWalkNodeProcessor extends WalkNodeProcessor
             Crash.crashGameIfAllowed();
         }
         this.entity = mob;
+        // Kept so func_176163_a writes the same water priority back when the search ends.
+        this.field_176183_h = getPathPriority(mob, ExtendedPathNodeType.WATER);
         // Clearing the point cache on init drops points from an earlier search so costs and
         // visited flags do not carry over.
         this.field_176167_b.func_76046_c();

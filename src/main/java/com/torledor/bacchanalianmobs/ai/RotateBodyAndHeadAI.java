@@ -160,8 +160,8 @@ public class RotateBodyAndHeadAI extends EntityAIBase {
     private static void rotate(EntityLiving attacker, EntityLivingBase target) {
         // The head is turned first, because the body step below reads the head yaw that this call
         // produces.
-        attacker.func_70671_ap().func_75651_a(target, attacker.field_70177_z, attacker.field_70726_aT);  // Rotate the attacker's head towards the target
-        faceTowardsLookDirection(attacker, attacker.field_70177_z);  // Rotate the attacker's body towards the direction it is looking
+        attacker.func_70671_ap().func_75651_a(target, attacker.func_184649_cE(), attacker.func_70646_bf());  // Rotate the attacker's head towards the target
+        faceTowardsLookDirection(attacker, attacker.func_184649_cE());  // Rotate the attacker's body towards the direction it is looking
     }
 
     /**

@@ -18,6 +18,8 @@ public class InitBreakBlocks {
             EntityAIDigging diggingAI = new EntityAIDigging(mob, launcher, breaking);
             // Registers the task at the priority the digging AI reports about itself.
             mob.field_70714_bg.func_75776_a(diggingAI.getTaskPriority(), diggingAI);
+            // Linked so that a normal path coming back stops the digging.
+            launcher.addReachingMethod(diggingAI);
         } else if (BacchanalianMobs.debug) {
             System.out.println(AdvancedReachingAI.class.getSimpleName() + " is null, the major features of the 'Break Blocks' will not be available. Entity: " + mob);
         }

@@ -300,9 +300,10 @@ public class MobList {
         /* -------------------------------------------------------------------------- */
         if (containsByList == false && containsByMod == false && containsByEntity == false) {
             if (BacchanalianMobs.debug)
-                System.out.println("return false");
+                System.out.println("return " + blackList);
 
-            return false;
+            // A blacklist holds every mob it does not contain
+            return blackList;
         } else {
             if (generalBlackList) {
                 return true;

@@ -22,6 +22,7 @@ import com.torledor.bacchanalianmobs.features.general.longleap.LongLeapAI;
 import com.torledor.bacchanalianmobs.features.general.shortleap.ShortLeapAI;
 import com.torledor.bacchanalianmobs.features.spider.web.etc.WebAI;
 import com.torledor.bacchanalianmobs.reaching.main.AdvancedTargetReachingMain;
+import com.torledor.bacchanalianmobs.targetselection.ITargetAndReaching;
 
 import java.io.File;
 import java.io.FileReader;
@@ -208,7 +209,10 @@ public class FeaturesSpawnHandler {
         }
 
         if (AdvancedTargetReachingMain.isShortLeapAvailable(features, mob)) {
-            mob.field_70714_bg.func_75776_a(ShortLeapAI.TASK_PRIORITY, new ShortLeapAI(mob, features.shortLeap));
+            ShortLeapAI shortLeapAI = new ShortLeapAI(mob, features.shortLeap);
+            mob.field_70714_bg.func_75776_a(ShortLeapAI.TASK_PRIORITY, shortLeapAI);
+            if (((ITargetAndReaching) mob).getReachingLauncher() != null)
+                ((ITargetAndReaching) mob).linkReachingMethodToLauncher(shortLeapAI);
         }
 
         if (features.throwWeb != null || features.tempWebBehind != null) {

@@ -194,16 +194,16 @@ public class LordsMain
             return null;
         }
 
-        // This check runs on the raw level, before the DEBUG increment and the clamp.
+        // DEBUG spawns get one level added here.
+        if(spawnType == LordSpawnType.DEBUG) level = level + 1;
+
+        // This check runs after the DEBUG increment and before the clamp.
         if(level <= 0)
         {
             if(debug) System.out.println("Error - level is 0 or less! It is " + level);
 
             return null;
         }
-
-        // DEBUG spawns get one level added here.
-        if(spawnType == LordSpawnType.DEBUG) level = level + 1;
 
         // This clamp keeps the level within 1 to 6, so the byte cast in the CustomMobLord
         // constructor call cannot overflow.
@@ -611,10 +611,8 @@ public class LordsMain
             }
         }
 
-        for(AbilityBase ability : lordData.abilities)
-        {
-            ability.applyAbility(mob, lordData.targetPlayer);
-        }
+        // A refused ability (no config, bad values) is dropped, so no event reaches it unapplied.
+        lordData.abilities.removeIf(ability -> !ability.applyAbility(mob, lordData.targetPlayer));
 
         //Add active buffs to map for listener to work with them
         {

@@ -28,8 +28,8 @@ import net.minecraft.world.World;
 
 public class Block {
     public static final RegistryNamespaced<ResourceLocation, Block> field_149771_c = new RegistryNamespaced<>();
-    public static final AxisAlignedBB field_185506_k = new AxisAlignedBB(0.0D, 0.0D, 0.0D, 1.0D, 1.0D, 1.0D);
-    public static final AxisAlignedBB field_185505_j = null;
+    public static final AxisAlignedBB field_185505_j = new AxisAlignedBB(0.0D, 0.0D, 0.0D, 1.0D, 1.0D, 1.0D);
+    public static final AxisAlignedBB field_185506_k = null;
 
     static {
         func_149671_p();
@@ -186,12 +186,12 @@ public class Block {
     }
 
     public AxisAlignedBB func_185496_a(IBlockState state, IBlockAccess world, BlockPos pos) {
-        return field_185506_k;
+        return field_185505_j;
     }
 
     @Nullable
     public AxisAlignedBB func_180646_a(IBlockState state, IBlockAccess world, BlockPos pos) {
-        return field_149764_J.func_76230_c() ? state.func_185900_c(world, pos) : field_185505_j;
+        return field_149764_J.func_76230_c() ? state.func_185900_c(world, pos) : field_185506_k;
     }
 
     public float func_176195_g(IBlockState state, World world, BlockPos pos) {

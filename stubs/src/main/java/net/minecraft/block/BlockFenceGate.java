@@ -34,7 +34,7 @@ public class BlockFenceGate extends Block {
     @Override
     public AxisAlignedBB func_180646_a(IBlockState state, IBlockAccess world, BlockPos pos) {
         if (state.func_177229_b(field_176466_a)) {
-            return field_185505_j;
+            return field_185506_k;
         }
         return alongX(state) ? new AxisAlignedBB(0.0D, 0.0D, 0.375D, 1.0D, 1.5D, 0.625D)
                 : new AxisAlignedBB(0.375D, 0.0D, 0.0D, 0.625D, 1.5D, 1.0D);

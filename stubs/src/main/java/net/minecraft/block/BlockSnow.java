@@ -26,7 +26,7 @@ public class BlockSnow extends Block {
     @Override
     public AxisAlignedBB func_180646_a(IBlockState state, IBlockAccess world, BlockPos pos) {
         int layers = state.func_177229_b(field_176315_a) - 1;
-        return layers <= 0 ? field_185505_j : new AxisAlignedBB(0.0D, 0.0D, 0.0D, 1.0D, layers * 0.125D, 1.0D);
+        return layers <= 0 ? field_185506_k : new AxisAlignedBB(0.0D, 0.0D, 0.0D, 1.0D, layers * 0.125D, 1.0D);
     }
 
     @Override

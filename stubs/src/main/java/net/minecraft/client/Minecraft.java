@@ -100,7 +100,8 @@ public class Minecraft {
         }
     }
 
-    // host: one client tick: queued tasks, then ClientTickEvent START and END
+    // host: one client tick: queued tasks, then ClientTickEvent START, the client world's entities (each posts its
+    // LivingUpdateEvent) unless paused, and ClientTickEvent END
     public void runTick() {
         Thread previous = tickingThread;
         tickingThread = Thread.currentThread();
@@ -116,6 +117,9 @@ public class Minecraft {
                 task.run();
             }
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            if (!paused && field_71441_e != null) {
+                field_71441_e.func_72939_s();
+            }
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         } finally {
             tickingThread = previous;

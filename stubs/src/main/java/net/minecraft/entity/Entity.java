@@ -101,6 +101,9 @@ public abstract class Entity implements net.minecraft.command.ICommandSender {
     // ---- identity ----
     public int func_145782_y() { return this.entityId; }
 
+    /** setEntityId: the client copy takes the id the server gave the entity. */
+    public void func_145769_d(int id) { this.entityId = id; }
+
     public UUID func_110124_au() { return this.field_96093_i; }
 
     public NBTTagCompound getEntityData() {

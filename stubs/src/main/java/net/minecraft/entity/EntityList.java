@@ -47,6 +47,7 @@ public class EntityList {
         vanilla("husk", EntityHusk.class, EntityHusk::new, "Husk", "Husk");
         vanilla("zombie_villager", EntityZombieVillager.class, EntityZombieVillager::new, "ZombieVillager", "Zombie Villager");
         vanilla("parrot", EntityParrot.class, EntityParrot::new, "Parrot", "Parrot");
+        vanilla("boat", net.minecraft.entity.item.EntityBoat.class, net.minecraft.entity.item.EntityBoat::new, "Boat", "Boat");
     }
 
     private static void vanilla(String id, Class<? extends Entity> cls, Function<World, Entity> factory, String oldName, String display) {
@@ -78,6 +79,9 @@ public class EntityList {
     }
 
     public static Class<? extends Entity> getClass(ResourceLocation key) { return func_192839_a(key); }
+
+    /** getEntityNameList: the ids of every registered entity. */
+    public static java.util.Set<ResourceLocation> func_180124_b() { return java.util.Collections.unmodifiableSet(BY_KEY.keySet()); }
 
     public static Entity func_188429_b(ResourceLocation key, World world) {
         Entry e = BY_KEY.get(key);

@@ -161,6 +161,8 @@ public abstract class MinecraftServer implements ICommandSender {
             world.func_72835_b();
             world.func_72939_s();
             MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(Side.SERVER, TickEvent.Phase.END, world));
+            // the entity tracker's pass: the motion of airborne entities is sent and the flag cleared
+            for (net.minecraft.entity.Entity entity : world.field_72996_f) entity.field_70160_al = false;
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }

@@ -401,7 +401,7 @@ public abstract class World implements IBlockAccess {
             BlockPos pos = new BlockPos(x, y, z);
             IBlockState state = func_180495_p(pos);
             Block block = state.func_177230_c();
-            boolean hasBox = state.func_185890_d(this, pos) != Block.field_185505_j;
+            boolean hasBox = state.func_185890_d(this, pos) != Block.field_185506_k;
             if ((!ignoreBlockWithoutBoundingBox || hasBox) && block.func_176209_a(state, stopOnLiquid)) {
                 RayTraceResult hit = intercept(start, end, pos, state.func_185900_c(this, pos).func_186670_a(pos));
                 if (hit != null) {

@@ -8,6 +8,7 @@ import java.util.Deque;
 import net.minecraft.entity.Entity;
 import net.minecraft.pathfinding.PathPoint;
 import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.Vec3d;
 
 /**
@@ -43,8 +44,7 @@ public class AsyncBlockPosPool {
     }
 
     public static AnotherPooledMutableBlockPos retain(Vec3d vec3d) {
-        // The int cast truncates toward zero, so -0.5 becomes 0 rather than -1, unlike flooring.
-        return retain((int) vec3d.field_72450_a, (int) vec3d.field_72448_b, (int) vec3d.field_72449_c);
+        return retain(vec3d.field_72450_a, vec3d.field_72448_b, vec3d.field_72449_c);
     }
 
     public static AnotherPooledMutableBlockPos retain(PathPoint point) {
@@ -52,7 +52,7 @@ public class AsyncBlockPosPool {
     }
 
     public static AnotherPooledMutableBlockPos retain(double x, double y, double z) {
-        return retain((int) x, (int) y, (int) z);
+        return retain(MathHelper.func_76128_c(x), MathHelper.func_76128_c(y), MathHelper.func_76128_c(z));
     }
 
     /**

@@ -254,8 +254,8 @@ public abstract class PurpleConfigHandler {
 			if (!rule.has("Mob list")) return false;
 		}
 		if (!MobList.isMobInList(mobID, rule.get(specialConfig.has(EnumSpecialProperty.TWO_MOB_LISTS) ? "Victim list" : "Mob list").getAsString())) return false;
-		// The attacker list is checked only when an attacker ID is passed.
-		if (attackerID != null) {
+		// The attacker list is checked only with TWO_MOB_LISTS and an attacker ID.
+		if (attackerID != null && specialConfig.has(EnumSpecialProperty.TWO_MOB_LISTS)) {
 			if (!MobList.isMobInList(attackerID, rule.get("Attacker list").getAsString())) return false;
 		}
 		return true;

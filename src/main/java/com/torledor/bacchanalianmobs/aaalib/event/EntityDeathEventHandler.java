@@ -2,8 +2,10 @@ package com.torledor.bacchanalianmobs.aaalib.event;
 
 import com.torledor.bacchanalianmobs.aaalib.cache.data.entity.CachedEntityData;
 import com.torledor.bacchanalianmobs.aaalib.cache.data.world.WorldImitation;
+import com.torledor.bacchanalianmobs.aaalib.util.nbt.PlayerTag;
 
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.fml.common.eventhandler.EventPriority;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -23,8 +25,9 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
             if (event.getEntityLiving().field_70170_p.field_72995_K) return;
             
             EntityLivingBase entity = event.getEntityLiving();
-            // Only entities tagged with a link to the entity cache have cached data to update.
-            if (!entity.getEntityData().func_74764_b("BacchanalianMobs_LinkToEntityCache")) return;
+            // Only entities tagged with a link to the entity cache have cached data to update;
+            // players keep the link in their persistent tag.
+            if (!(entity instanceof EntityPlayer ? PlayerTag.getPersistent((EntityPlayer) entity) : entity.getEntityData()).func_74764_b("BacchanalianMobs_LinkToEntityCache")) return;
             
             WorldImitation worldImitation = WorldLoadEventHandler.getWorldImitation(entity);
             CachedEntityData entityData = worldImitation.getCachedDataForEntity(entity);

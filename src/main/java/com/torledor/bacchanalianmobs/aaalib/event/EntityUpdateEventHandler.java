@@ -4,9 +4,11 @@ import com.torledor.bacchanalianmobs.aaalib.cache.data.entity.CachedEntityData;
 import com.torledor.bacchanalianmobs.aaalib.cache.data.entity.CachedEntityLivingBaseData;
 import com.torledor.bacchanalianmobs.aaalib.cache.data.entity.CachedEntityLivingData;
 import com.torledor.bacchanalianmobs.aaalib.cache.data.world.WorldImitation;
+import com.torledor.bacchanalianmobs.aaalib.util.nbt.PlayerTag;
 
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.fml.common.eventhandler.EventPriority;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -33,7 +35,7 @@ public class EntityUpdateEventHandler {
     
         // Check if need to update CachedEntity...
         EntityLivingBase entityLivingBase = event.getEntityLiving();
-        if (!entityLivingBase.getEntityData().func_74764_b("BacchanalianMobs_LinkToEntityCache")) return;
+        if (!(entityLivingBase instanceof EntityPlayer ? PlayerTag.getPersistent((EntityPlayer) entityLivingBase) : entityLivingBase.getEntityData()).func_74764_b("BacchanalianMobs_LinkToEntityCache")) return;
     
         // Obtain WorldImitation for the entity's world
         WorldImitation worldImitation = WorldLoadEventHandler.getWorldImitation(entityLivingBase);

@@ -3,6 +3,7 @@ package com.torledor.bacchanalianmobs.breakblocks.ai;
 import com.torledor.bacchanalianmobs.aitemplate.EntityAITemplate;
 import com.torledor.bacchanalianmobs.aiutils.passability.ComplexFreeSpaceChecker;
 import com.torledor.bacchanalianmobs.breakblocks.util.DiggingHelperMethods;
+import com.torledor.bacchanalianmobs.breakblocks.util.MultipliedBlockHardness;
 import com.torledor.bacchanalianmobs.etc.datastorage.CustomMobBreaking;
 import com.torledor.bacchanalianmobs.pathfinding.ICustomNavigator;
 import com.torledor.bacchanalianmobs.reaching.ai.AdvancedReachingAI;
@@ -194,9 +195,10 @@ public class EntityAIDigging extends EntityAITemplate implements IReachingMethod
         }
         IBlockState state = entity.field_70170_p.func_180495_p(selectedBlock);
         digTimer++;
-        // Breaking progress is the per-tick strength times (ticks + 1). With a strength of 0.05,
-        // the block breaks on tick 19, since 0.05 × 20 = 1.0.
-        float f = DiggingHelperMethods.getBlockStrength(entity, state, entity.field_70170_p, selectedBlock) * (digTimer + 1);
+        // Breaking progress is the per-tick strength times (ticks + 1), scaled by the rule's
+        // multiplier for the block. With a strength of 0.05 and a multiplier of 1, the block breaks
+        // on tick 19, since 0.05 × 20 = 1.0.
+        float f = MultipliedBlockHardness.getMultipliedBlockHardness(DiggingHelperMethods.getBlockStrength(entity, state, entity.field_70170_p, selectedBlock) * (digTimer + 1), config, state, entity);
         if (f >= 1.0F) {
             digTimer = 0;
             ItemStack mainItemStack = entity.func_184614_ca();
@@ -221,7 +223,7 @@ public class EntityAIDigging extends EntityAITemplate implements IReachingMethod
                 entity.func_184609_a(EnumHand.MAIN_HAND);
                 entity.func_70671_ap().func_75650_a(selectedBlock.func_177958_n(), selectedBlock.func_177956_o(), selectedBlock.func_177952_p(), 0.0F, 0.0F);
 
-                entity.field_70170_p.func_175715_c(entity.func_145782_y(), selectedBlock, (int) f * digTimer * 10);
+                entity.field_70170_p.func_175715_c(entity.func_145782_y(), selectedBlock, (int) (f * 10.0F));
             }
         }
     }
@@ -268,8 +270,8 @@ public class EntityAIDigging extends EntityAITemplate implements IReachingMethod
         // Fewer than two remaining nodes means there is no next point to dig toward.
         if (index >= finalIndex - 1) return null;    // two nodes at least we need in path
 
-        // Digging is aimed at the last point before the first one that is obstructed, so the dig
-        // volume is measured from that point.
+        // Digging is aimed at the first point that is obstructed, so the dig volume is measured
+        // from that point.
         int nextDigIndex = getEffectivePathIndex(entity, path);
         PathPoint nextPoint = path.func_75877_a(nextDigIndex);
         int safePointX = nextPoint.field_75839_a;
@@ -360,12 +362,12 @@ public class EntityAIDigging extends EntityAITemplate implements IReachingMethod
     }
 
 
-    // Index of the last point before the first one that needs digging, or the last index if none does
+    // Index of the first point from the current one that needs digging, or the last index if none does
     private int getEffectivePathIndex(EntityLiving entity, Path path) {
         int index = path.func_75873_e();
         int finalIndex = path.func_75874_d() - 1;
         for (; index < finalIndex; index++) {
-            PathPoint point = path.func_75877_a(index + 1);
+            PathPoint point = path.func_75877_a(index);
             if (needsDigging(entity, point)) {
                 break;
             }

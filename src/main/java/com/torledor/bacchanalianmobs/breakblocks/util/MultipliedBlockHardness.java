@@ -15,14 +15,17 @@ import net.minecraft.item.ItemStack;
 public class MultipliedBlockHardness {
 
     /**
-     * A block with no harvest tool is soft, every other block is stone (as in CanHarvest). The
-     * multiplier with or without tool is chosen by whether the mob's main hand item is effective
-     * against the block.
+     * Soft and stone blocks are told apart as the path planner's digging check does
+     * (DiggingUtils.validBlockForDigging): a block with a harvest tool is stone when a pickaxe is
+     * effective on it, a block without one when its material needs a tool. The multiplier with or
+     * without tool is chosen by whether the mob's main hand item is effective against the block.
      */
     public static float getMultipliedBlockHardness(float origHardness, CustomMobBreaking config,
                                                    IBlockState state, EntityLiving entity) {
         Block block = state.func_177230_c();
-        boolean softBlock = !DiggingUtils.isToolRequiredForBlock(state);
+        boolean softBlock = block.getHarvestTool(state) == null
+                ? state.func_185904_a().func_76229_l()
+                : !block.isToolEffective("pickaxe", state);
         boolean hasEffectiveTool = isEffectiveToolForBlock(entity.func_184614_ca(), block, state);
 
         if (softBlock) {

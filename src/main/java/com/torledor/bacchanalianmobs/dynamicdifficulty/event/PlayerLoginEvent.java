@@ -1,6 +1,8 @@
 package com.torledor.bacchanalianmobs.dynamicdifficulty.event;
 
+import com.torledor.bacchanalianmobs.aaalib.provider.entity.EntityPlayerDataProvider;
 import com.torledor.bacchanalianmobs.aaalib.util.nbt.PlayerTag;
+import com.torledor.bacchanalianmobs.dynamicdifficulty.defaultdifficulty.DefaultDifficultyConfigHandler;
 import com.torledor.bacchanalianmobs.dynamicdifficulty.utils.access.ChangeDifficultyPoints;
 
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -33,9 +35,10 @@ public class PlayerLoginEvent {
 
         // if NBT isn't set yet
         if (persistentData.func_74764_b("BacchanalianMobs_Difficulty_PlayerDifficultyPoints") == false) {
-            // A missing points tag starts at 0.0; an existing value is never overwritten on later
-            // logins.
-            persistentData.func_74780_a("BacchanalianMobs_Difficulty_PlayerDifficultyPoints", 0.0d);
+            // A missing points tag starts at the default of the first matching Default_Difficulty
+            // rule; an existing value is never overwritten on later logins.
+            persistentData.func_74780_a("BacchanalianMobs_Difficulty_PlayerDifficultyPoints",
+                    DefaultDifficultyConfigHandler.getDefaultDifficulty(EntityPlayerDataProvider.getProvider(event.player)));
         }
 
         // Ensure the client receives the current point value

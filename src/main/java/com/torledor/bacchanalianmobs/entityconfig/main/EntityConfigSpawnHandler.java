@@ -54,6 +54,9 @@ public class EntityConfigSpawnHandler {
         // this is boolean to manage this loop status (an empty config skips the loop)
         boolean endLoopEffect = isConfigEffectEmpty;
 
+        // entities tagged by an earlier call add no entries to the list
+        final boolean effectsProcessedBefore = livingEntity.getEntityData().func_74764_b(TAG_EFFECTS_PROCESSED) && livingEntity.getEntityData().func_74767_n(TAG_EFFECTS_PROCESSED);
+
         // looping until the end of effect rules queue
         while (!endLoopEffect) {
 
@@ -148,7 +151,7 @@ public class EntityConfigSpawnHandler {
 
                     // Once the entity is tagged, entries are no longer added to the list, though
                     // infinite ones may still be applied above in restore mode.
-                    if (livingEntity.getEntityData().func_74764_b(TAG_EFFECTS_PROCESSED) && livingEntity.getEntityData().func_74767_n(TAG_EFFECTS_PROCESSED)) continue;
+                    if (effectsProcessedBefore) continue;
 
                     // create a new custom mob effect
                     CustomMobEffect effect = new CustomMobEffect(
@@ -161,8 +164,6 @@ public class EntityConfigSpawnHandler {
 
                     if (BacchanalianMobs.debug) System.out.println("PotionEffect: " + effect.toString());
                 }
-                // The tag is set after the first non-null rule, so later rules in the same call
-                // add no further entries.
                 livingEntity.getEntityData().func_74757_a(TAG_EFFECTS_PROCESSED, true);
                 // Every rule reaching here must carry "Rule name", or this throws.
                 processedRulesEffects.add(effectsRule.get("Rule name").getAsString());

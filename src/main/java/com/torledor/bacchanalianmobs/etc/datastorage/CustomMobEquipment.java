@@ -47,7 +47,7 @@ public class CustomMobEquipment {
 
     /**
      * Changes and returns whichever config is preferred. Its set slots are kept, and only its null
-     * slots take the other config's item.
+     * slots take the other config's item. When one side is missing, the other is returned as is.
      */
     public static CustomMobEquipment processPrefer(CustomMobEquipment raidConfig, CustomMobEquipment naturalConfig, boolean preferRaid){
         CustomMobEquipment alpha, beta;
@@ -58,6 +58,7 @@ public class CustomMobEquipment {
             alpha = naturalConfig;
             beta = raidConfig;
         }
+        if (alpha == null || beta == null) return alpha != null ? alpha : beta;
         alpha.helmet = processSlot(alpha.helmet, beta.helmet);
         alpha.chestplate = processSlot(alpha.chestplate, beta.chestplate);
         alpha.leggings = processSlot(alpha.leggings, beta.leggings);

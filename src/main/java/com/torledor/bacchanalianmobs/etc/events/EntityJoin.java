@@ -1039,15 +1039,14 @@ public class EntityJoin {
 
     /**
      * Restores the clone's entry in the host's Hydra ability, then copies the host's stored Lord
-     * NBT onto the clone. It assumes that abilitiesForLord holds a list for the host; a missing
-     * entry makes the for loop throw.
+     * NBT onto the clone. A host without an abilitiesForLord entry has no Hydra list to restore.
      */
     private static void processHydraClone(EntityLiving clone, EntityLiving host) {
 
         EntityKey hostKeyShort = EntityKey.getKey(host);
 
         // Saved / processed earlier Hydra data exists - get data from there
-        for (AbilityBase ability : LordEvents.abilitiesForLord.get(hostKeyShort)) {
+        for (AbilityBase ability : LordEvents.abilitiesForLord.getOrDefault(hostKeyShort, new ArrayList<>())) {
             if (ability instanceof AbilityHydra) {
                 ((AbilityHydra) ability).restoreCloneInList(clone);
                 break;

@@ -12,7 +12,6 @@ import com.torledor.bacchanalianmobs.lords.network.shield.ResponseShieldState;
 import com.torledor.bacchanalianmobs.sight.tracking.network.ChangeHUDVisibilityPacket;
 
 import net.minecraftforge.fml.relauncher.Side;
-import net.minecraftforge.fml.relauncher.SideOnly;
 
 public class NetworkHandler {
 
@@ -29,10 +28,9 @@ public class NetworkHandler {
 	}
 
 	/**
-	 * Only runs on the client, yet it still increments the shared index; registration order must
-	 * stay the same across all sides.
+	 * Runs on both sides, so a dedicated server can send these client-bound packets; registration
+	 * order must stay the same across all sides.
 	 */
-	@SideOnly (Side.CLIENT)
 	public static void registerLordsClient() {
 		BacchanalianMobs.NETWORK.registerMessage(ClientLordDataPacket.Handler.class,
 				ClientLordDataPacket.class, BacchanalianMobs.networkIndex++, Side.CLIENT);
@@ -47,7 +45,6 @@ public class NetworkHandler {
 	 * Shares the same running index as the other registration methods, so its place in the call
 	 * order matters.
 	 */
-	@SideOnly (Side.CLIENT)
 	public static void registerSightClient() {
 		BacchanalianMobs.NETWORK.registerMessage(ChangeHUDVisibilityPacket.Handler.class, ChangeHUDVisibilityPacket.class,
 				BacchanalianMobs.networkIndex++, Side.CLIENT);
@@ -57,7 +54,6 @@ public class NetworkHandler {
 	 * Shares the same running index as the other registration methods, so its place in the call
 	 * order matters.
 	 */
-	@SideOnly (Side.CLIENT)
 	public static void registerDynamicDifficultyClient() {
 		BacchanalianMobs.NETWORK.registerMessage(PacketDifficultyPassive.Handler.class, PacketDifficultyPassive.class,
 				BacchanalianMobs.networkIndex++, Side.CLIENT);

@@ -181,6 +181,9 @@ public class AbilityHydra extends AbilityBase {
 		if (BacchanalianMobs.debug)
 			System.out.println("NBT on death: " + event.getEntity().getEntityData());
 
+		// LordEvents also calls this when the lord's target player dies.
+		if (event.getEntity() != entity) return;
+
 		if (isClone) {
 			if (BacchanalianMobs.debug)
 				System.out.println("A clone of a 'hydra' lord death");

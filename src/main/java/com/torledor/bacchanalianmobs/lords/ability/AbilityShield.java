@@ -20,8 +20,7 @@ public class AbilityShield extends AbilityBase {
 
     private final static String SHIELD_PREFIX = "Shield_";
     /**
-     * Stored values are the tick timers divided by TICK_INTERVAL_TO_SAVE, yet they are read back
-     * without multiplying.
+     * Stored values are the tick timers divided by TICK_INTERVAL_TO_SAVE.
      */
     public final static String SHIELD_TIME_NBT_TAG = "BacchanalianMobs_LORD_Shield_Time";
     public final static String PAUSE_TIME_NBT_TAG = "BacchanalianMobs_LORD_Shield_PauseTime";
@@ -48,9 +47,9 @@ public class AbilityShield extends AbilityBase {
         timeToPause = abilityConfig.get("Pause time").getAsInt() * 20;
 
         if (entity.getEntityData().func_74764_b(PAUSE_TIME_NBT_TAG))
-            pauseTimer = entity.getEntityData().func_74762_e(PAUSE_TIME_NBT_TAG);
+            pauseTimer = entity.getEntityData().func_74762_e(PAUSE_TIME_NBT_TAG) * TICK_INTERVAL_TO_SAVE;
         if (entity.getEntityData().func_74764_b(SHIELD_TIME_NBT_TAG))
-            shieldTimer = entity.getEntityData().func_74762_e(SHIELD_TIME_NBT_TAG);
+            shieldTimer = entity.getEntityData().func_74762_e(SHIELD_TIME_NBT_TAG) * TICK_INTERVAL_TO_SAVE;
 
         // The shield restarts active only if a nonzero shield time was saved; otherwise it starts
         // in the pause phase.

@@ -643,9 +643,7 @@ public class LordSpawnEvent {
 
             // Stores how many mobs were canceled before this lord, which the second phase reads to
             // force the lord.
-            mob.writeEntityNBT(
-                    nbt -> nbt.func_74768_a(COMPRESSED_LORD_NBT_TAG, newCount - 1)
-            );
+            mob.getEntityData_Actual().func_74768_a(COMPRESSED_LORD_NBT_TAG, newCount - 1);
             // Resets both the in-memory counter and the NBT counter so the next cycle starts at
             // zero.
             storage.canceledMobsCount = 0;

@@ -905,7 +905,7 @@ public class PurpleNavigateGround extends PathNavigateGround implements ICustomN
 			// current path and shortens the new one.
 			if (!pathentityIn.func_75876_a(currentPath)) {
 				writePathToField(pathentityIn);
-				currentPath = (ExtendedPath) pathentityIn;
+				currentPath = getCurrentPath();
 			}
 
 			// Runs on every call, including when the current path is kept.
@@ -2195,7 +2195,7 @@ public class PurpleNavigateGround extends PathNavigateGround implements ICustomN
 		AsyncBlockPosPool.AnotherPooledMutableBlockPos pos = AsyncBlockPosPool.retain(this.field_75515_a.func_70638_az());
 		// The callback runs on an executor thread and applies the path through func_75484_a from
 		// there.
-		this.getPathToPos_AsyncCallBack(pos, (path) -> {
+		this.getPathToPos_AsyncCallBack(pos.func_185334_h(), (path) -> {
 			this.func_75484_a(path, this.field_75511_d);
 		}, null);
 		AsyncBlockPosPool.release(pos);
@@ -2402,7 +2402,9 @@ public class PurpleNavigateGround extends PathNavigateGround implements ICustomN
 		AsyncBlockPosPool.AnotherPooledMutableBlockPos pos = AsyncBlockPosPool.retain(entityTarget);
 
 		try {
-			Runnable runnable = () -> reachingNormalPathRunnable(pos, callback);
+			// The task gets an immutable copy, because pos goes back to the pool below.
+			BlockPos targetPos = pos.func_185334_h();
+			Runnable runnable = () -> reachingNormalPathRunnable(targetPos, callback);
 			if (isAsync()) {
 				executor().submitBatch(runnable);
 			}

@@ -335,7 +335,8 @@ public class CustomPathFinder extends PathFinder {
 
 // -----------------------------------------------------------------------------
     /**
-     * @return true if the current path contains a digging point, or if it still starts
+     * @return true if the current path contains a digging point (while digging is on and the
+     * path is unfinished), or if it still starts
      * near the entity and ends near the target.
      */
     private boolean useCurrentPathCondition(ExtendedPath currentPath,
@@ -353,9 +354,10 @@ public class CustomPathFinder extends PathFinder {
 
 // -----------------------------------------------------------------------------
         for (ExtendedPathPoint point : currentPath.getPathPoints()) {
-            // A path through any digging point is always kept, however far the entity or target
-            // has moved.
-            if (point != null && point.field_186287_m.isAnyDigging()) return true;
+            // A path through any digging point is kept while digging is on and it is unfinished,
+            // however far the entity or target has moved.
+            if (point != null && point.field_186287_m.isAnyDigging())
+                return this.isDiggingEnabled() && !currentPath.func_75879_b();
         }
 
 // -----------------------------------------------------------------------------

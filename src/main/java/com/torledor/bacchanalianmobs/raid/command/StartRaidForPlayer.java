@@ -63,10 +63,13 @@ public class StartRaidForPlayer extends CommandBase {
             profile = RaidConfig.getRaidProfileByName(profileName, player, player.field_70170_p);
         } catch (Exception e) {
             sender.func_145747_a(new TextComponentString("Something went wrong with getting profile named \"" + profileName + "\""));
+            return;
         }
 
         if (profile != null) {
             RaidScheduler.startRaidForPlayer(player, profile, false, true);
+        } else {
+            sender.func_145747_a(new TextComponentString("Something went wrong with getting profile named \"" + profileName + "\""));
         }
     }
 

@@ -7,6 +7,7 @@ import com.torledor.bacchanalianmobs.aaalib.provider.entity.EntityPlayerDataProv
 import com.torledor.bacchanalianmobs.aaalib.systems.conditions.Conditions;
 import com.torledor.bacchanalianmobs.aaalib.util.nbt.PlayerTag;
 import com.torledor.bacchanalianmobs.etc.MobList;
+import com.torledor.bacchanalianmobs.etc.datastorage.RaidSpecificLordConfig;
 import com.torledor.bacchanalianmobs.etc.utils.server.RenderDistanceManager;
 import com.torledor.bacchanalianmobs.raid.config.object.RaidMobSpawn;
 import com.torledor.bacchanalianmobs.raid.config.object.RaidProfile;
@@ -130,7 +131,15 @@ public class RaidTick {
                     raidTimePassedForPlayer.get(playerName));
         }
 
-        // STEP 2 --> Randomly select mob spawn
+        // STEP 2 --> Time is up for raid (checked before any early return below; the total counts
+        // NBT_WRITE_INTERVAL-tick units, the duration ticks)
+        if (raidTimePassedForPlayer.get(playerName) * NBT_WRITE_INTERVAL >= profile.duration) {
+            persistentData.func_74768_a(RAID_TIME_PASSED_FOR_PLAYER_NBT_TAG, 0);
+            RaidScheduler.stopRaidForPlayer(player);
+            return;
+        }
+
+        // STEP 3 --> Randomly select mob spawn
         List<Short> invalidProfiles = new ArrayList<Short>();
         boolean endLoop = false;
         int giveUpCounter = 2000;
@@ -170,7 +179,7 @@ public class RaidTick {
                     (short) world.field_73011_w.getDimension()) * 16;
         }
 
-        // STEP 3 --> Spawn (and remember new timeframe)
+        // STEP 4 --> Spawn (and remember new timeframe)
         if (spawn.infiniteSpawn) {
             List<String> mobList = MobList.getAllMobsFromList(spawn.mobList);
             if (mobList == null || mobList.isEmpty()) {
@@ -206,7 +215,7 @@ public class RaidTick {
                 delayBeforeCheckMobsInArea = DEFAULT_DELAY_BEFORE_CHECK;
 
                 // ---------------------------------------- MODIFY DELAY BEFORE SPAWN ----------------------
-                actualInterval = 0;
+                actualInterval = spawn.spawnInterval;
                 AxisAlignedBB box = new AxisAlignedBB(new BlockPos(player)).func_186662_g(spawn.areaSize);
                 int totalCount = 0;
                 // When nonRaidMobsCountToo is set, every entity of the listed classes counts.
@@ -246,12 +255,12 @@ public class RaidTick {
                 } else {
                     // difference is the ratio of mobs found to the target count. For example, 30
                     // mobs against a target of 60 gives 0.5. At or above stopSpawnLimit percent,
-                    // spawning stops for this call. At or above slowdownSpawnLimit, or at or below
-                    // speedupSpawnLimit, the interval is scaled by the ratio, so 0.5 halves it.
-                    // Between those limits actualInterval stays 0, which lets the next spawn
-                    // happen as soon as possible.
+                    // spawning stops until the next scan. At or above slowdownSpawnLimit, or at or
+                    // below speedupSpawnLimit, the interval is scaled by the ratio, so 0.5 halves
+                    // it. Between those limits the configured interval is used.
                     float difference = ((float) totalCount) / spawn.spawnCountMultiplied;
                     if (difference >= (spawn.stopSpawnLimit / 100f)) {
+                        CHECK_TIME_FOR_PLAYERS.put(playerName, Integer.MAX_VALUE);
                         return;
                     } else if (difference >= (spawn.slowdownSpawnLimit / 100f) ||
                             difference <= (spawn.speedupSpawnLimit / 100f)) {
@@ -304,6 +313,7 @@ public class RaidTick {
                 // These tags tell later handlers which spawn entry, profile and target player the
                 // mob came from.
                 raidMob.getEntityData().func_74757_a("BacchanalianMobs_Raid_FakeMobForRaidConfigMix", true);
+                raidMob.getEntityData().func_74757_a("BacchanalianMobs_Raid_RaidMob", true);
                 raidMob.getEntityData().func_74778_a("BacchanalianMobs_Raid_MobSpawnName", spawn.spawnName);
                 raidMob.getEntityData().func_74778_a("BacchanalianMobs_Raid_RaidProfileName", profile.profileName);
                 if (player != null) {
@@ -345,6 +355,7 @@ public class RaidTick {
                             SpawnModLords lordsModifier = (SpawnModLords) modifier;
                             NBTTagCompound lordNBT = lordsModifier.toNBT();
                             raidMob.getEntityData().func_74782_a("BacchanalianMobs_Raid_Config_Lord", lordNBT);
+                            raidMob.getEntityData().func_74782_a(RaidSpecificLordConfig.RAID_SPECIFIC_LORD_CONFIG_TAG, lordNBT);
                         } catch (Exception e) {
                             System.err.println("Unable to get raid-specific lord config!");
                             e.printStackTrace();
@@ -413,13 +424,6 @@ public class RaidTick {
             // Only the infinite spawn mode is supported. Any other mode stops the game instead of
             // running the raid.
             Crash.crashGame();
-        }
-
-        // STEP 4 --> Time is up for raid
-        if (raidTimePassedForPlayer.get(playerName) >= profile.duration) {
-            RaidScheduler.playersWithRaid.remove(playerName);
-            persistentData.func_74768_a(RAID_TIME_PASSED_FOR_PLAYER_NBT_TAG, 0);
-            RaidScheduler.stopRaidForPlayer(player);
         }
     }
     private static void writeSpawnTimeStampToPlayer(EntityPlayer player, short configIndex, short interval) {

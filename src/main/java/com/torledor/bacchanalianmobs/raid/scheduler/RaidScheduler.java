@@ -252,6 +252,8 @@ public class RaidScheduler {
         for (RaidPlayerList entry : playersWithRaid) {
             resetPlayerTagByName(entry.playerName, ACTIVE_RAID_TAG, world);
             resetPlayerTagByName(entry.playerName, ONE_TIME_RAID_ACTIONS_FINISHED, world);
+            RaidSchedulerTick.raidProfileForPlayer.remove(entry.playerName);
+            RaidTick.oneTimeActionsAlreadyProcessed.remove(entry.playerName);
         }
 
         playersWithRaid.clear();

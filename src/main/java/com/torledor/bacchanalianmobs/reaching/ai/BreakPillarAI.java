@@ -686,12 +686,12 @@ public class BreakPillarAI extends EntityAIBase implements IReachingMethod {
 
         int heightOfFirstBlock;
 
-        if (this.pillarBreaking.heightDifferenceMode == CustomMobPillarBreaking.HeightDifferenceMode.NORMAL) {
+        if (this.pillarBreaking.firstBlockSelectionMode == CustomMobPillarBreaking.FirstBlockSelectionMode.NORMAL) {
             heightOfFirstBlock = (int)Math.ceil(this.mob.field_70163_u) + (int)Math.floor(this.pillarBreaking.heightOfFirstBlock);
-        } else if (this.pillarBreaking.heightDifferenceMode == CustomMobPillarBreaking.HeightDifferenceMode.RELATIVE) {
+        } else if (this.pillarBreaking.firstBlockSelectionMode == CustomMobPillarBreaking.FirstBlockSelectionMode.RELATIVE) {
             heightOfFirstBlock = (int)Math.ceil(this.mob.field_70163_u) + (int)Math.ceil(this.pillarBreaking.heightOfFirstBlock * this.mob.field_70131_O);
         } else {
-            if (BacchanalianMobs.debug) System.err.println("Invalid value for enum " + this.pillarBreaking.heightDifferenceMode.getClass().getSimpleName() + ": " + this.pillarBreaking.heightDifferenceMode);
+            if (BacchanalianMobs.debug) System.err.println("Invalid value for enum " + this.pillarBreaking.firstBlockSelectionMode.getClass().getSimpleName() + ": " + this.pillarBreaking.firstBlockSelectionMode);
             if (CommonConfig.debugCrashGame) Crash.crashGame();
             return null;
         }

@@ -1,7 +1,6 @@
 package com.torledor.bacchanalianmobs.reaching.check;
 
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
-import com.torledor.bacchanalianmobs.aaalib.blockpos.AsyncBlockPosPool;
 import com.torledor.bacchanalianmobs.aaalib.debug.Crash;
 import com.torledor.bacchanalianmobs.aaalib.util.async.PathResultCallback;
 import com.torledor.bacchanalianmobs.aiutils.passability.ComplexFreeSpaceChecker;
@@ -25,6 +24,7 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.pathfinding.Path;
 import net.minecraft.pathfinding.PathFinder;
 import net.minecraft.pathfinding.PathNavigateGround;
+import net.minecraft.pathfinding.PathPoint;
 import net.minecraft.pathfinding.WalkNodeProcessor;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.AxisAlignedBB;
@@ -264,27 +264,17 @@ public class JumpOverPitCheck {
 
                             if (BacchanalianMobs.debug) System.out.println(mob.func_70661_as().getClass().getSimpleName() + " navigator used");
 
-                            // The async navigator delivers its result through the callback, so
-                            // newPathToTarget stays null here and this branch never returns true
-                            // on its own. The pooled position is released straight after the call
-                            // is issued.
+                            // The navigator's own check of a walkable way from the landing
+                            // position to the target; that way is the path handed on.
                             if (mob.func_70661_as() instanceof PurpleNavigateGround) {
                                 newPathToTarget = null;
 
                                 PurpleNavigateGround navigator = (PurpleNavigateGround) mob.func_70661_as(); // Try to cast
 
-                                // pooled block position
-                                AsyncBlockPosPool.AnotherPooledMutableBlockPos pos;
-
-                                // Retain pooled block position
-                                pos = AsyncBlockPosPool.retain(mob); // Get position
-
-                                navigator.getPathToPos_AsyncCallBack(pos, callback, path -> {
-                                    // Do nothing
-                                });
-
-                                // Release
-                                AsyncBlockPosPool.release(pos);
+                                if (navigator.isValidPathFromPointToEntity(targetEntity, new Vec3d(blockPos))) {
+                                    newPathToTarget = new Path(new PathPoint[] {new PathPoint(blockPos.func_177958_n(), blockPos.func_177956_o(), blockPos.func_177952_p()),
+                                            new PathPoint(MathHelper.func_76128_c(targetEntity.field_70165_t), MathHelper.func_76128_c(targetEntity.field_70163_u), MathHelper.func_76128_c(targetEntity.field_70161_v))});
+                                }
                             } else if (mob.func_70661_as() instanceof PathNavigateGround) {
 
                                 // Create a path finder

@@ -8,6 +8,7 @@ import com.torledor.bacchanalianmobs.etc.datastorage.CustomMobPillaring;
 import com.torledor.bacchanalianmobs.etc.datastorage.features.CustomJumpOverPit;
 import com.torledor.bacchanalianmobs.etc.utils.entity.ValidEntityClass;
 import com.torledor.bacchanalianmobs.reaching.ai.AdvancedReachingAI;
+import com.torledor.bacchanalianmobs.reaching.ai.BreakPillarAI;
 import com.torledor.bacchanalianmobs.targetselection.ITargetAndReaching;
 import com.torledor.bacchanalianmobs.transport.config.TransportConfig;
 
@@ -164,6 +165,9 @@ public class AdvancedTargetReachingMain
             , CustomMobPillarBreaking pillarBreaking
             , AdvancedReachingAI reachingAI)
     {
+        BreakPillarAI breakPillarAI = new BreakPillarAI(mob, pillarBreaking, reachingAI);
+        mob.field_70714_bg.func_75776_a(BreakPillarAI.TASK_PRIORITY, breakPillarAI);
+        reachingAI.addReachingMethod(breakPillarAI);
     }
 
     /* Check whether specific method should be turned on */

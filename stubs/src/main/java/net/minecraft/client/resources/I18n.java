@@ -13,9 +13,11 @@ import java.util.concurrent.ConcurrentHashMap;
 /** Translations from the loaded .lang lines; a missing key translates to itself. */
 public class I18n {
     private static final Map<String, String> LANG = new ConcurrentHashMap<>();
+    private static final java.util.Set<String> LOADED_DOMAINS = ConcurrentHashMap.newKeySet();
 
     /** format */
     public static String func_135052_a(String translateKey, Object... parameters) {
+        loadModLangs();
         String s = LANG.getOrDefault(translateKey, translateKey);
         try {
             return String.format(s, parameters);
@@ -26,7 +28,20 @@ public class I18n {
 
     /** hasKey */
     public static boolean func_188566_a(String key) {
+        loadModLangs();
         return LANG.containsKey(key);
+    }
+
+    // host: as the client's language load does, en_us.lang of each loaded mod's domain (assets/<modid>/lang), once
+    private static void loadModLangs() {
+        for (net.minecraftforge.fml.common.ModContainer mod : net.minecraftforge.fml.common.Loader.instance().getModList()) {
+            String domain = mod.getModId().toLowerCase(java.util.Locale.ROOT);
+            if (!LOADED_DOMAINS.add(domain)) continue;
+            try (InputStream in = I18n.class.getClassLoader().getResourceAsStream("assets/" + domain + "/lang/en_us.lang")) {
+                if (in != null) loadLang(in);
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     // host: reads "key=value" lines of a .lang file (# starts a comment)

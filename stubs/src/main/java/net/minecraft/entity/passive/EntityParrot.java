@@ -32,6 +32,12 @@ public class EntityParrot extends net.minecraft.entity.EntityCreature {
         return new PathNavigateFlying(this, worldIn);
     }
 
+    public void func_70636_d() {
+        super.func_70636_d();
+        // calculateFlapping: a parrot in the air slows its fall
+        if (!this.field_70122_E && this.field_70181_x < 0.0D) this.field_70181_x *= 0.6D;
+    }
+
     public float func_70047_e() { return this.field_70131_O * 0.6F; }
 
     public void func_180430_e(float distance, float damageMultiplier) { }

@@ -102,6 +102,10 @@ public class PlayerList {
         oldWorld.removeEntityNow(old);
         WorldServer world = field_72400_f.func_71218_a(dimension);
         EntityPlayerMP player = new EntityPlayerMP(world, old.func_70005_c_());
+        // the new player takes over the old one's connection, so packets sent during respawn reach the client
+        if (net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.getClientPlayer() == old) {
+            net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.setClientPlayer(player);
+        }
         String persisted = EntityPlayer.PERSISTED_NBT_TAG;
         if (old.getEntityData().func_74764_b(persisted)) {
             player.getEntityData().func_74782_a(persisted, old.getEntityData().func_74775_l(persisted).func_74737_b());

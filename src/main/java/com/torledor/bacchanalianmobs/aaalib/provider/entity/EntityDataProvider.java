@@ -16,6 +16,7 @@ import javax.annotation.Nullable;
 import net.minecraft.entity.Entity;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.MathHelper;
 import net.minecraft.world.World;
 import net.minecraft.world.biome.Biome;
 
@@ -183,14 +184,11 @@ public interface EntityDataProvider {
 
     boolean positionChanged(@Nonnull final Entity knownData);
 
-    /**
-     * Cast truncates toward zero, so -0.5 becomes 0, not -1 as block flooring would give.
-     */
-    default int getPosX() { return (int) getPosXExact(); }
+    default int getPosX() { return MathHelper.func_76128_c(getPosXExact()); }
 
-    default int getPosY() { return (int) getPosYExact(); }
+    default int getPosY() { return MathHelper.func_76128_c(getPosYExact()); }
 
-    default int getPosZ() { return (int) getPosZExact(); }
+    default int getPosZ() { return MathHelper.func_76128_c(getPosZExact()); }
 
     /**
      * Shift right by 4 divides by 16 rounding down: block 37 gives chunk 2, block -1 gives chunk

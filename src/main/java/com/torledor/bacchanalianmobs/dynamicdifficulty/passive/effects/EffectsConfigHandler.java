@@ -74,8 +74,6 @@ public class EffectsConfigHandler extends PurpleConfigHandler {
             if (--rulesCount <= 0) endLoop = true;
 
             JsonObject rule = getRule(processedRules, player);
-            // A rule whose conditions fail yields null here and is not marked processed, so the
-            // next pass asks getRule again and uses up one more count.
             if (rule == null) continue;
 
             // An error or empty-last-rule marker stops the scan and returns whatever points were
@@ -171,17 +169,16 @@ public class EffectsConfigHandler extends PurpleConfigHandler {
 
     @Nullable
     private static JsonObject getRule(Set<String> processedRules, EntityPlayerDataProvider player) {
-        // Only the first rule not yet processed is checked; if its conditions fail, null is
-        // returned and later rules are not tried in this call.
+        // The first rule not yet processed whose conditions pass is returned.
         for (Map.Entry<String, JsonElement> ruleEntry : HANDLER.getAllRules()) {
             if (processedRules.contains(ruleEntry.getKey())) continue;
 
             JsonObject rule = ruleEntry.getValue().getAsJsonObject();
             if (Conditions.checkConditions(rule.getAsJsonObject("Conditions"), player, null, true)) {
                 return HANDLER.processRule(rule, ruleEntry.getKey(), processedRules);
-            } else return null;
+            }
         }
-        // Reached when every rule is already processed or no rules exist.
+        // Reached when no rule left unprocessed applies or no rules exist.
         return HANDLER.returnEmptyConfigError();
     }
 

@@ -33,10 +33,11 @@ public class EffectsDifficulty {
 
             String effectId = effectCompound.func_74779_i(EFFECT_ID);
             short level = effectCompound.func_74765_d(LEVEL);
-            // Difficulty check interval (30 seconds) is used as reference point.
+            // Difficulty check interval (30 seconds) is used as reference point; the stored
+            // duration is in ticks.
             int difficultyIntervalInSeconds = IntFromFloatPlusOne.getIntFromDouble(30);
             int duration = Math.max(0,
-                    Math.min(effectCompound.func_74762_e(DURATION), difficultyIntervalInSeconds));
+                    Math.min(effectCompound.func_74762_e(DURATION) / 20, difficultyIntervalInSeconds));
 
             // Entries already used up, or holding a negative stored duration, are skipped and give
             // no points.

@@ -1,6 +1,7 @@
 package com.torledor.bacchanalianmobs.etc.events.player;
 
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
+import com.torledor.bacchanalianmobs.aaalib.util.nbt.PlayerTag;
 import com.torledor.bacchanalianmobs.content.items.utils.HealthBoostUtils;
 import com.torledor.bacchanalianmobs.etc.CommonConfig;
 import com.torledor.bacchanalianmobs.raid.scheduler.RaidScheduler;
@@ -35,9 +36,9 @@ public class HandlePlayerRespawn
 
             if (CommonConfig.enableHealthBoostModule)
             {
-                if (event.player instanceof EntityPlayerMP && event.player.getEntityData().func_74764_b("DeathTempHpBoosts"))
+                if (event.player instanceof EntityPlayerMP && PlayerTag.getPersistent(event.player).func_74764_b("DeathTempHpBoosts"))
                 {
-                    short count = event.player.getEntityData().func_74765_d("DeathTempHpBoosts");
+                    short count = PlayerTag.getPersistent(event.player).func_74765_d("DeathTempHpBoosts");
 
                     // A stored count of zero or below takes nothing off, so max health never drops
                     // past what the boosts added.
@@ -50,7 +51,8 @@ public class HandlePlayerRespawn
                                 (event.player.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111125_b() - 2.0D);
 
                         count--;
-                        event.player.getEntityData().func_74777_a("DeathTempHpBoosts", count);
+                        PlayerTag.getPersistent(event.player).func_74777_a("DeathTempHpBoosts", count);
+                        PlayerTag.getPersistent(event.player).func_74776_a("AdditionalHealthAmount_sum", PlayerTag.getPersistent(event.player).func_74760_g("AdditionalHealthAmount_sum") - 2.0F);
 
                         HealthBoostUtils.onDeathHealthLostMessage(event.player);
                     }

@@ -15,6 +15,7 @@ import java.util.Set;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.potion.PotionEffect;
+import net.minecraftforge.fml.common.eventhandler.EventPriority;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 
@@ -24,7 +25,11 @@ import net.minecraftforge.fml.common.gameevent.PlayerEvent;
  */
 public class PlayerJoinWorld
 {
-    @SubscribeEvent
+    /**
+     * Lowest, so the rebuild comes after RaidSchedulerEvents' own login restore and leaves one
+     * raid entry.
+     */
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public void playerLoggedIn(PlayerEvent.PlayerLoggedInEvent event)
     {
         handlePlayerEvent(event);
@@ -60,13 +65,24 @@ public class PlayerJoinWorld
             return;
         }
 
-        updatePlayerRelatedData(event.player);
+        updatePlayerRelatedData(event.player, event instanceof PlayerEvent.PlayerLoggedOutEvent);
         processWaitingEntities(event.player);
         syncNBTWithCache(event.player);
     }
 
-    private static void updatePlayerRelatedData(EntityPlayer player)
+    private static void updatePlayerRelatedData(EntityPlayer player, boolean loggedOut)
     {
+        // The raid lists are rebuilt from the persistent tags on every event, so the player's
+        // entries go first; a player who logs out gets none back.
+        String name = player.func_70005_c_();
+        RaidScheduler.playersWithRaid.removeIf(entry -> entry.playerName.equals(name));
+        RaidScheduler.playersWithRaidNextNight.removeIf(name::equals);
+        RaidScheduler.playersWithFinishedRaid.removeIf(name::equals);
+        if (loggedOut)
+        {
+            return;
+        }
+
         NBTTagCompound persistentTag = PlayerTag.getPersistent(player);
 
         // Each flag must both exist and be true before the player is added to the matching

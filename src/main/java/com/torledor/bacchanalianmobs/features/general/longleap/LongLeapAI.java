@@ -10,6 +10,7 @@ import com.torledor.bacchanalianmobs.etc.datastorage.features.CustomLongLeap;
 import com.torledor.bacchanalianmobs.etc.events.MobSpawnEventHandler;
 import com.torledor.bacchanalianmobs.features.general.jumpoverpit.JumpOverPitAI;
 import com.torledor.bacchanalianmobs.reaching.main.IReachingMethod;
+import com.torledor.bacchanalianmobs.targetselection.ITargetAndReaching;
 
 import javax.annotation.Nullable;
 
@@ -869,6 +870,8 @@ public abstract class LongLeapAI extends EntityAIBase implements IReachingMethod
                     
                     mob.field_70714_bg.func_75776_a(
                             TASK_PRIORITY, originalTask);
+                    if (((ITargetAndReaching) mob).getReachingLauncher() != null)
+                        ((ITargetAndReaching) mob).linkReachingMethodToLauncher(originalTask);
     
                     // Forced rotation is enabled only when the task is first added.
                     MobSpawnEventHandler.enableForcedRotationAI(mob);

@@ -156,9 +156,7 @@ public class RaidSchedulerTick {
                             if (!perform && !persistentTag.getBoolean("BacchanalianMobs_Raid_OneTimeRaidActionsFinished")) perform = true;
 
                             if (perform) profile = RaidScheduler.oneTimeActionsForProfile(player, name, persistentTag, world, false);
-                            // Returns from the whole tick, not just this player, so players later
-                            // in the list are not handled until the next check.
-                            if (profile == null) return;
+                            if (profile == null) continue;
 
                             if (IsPlayerWithinSpawnArea.isPlayerWithinSpawnArea(player)) {
                                 RaidScheduler.startRaidForPlayer(player, profile, false, false);

@@ -79,8 +79,8 @@ public class TravelersAnchorSafeTimeTicking {
         BlockPos playerSpawnPos = playersWithSafeTimeInAnchorArea.get(player);
         short playerDimension = (short)player.field_71093_bK;
         //Check if player is close from the last anchor from which leave happened
-        if (Math.abs(playerSpawnPos.getX() - player.field_70165_t) <= SpawnAreaUtils.renderDistanceForPlayer(playerDimension) &&
-                Math.abs(playerSpawnPos.getZ() - player.field_70161_v) <= SpawnAreaUtils.renderDistanceForPlayer(playerDimension)){
+        if (Math.abs(playerSpawnPos.getX() - player.field_70165_t) <= SpawnAreaUtils.renderDistanceForPlayer(playerDimension) * 16 &&
+                Math.abs(playerSpawnPos.getZ() - player.field_70161_v) <= SpawnAreaUtils.renderDistanceForPlayer(playerDimension) * 16){
             Notify.notifyPlayerThatAnchorsSafeTimeExpired(player);
             //Sends player into the raid
             RaidScheduler.startRaidNextNight(player);

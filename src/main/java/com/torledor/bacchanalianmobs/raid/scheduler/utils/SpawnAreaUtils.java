@@ -53,10 +53,10 @@ public class SpawnAreaUtils {
             case 1:
             case 109: // type 1 spawn has multiplier that is in config
 
-                // Each factor is truncated to int on its own, so a return multiplier of 1.5
-                // becomes 1. Example: 192 × 0.5 = 96, times 1 gives 96.
-                areaSize = (int) (renderDistanceInBlocks * RaidSchedulerConfig.homeAreaRadiusMult)
-                        * (int) ((returnMode) ? RaidSchedulerConfig.returnHomeRadiusMult : 1);
+                // The product is truncated once. Example: 192 × 1.5 = 288, times the return
+                // multiplier 0.5 gives 144.
+                areaSize = (int) (renderDistanceInBlocks * RaidSchedulerConfig.homeAreaRadiusMult
+                        * ((returnMode) ? RaidSchedulerConfig.returnHomeRadiusMult : 1));
 
                 if (BacchanalianMobs.debug) {
                     System.out.println("areaSize: " + areaSize);
@@ -77,8 +77,8 @@ public class SpawnAreaUtils {
                 break;
             case 2: // type 2 spawn has multiplier that is in config
 
-                areaSize = (int) (renderDistanceInBlocks * RaidSchedulerConfig.travelersAnchorRadiusMult)
-                        * (int) ((returnMode) ? RaidSchedulerConfig.returnHomeRadiusMult : 1);
+                areaSize = (int) (renderDistanceInBlocks * RaidSchedulerConfig.travelersAnchorRadiusMult
+                        * ((returnMode) ? RaidSchedulerConfig.returnHomeRadiusMult : 1));
 
                 if (BacchanalianMobs.debug) {
                     System.out.println("areaSize: " + areaSize);
@@ -98,8 +98,8 @@ public class SpawnAreaUtils {
                 break;
             default:
 
-                areaSize = (int) (renderDistanceInBlocks * RaidSchedulerConfig.worldSpawnAreaRadiusMult)
-                        * (int) ((returnMode) ? RaidSchedulerConfig.returnHomeRadiusMult : 1);
+                areaSize = (int) (renderDistanceInBlocks * RaidSchedulerConfig.worldSpawnAreaRadiusMult
+                        * ((returnMode) ? RaidSchedulerConfig.returnHomeRadiusMult : 1));
 
                 if (BacchanalianMobs.debug) {
                     System.out.println("areaSize: " + areaSize);

@@ -122,7 +122,7 @@ public class CachedEntityData implements EntityDataProvider {
     public final Class<? extends Entity> entityClass;
     // Null only when the detached constructor was given a missing or wrongly sized bounds array;
     // getHeight and getWidth then throw.
-    @Nullable protected final AxisAlignedBB collisionBox;
+    @Nullable protected AxisAlignedBB collisionBox;
     private final float eyeHeight;
     private final float stepHeight;
     // Falls back to MAX_FALL_HEIGHT_DEFAULT (3) for caches built without a source entity.
@@ -312,8 +312,7 @@ public class CachedEntityData implements EntityDataProvider {
         this.uuid = entitySource.func_110124_au();
         this.tbuk = TimeBasedUniqueKey.getTBUK(entitySource);
         this.entityClass = (Class<? extends Entity>) entitySource.getClass();
-        // Copies the six bounds into a new box, so later movement of the entity does not change
-        // this cache.
+        // Copies the six bounds into a new box; updatePosition moves it along with the entity.
         this.collisionBox = new AxisAlignedBB(entitySource.func_174813_aQ().field_72340_a, entitySource.func_174813_aQ().field_72338_b, entitySource.func_174813_aQ().field_72339_c,
                 entitySource.func_174813_aQ().field_72336_d, entitySource.func_174813_aQ().field_72337_e, entitySource.func_174813_aQ().field_72334_f);
         // Reads position before biomeName, which uses it as the lookup position.
@@ -427,6 +426,7 @@ public class CachedEntityData implements EntityDataProvider {
             this.position = new BlockPos(x, y, z);
         }
         synchronized (positionExactMonitor) {
+            if (this.collisionBox != null) this.collisionBox = this.collisionBox.func_72317_d(x - this.positionExact.field_72450_a, y - this.positionExact.field_72448_b, z - this.positionExact.field_72449_c);
             this.positionExact = new Vec3d(x, y, z);
         }
     }

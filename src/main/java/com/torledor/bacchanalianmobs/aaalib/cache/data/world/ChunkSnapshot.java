@@ -495,9 +495,8 @@ public class ChunkSnapshot extends LocalSnapshotRelatedData implements ICustomWo
             }
 
             for (CachedEntityData entityData : storageArrays[section].entitiesByCollision) {
-                // Matches when the requested class is the cached class or a subclass of it, not
-                // when the cached entity is a subclass of the requested one.
-                if (entityData.entityClass.isAssignableFrom(entityClass) && entityData.getHitBox() != null && entityData.getHitBox().func_72326_a(aabb)) {
+                // Matches when the cached entity is of the requested class or a subclass of it.
+                if (entityClass.isAssignableFrom(entityData.entityClass) && entityData.getHitBox() != null && entityData.getHitBox().func_72326_a(aabb)) {
                     cachedEntities.add(entityData);
                 }
             }

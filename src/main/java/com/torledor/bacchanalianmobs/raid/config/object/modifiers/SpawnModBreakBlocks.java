@@ -2,6 +2,7 @@ package com.torledor.bacchanalianmobs.raid.config.object.modifiers;
 
 import com.google.gson.JsonObject;
 import com.torledor.bacchanalianmobs.raid.config.object.modifiers.utils.ModifierBase;
+import com.torledor.bacchanalianmobs.raid.config.object.modifiers.utils.OverrideMode;
 import com.torledor.bacchanalianmobs.raid.config.object.modifiers.utils.SaveToNBT;
 
 import net.minecraft.nbt.NBTTagCompound;
@@ -66,13 +67,10 @@ public class SpawnModBreakBlocks extends ModifierBase implements SaveToNBT {
 
     }
 
-    /**
-     * Unlike the other modifiers here, this tag carries no override mode, so a reader of this
-     * compound cannot recover it from NBT.
-     */
     @Override
     public NBTTagCompound toNBT() {
         NBTTagCompound tag = new NBTTagCompound();
+        tag.func_74774_a("OverrideMode", OverrideMode.enumToByte(this.overrideMode));
         tag.func_74757_a("breakSoftBlocks", this.breakSoftBlocks);
         tag.func_74757_a("toolForSoftBlocks", this.toolForSoftBlocks);
         tag.func_74768_a("softBlocksBreakSpeedMult", this.softBlocksBreakSpeedMult);

@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.torledor.bacchanalianmobs.aaalib.util.enumutils.SerializableEnum;
 import com.torledor.bacchanalianmobs.etc.datastorage.CustomMobPillarBreaking;
 import com.torledor.bacchanalianmobs.raid.config.object.modifiers.utils.ModifierBase;
+import com.torledor.bacchanalianmobs.raid.config.object.modifiers.utils.OverrideMode;
 import com.torledor.bacchanalianmobs.raid.config.object.modifiers.utils.SaveToNBT;
 
 import net.minecraft.nbt.NBTTagCompound;
@@ -65,7 +66,6 @@ public class SpawnModPillarBreaking extends ModifierBase implements SaveToNBT {
      * @param config Json config object
      */
     public SpawnModPillarBreaking(JsonObject config) {
-        // The override mode goes to the base class but is not written by toNBT.
         super(config.get("Override mode").getAsString());
 
         this.minimumHeightDifference = config.get("Minimum height difference").getAsFloat();
@@ -90,6 +90,7 @@ public class SpawnModPillarBreaking extends ModifierBase implements SaveToNBT {
         // The tag uses field names as keys; readers must match these exact spellings.
         NBTTagCompound pillaringTag = new NBTTagCompound();
 
+        pillaringTag.func_74774_a("OverrideMode", OverrideMode.enumToByte(this.overrideMode));
         pillaringTag.func_74776_a("minimumHeightDifference", this.minimumHeightDifference);
         pillaringTag.func_74774_a("heightDifferenceMode", this.heightDifferenceMode.getByteValue());
         pillaringTag.func_74776_a("heightOfFirstBlock", this.heightOfFirstBlock);

@@ -2,6 +2,7 @@ package com.torledor.bacchanalianmobs.raid.config.object.modifiers;
 
 import com.google.gson.JsonObject;
 import com.torledor.bacchanalianmobs.raid.config.object.modifiers.utils.ModifierBase;
+import com.torledor.bacchanalianmobs.raid.config.object.modifiers.utils.OverrideMode;
 import com.torledor.bacchanalianmobs.raid.config.object.modifiers.utils.SaveToNBT;
 
 import net.minecraft.nbt.NBTTagCompound;
@@ -24,8 +25,8 @@ public class SpawnModPillaring extends ModifierBase implements SaveToNBT {
 
     @Override
     public NBTTagCompound toNBT() {
-        // Like break blocks and pillar breaking, this tag omits the override mode.
         NBTTagCompound pillaringTag = new NBTTagCompound();
+        pillaringTag.func_74774_a("OverrideMode", OverrideMode.enumToByte(this.overrideMode));
 
         pillaringTag.func_74757_a("PillaringEnabled", this.enabled);
         pillaringTag.func_74778_a("PillaringBlock", this.pillaringBlock);

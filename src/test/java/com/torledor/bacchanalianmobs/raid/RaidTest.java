@@ -1,0 +1,268 @@
+package com.torledor.bacchanalianmobs.raid;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torledor.bacchanalianmobs.BacchanalianMobs;
+import com.torledor.bacchanalianmobs.TestHost;
+import com.torledor.bacchanalianmobs.aaalib.util.nbt.PlayerTag;
+import com.torledor.bacchanalianmobs.entityconfig.ProfileConfigs;
+import com.torledor.bacchanalianmobs.raid.conditions.RaidConditions;
+import com.torledor.bacchanalianmobs.raid.config.RaidConfig;
+import com.torledor.bacchanalianmobs.raid.config.RaidConfigHandler;
+import com.torledor.bacchanalianmobs.raid.executing.RaidTick;
+import com.torledor.bacchanalianmobs.raid.scheduler.RaidScheduler;
+import com.torledor.bacchanalianmobs.raid.scheduler.tick.RaidSchedulerTick;
+import com.torledor.bacchanalianmobs.raid.scheduler.utils.RaidPlayerList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Items;
+import net.minecraft.init.MobEffects;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.world.World;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.host.Host;
+
+class RaidTest {
+    // "Night" is the only profile the scheduler can pick; "Short" (raid number max 0) only by command.
+    private static final String PROFILES = "{"
+            + "\"Night\": {\"Message translation key\": \"raid.night\", \"Duration\": 400,"
+            + "  \"Raid-Specific Conditions\": {\"Raid number Min\": 1, \"Raid number Max\": 3}, \"Conditions\": {},"
+            + "  \"Mob spawn\": {\"Zombies\": " + spawn(2,
+            "\"Health boost\": {\"Override mode\": \"RAID_ONLY\", \"Health multiplier\": 2},"
+            + "\"Effects\": {\"Override mode\": \"RAID_ONLY\", \"Effect list\": {\"s\": {\"EffectID\": \"minecraft:speed\", \"Level\": 1, \"Infinite\": true}}},"
+            + "\"Equipment\": {\"Override mode\": \"RAID_ONLY\", \"Appointments\": {\"MAIN_HAND\": \"Raid sword\"}}") + "}},"
+            + "\"Short\": {\"Message translation key\": \"raid.short\", \"Duration\": 200,"
+            + "  \"Raid-Specific Conditions\": {\"Raid number Max\": 0}, \"Conditions\": {},"
+            + "  \"Mob spawn\": {\"Zombies\": " + spawn(1, "") + "}}}";
+
+    private final ProfileConfigs configs = new ProfileConfigs();
+    private Host host;
+
+    private static String spawn(int count, String modifiers) {
+        return "{\"Conditions\": {}, \"Mob list\": \"Zombies\", \"Spawn type\": \"GROUND\", \"Passable blocks are banned\": false,"
+                + " \"Strict space check\": false, \"Extra Space\": 0, \"Minimum distance\": 8, \"Maximum distance\": 16,"
+                + " \"Spawn Interval\": 10, \"Spawn\": {\"Count\": " + count + ", \"Infinite\": true, \"Area size\": \"32\","
+                + " \"Non-raid mobs Count Too\": false, \"Slowdown spawn Limit percent\": 50, \"Stop spawn Limit percent\": 100,"
+                + " \"Speedup spawn Limit percent\": 20}, \"Modifiers\": {" + modifiers + "}}";
+    }
+
+    @BeforeEach
+    void config() throws Exception {
+        host = TestHost.fresh();
+        configs.write("MobList.json", ProfileConfigs.MOB_LIST).write("equipment.json", "{\"Rules\": {},"
+                + " \"Appointments\": {\"Raid sword\": {\"Basic Chance\": 100, \"Item Group Name\": \"Swords\"}},"
+                + " \"Item Groups\": {\"Swords\": [[\"minecraft:iron_sword\", 100]]}}");
+        configs.write("RaidProfiles.json", PROFILES);
+        new RaidConfig(new RaidConfigHandler(BacchanalianMobs.configDir));
+        clearRaidState();
+        // a bedrock box keeps the player alive among the raid mobs
+        host.run("fill -1 3 -1 1 6 1 minecraft:bedrock");
+        host.run("fill 0 4 0 0 5 0 minecraft:air");
+    }
+
+    @AfterEach
+    void restore() throws Exception {
+        clearRaidState();
+        BacchanalianMobs.betterPlayerRespawnIntegration = false;
+        configs.restore();
+        new RaidConfig(new RaidConfigHandler(BacchanalianMobs.configDir));
+        TestHost.fresh();
+    }
+
+    private void clearRaidState() {
+        RaidScheduler.playersWithRaid.clear();
+        RaidScheduler.playersWithDelayedRaid.clear();
+        RaidScheduler.playersWithRaidNextNight.clear();
+        RaidScheduler.playersWithFinishedRaid.clear();
+        RaidScheduler.skippedPlayersByMissingProfile.clear();
+        RaidSchedulerTick.raidProfileForPlayer.clear();
+        RaidSchedulerTick.alreadyNotifiedPlayers_RaidTonight.clear();
+        RaidSchedulerTick.globalActiveRaid = RaidSchedulerTick.anyActiveRaid = RaidSchedulerTick.tempBool = false;
+        RaidTick.oneTimeActionsAlreadyProcessed.clear();
+        RaidTick.CHECK_TIME_FOR_PLAYERS.clear();
+        NBTTagCompound persisted = PlayerTag.getPersistent(host.player);
+        for (String key : new ArrayList<>(persisted.func_150296_c())) {
+            if (key.startsWith("BacchanalianMobs_Raid_") || key.startsWith("BPR_") || key.startsWith("TravelersAnchor")) persisted.func_82580_o(key);
+        }
+    }
+
+    private static boolean inRaid(String name) {
+        return RaidPlayerList.containsPlayer(RaidScheduler.playersWithRaid, name);
+    }
+
+    private List<EntityLiving> raidMobs() {
+        List<EntityLiving> mobs = new ArrayList<>();
+        for (Entity e : host.overworld.field_72996_f) {
+            if (e instanceof EntityLiving && e.getEntityData().func_74764_b("BacchanalianMobs_Raid_RaidMob")) mobs.add((EntityLiving) e);
+        }
+        return mobs;
+    }
+
+    /** Day 3 (a raid night at the default interval of 3), at night. */
+    private String raidNight() {
+        host.run("time set 62000");
+        return host.run("tick 40");
+    }
+
+    @Test
+    void raidNightStartsTheRaidForThePlayerBySpawn() {
+        host.run("time set 60000");
+        assertTrue(host.run("tick 40").contains("Raid is coming!"));
+
+        assertTrue(raidNight().contains("Raid with profile name Night was started for you."));
+        assertTrue(inRaid("Player"));
+        assertEquals(1, PlayerTag.getPersistent(host.player).func_74762_e("BacchanalianMobs_Raid_TotalRaidCount"));
+    }
+
+    @Test
+    void raidMobsCarryTheProfileModifiersMergedOnJoinAndStayWithinTheAreaLimit() throws Exception {
+        raidNight();
+        host.tick(300);
+
+        List<EntityLiving> mobs = raidMobs();
+        assertFalse(mobs.isEmpty());
+        // Count 2 (a husk or zombie villager is also counted as a zombie, so there may be fewer)
+        assertTrue(mobs.size() <= 2, mobs.toString());
+        EntityLiving mob = mobs.get(0);
+        assertEquals("Night", mob.getEntityData().func_74779_i("BacchanalianMobs_Raid_RaidProfileName"));
+        assertEquals("Player", mob.getEntityData().func_74779_i("BacchanalianMobs_TargetPlayerForMob"));
+        assertSame(Items.field_151040_l, mob.func_184614_ca().func_77973_b());
+        assertNotNull(mob.func_70660_b(MobEffects.field_76424_c));
+        EntityLiving plain = mob.getClass().getConstructor(World.class).newInstance(host.overworld);
+        assertEquals(2 * plain.func_110138_aP(), mob.func_110138_aP(), 0.01);
+    }
+
+    @Test
+    void raidEndsAfterItsDurationEvenWithItsAreaFull() {
+        assertTrue(host.run("startraid Player Short").contains("Raid with profile name Short was started for you."));
+        host.tick(150);
+        assertFalse(raidMobs().isEmpty());
+        assertTrue(inRaid("Player"));
+
+        assertTrue(host.run("tick 60").contains("Raid was stopped for you"));
+        assertFalse(inRaid("Player"));
+        int mobs = raidMobs().size();
+        host.tick(100);
+        assertEquals(mobs, raidMobs().size());
+    }
+
+    @Test
+    void startRaidCommandReportsAnUnknownPlayerOrProfile() {
+        assertEquals("Error! Player with name Nobody does not exist or not online!", host.run("startraid Nobody Night"));
+        assertEquals("Something went wrong with getting profile named \"No such\"", host.run("startraid Player No such"));
+        assertFalse(inRaid("Player"));
+    }
+
+    @Test
+    void playerFarFromSpawnGetsADelayedRaidThatStartsTheNightAfterComingBack() {
+        host.run("tp 400 4 0");
+        assertTrue(raidNight().contains("raid will be delayed"));
+        assertFalse(inRaid("Player"));
+
+        host.run("tp 60 4 0");
+        assertTrue(host.run("tick 40").contains("message.bacchanalianmobs.delayedRaidNextNight"));
+        host.run("time set 73000");
+        assertFalse(host.run("tick 40").contains("started"));
+
+        host.run("time set 86000");
+        assertTrue(host.run("tick 40").contains("Raid with profile name Night was started for you. This raid was delayed!"));
+        assertTrue(inRaid("Player"));
+    }
+
+    @Test
+    void returnHomeAreaIsHalfTheSpawnAreaWithBetterPlayerRespawn() {
+        BacchanalianMobs.betterPlayerRespawnIntegration = true;
+        host.run("tp 400 4 0");
+        assertTrue(raidNight().contains("raid will be delayed"));
+
+        // 60 blocks from the world spawn: within half the world spawn area (render distance x 1.5 x 0.5)
+        host.run("tp 60 4 0");
+        assertTrue(host.run("tick 40").contains("message.bacchanalianmobs.delayedRaidNextNight"));
+    }
+
+    @Test
+    void expiredAnchorSafeTimeSchedulesTheRaidForAPlayerWithinRenderDistanceOfTheAnchor() {
+        BacchanalianMobs.betterPlayerRespawnIntegration = true;
+        NBTTagCompound persisted = PlayerTag.getPersistent(host.player);
+        NBTTagCompound anchor = new NBTTagCompound();
+        anchor.func_74768_a("X", 0);
+        anchor.func_74768_a("Y", 4);
+        anchor.func_74768_a("Z", 0);
+        anchor.func_74774_a("mode", (byte) 2);
+        persisted.func_74782_a("BPR_SelectedSpawnPos", anchor);
+        persisted.func_74768_a("TravelersAnchor_SafeTimeLeft", 20);
+        host.run("tp 50 4 0");
+
+        String out = raidNight() + host.run("tick 40");
+        assertTrue(out.contains("raid will be delayed"));
+        assertTrue(out.contains("message.bacchanalianmobs.travelersAnchorSafeTimeExpired"));
+        assertTrue(persisted.func_74767_n("BacchanalianMobs_Raid_RaidNextNight"));
+    }
+
+    @Test
+    void dayResetLetsTheNextRaidRunItsWholeDuration() {
+        // the raid starts just before dawn and is still on when the day resets the cycle
+        host.run("time set 70700");
+        assertTrue(host.run("tick 40").contains("started"));
+        host.tick(200);
+        host.run("time set 73000");
+        host.tick(40);
+        assertFalse(inRaid("Player"));
+
+        host.run("startraid Player Night");
+        host.tick(360);
+        assertTrue(inRaid("Player"));
+        assertTrue(host.run("tick 60").contains("Raid was stopped for you"));
+    }
+
+    @Test
+    void aPlayerWithoutAProfileDoesNotHoldUpTheOthers() {
+        EntityPlayerMP second = new EntityPlayerMP(host.overworld, "Second");
+        second.func_70107_b(2.5, 4, 0.5);
+        host.server.func_184103_al().addPlayer(second);
+        try {
+            // raid number 6 is above the Max of 3: no profile for Player
+            PlayerTag.getPersistent(host.player).func_74768_a("BacchanalianMobs_Raid_TotalRaidCount", 5);
+            assertTrue(raidNight().contains("No raid for you!"));
+            assertTrue(second.messages.contains("Raid with profile name Night was started for you."), second.messages.toString());
+        } finally {
+            host.server.func_184103_al().func_72367_e(second);
+        }
+    }
+
+    @Test
+    void raidSpecificConditionsCheckRaidNumberAndDelay() {
+        NBTTagCompound persisted = PlayerTag.getPersistent(host.player);
+        assertTrue(conditions("{}", 7));
+        assertFalse(conditions("{\"Raid number Min\": 2}", 1));
+        assertTrue(conditions("{\"Raid number Min\": 2, \"Raid number Max\": 2}", 2));
+        assertFalse(conditions("{\"Raid number Max\": 2}", 3));
+        assertTrue(conditions("{\"Raid number Max\": \"x\"}", 1000));
+        assertFalse(conditions("{\"Specific\": [1, 4]}", 3));
+        assertTrue(conditions("{\"Specific\": [1, 4]}", 4));
+
+        // no delay tag: the delay condition is not checked
+        assertTrue(conditions("{\"Delayed raid\": \"yes\"}", 1));
+        persisted.func_74757_a("BacchanalianMobs_Raid_RaidDelayed", true);
+        assertTrue(conditions("{\"Delayed raid\": \"yes\"}", 1));
+        assertFalse(conditions("{\"Delayed raid\": \"no\"}", 1));
+        persisted.func_74757_a("BacchanalianMobs_Raid_RaidDelayed", false);
+        assertTrue(conditions("{\"Delayed raid\": \"no\"}", 1));
+    }
+
+    private boolean conditions(String raidSpecific, int raidNumber) {
+        JsonObject profile = new JsonParser().parse("{\"Raid-Specific Conditions\": " + raidSpecific + "}").getAsJsonObject();
+        return RaidConditions.checkRaidSpecificConditions(profile, host.player, raidNumber);
+    }
+}
