@@ -25,6 +25,7 @@ public final class TestHost {
     public static Host fresh() {
         Host host = get();
         host.reset();
+        BacchanalianMobs.random.setSeed(0);
         return host;
     }
 

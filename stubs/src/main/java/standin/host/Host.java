@@ -157,12 +157,22 @@ public class Host {
         return names;
     }
 
+    private long resets;
+
     /** Tests: back to a fresh flat world with only the player, at spawn with full health, at time 0. */
     public void reset() {
+        // a player who died in the last test comes back as the game respawns him
+        if (player.field_70128_L) {
+            player = server.func_184103_al().func_72368_a(player, 0, false);
+            if (client) NetworkRegistry.INSTANCE.setClientPlayer(player);
+        }
         for (Entity e : new ArrayList<>(overworld.field_72996_f)) if (e != player) overworld.removeEntityNow(e);
         for (net.minecraft.tileentity.TileEntity te : new ArrayList<>(overworld.field_147482_g)) overworld.func_175713_t(te.func_174877_v());
         ((net.minecraft.world.gen.ChunkProviderServer) overworld.func_72863_F()).field_73244_f.clear();
         overworld.func_72877_b(0);
+        overworld.func_82738_a(0);
+        // A new seed each reset: entities draw their own random (and UUID) from the world's
+        overworld.field_73012_v.setSeed(++resets);
         for (net.minecraft.potion.PotionEffect effect : new ArrayList<>(player.func_70651_bq())) player.func_184589_d(effect.func_188419_a());
         player.func_70634_a(0.5, 4, 0.5);
         player.field_70159_w = player.field_70181_x = player.field_70179_y = 0;

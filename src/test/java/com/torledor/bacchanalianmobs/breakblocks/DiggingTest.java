@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.google.gson.JsonObject;
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
 import com.torledor.bacchanalianmobs.TestHost;
+import com.torledor.bacchanalianmobs.etc.CommonConfig;
 import com.torledor.bacchanalianmobs.breakblocks.ai.EntityAIDigging;
 import com.torledor.bacchanalianmobs.breakblocks.config.BreakBlocksConfigHandler;
 import com.torledor.bacchanalianmobs.features.FeaturesSpawnHandler;
@@ -16,6 +17,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.monster.EntityZombie;
+import net.minecraft.init.Items;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 
 import org.junit.jupiter.api.AfterEach;
@@ -26,6 +31,8 @@ import standin.host.Host;
 class DiggingTest {
     private static final String[] FILES = {"Break_Blocks.json", "FeaturesConfig.json", "TransportConfig.json"};
     private final String[] saved = new String[FILES.length];
+    // no Lords: a Lord's abilities would make the runs differ
+    private final boolean lords = CommonConfig.enableLordsModule;
 
     private static String rule(String name, String mobList, boolean soft, boolean stone, float stoneNoTool) {
         return "\"" + name + "\": {\"Mob list\": \"" + mobList + "\", \"Break soft blocks\": " + soft
@@ -46,6 +53,7 @@ class DiggingTest {
             Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         }
         reload();
+        CommonConfig.enableLordsModule = false;
     }
 
     private static void reload() {
@@ -56,6 +64,7 @@ class DiggingTest {
 
     @AfterEach
     void restore() throws Exception {
+        CommonConfig.enableLordsModule = lords;
         for (int i = 0; i < FILES.length; i++) {
             if (saved[i] != null) Files.write(new File(BacchanalianMobs.configDir, FILES[i]).toPath(), saved[i].getBytes(StandardCharsets.UTF_8));
         }
@@ -83,11 +92,34 @@ class DiggingTest {
         BlockPos wall = new BlockPos(1, 4, 0);
         for (int t = 0; t < 600 && !host.overworld.func_175623_d(wall); t++) host.tick(1);
         assertTrue(host.overworld.func_175623_d(wall), "the wall block in the zombie's way is dug");
-        host.tick(100);
-        assertTrue(zombie.func_70068_e(host.player) < 2.0, "the zombie walks in: " + zombie);
+        // once in, its blows may knock the player out through the opening, so the cell is watched rather than the end position
+        boolean walkedIn = false;
+        for (int t = 0; t < 100 && !walkedIn; t++) {
+            host.tick(1);
+            walkedIn = new BlockPos(zombie).equals(new BlockPos(0, 4, 0));
+        }
+        assertTrue(walkedIn, "the zombie walks in: " + zombie);
         int solid = 0;
         for (BlockPos pos : BlockPos.func_177980_a(new BlockPos(-1, 3, -1), new BlockPos(1, 6, 1))) if (!host.overworld.func_175623_d(pos)) solid++;
         assertEquals(36 - 5, solid, "no other block is dug once the wall is open");
+    }
+
+    @Test
+    void stoneThatNeedsAToolIsDugOnlyByAZombieHoldingOne() throws Exception {
+        String rule = rule("Diggers", "Zombies", true, true, 20.0F).replace("\"Required tool for stone blocks\": false, \"Stone blocks break speed multiplier\": 1.0",
+                "\"Required tool for stone blocks\": true, \"Stone blocks break speed multiplier\": 20.0");
+        load(rule);
+        BlockPos wall = new BlockPos(1, 4, 0);
+        for (boolean tool : new boolean[]{false, true}) {
+            Host host = TestHost.fresh();
+            wallIn(host);
+            EntityZombie zombie = new EntityZombie(host.overworld);
+            zombie.func_70012_b(6.0D, 4.0D, 0.5D, 0.0F, 0.0F);
+            if (tool) zombie.func_184611_a(EnumHand.MAIN_HAND, new ItemStack(Items.field_151035_b));
+            host.overworld.func_72838_d(zombie);
+            for (int t = 0; t < 400 && !host.overworld.func_175623_d(wall); t++) host.tick(1);
+            assertEquals(tool, host.overworld.func_175623_d(wall), tool ? "dug with the pickaxe" : "no tool, no digging");
+        }
     }
 
     @Test

@@ -195,7 +195,9 @@ class LordCombatTest {
             chance(c, 0);
             ability(c, "minions").addProperty("Count min", 2);
         });
-        debugLord(host, "minions", "4 4 4");
+        EntityLiving lord = debugLord(host, "minions", "4 4 4");
+        // its own target search picks the player only on a 1-in-10 chance per try
+        lord.func_70624_b(host.player);
         host.tick(120);
         assertEquals(2, mobsWithTag(host, AbilityMinions.MINION_NBT_TAG).size());
     }

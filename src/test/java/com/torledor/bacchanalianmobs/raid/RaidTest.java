@@ -14,6 +14,7 @@ import com.torledor.bacchanalianmobs.raid.config.RaidConfigHandler;
 import com.torledor.bacchanalianmobs.raid.executing.RaidTick;
 import com.torledor.bacchanalianmobs.raid.scheduler.RaidScheduler;
 import com.torledor.bacchanalianmobs.raid.scheduler.tick.RaidSchedulerTick;
+import com.torledor.bacchanalianmobs.raid.scheduler.tick.TravelersAnchorSafeTimeTicking;
 import com.torledor.bacchanalianmobs.raid.scheduler.utils.RaidPlayerList;
 
 import java.util.ArrayList;
@@ -91,6 +92,7 @@ class RaidTest {
         RaidSchedulerTick.globalActiveRaid = RaidSchedulerTick.anyActiveRaid = RaidSchedulerTick.tempBool = false;
         RaidTick.oneTimeActionsAlreadyProcessed.clear();
         RaidTick.CHECK_TIME_FOR_PLAYERS.clear();
+        TravelersAnchorSafeTimeTicking.getPlayersWithSafeTimeInAnchorArea().clear();
         NBTTagCompound persisted = PlayerTag.getPersistent(host.player);
         for (String key : new ArrayList<>(persisted.func_150296_c())) {
             if (key.startsWith("BacchanalianMobs_Raid_") || key.startsWith("BPR_") || key.startsWith("TravelersAnchor")) persisted.func_82580_o(key);
@@ -204,7 +206,9 @@ class RaidTest {
         persisted.func_74768_a("TravelersAnchor_SafeTimeLeft", 20);
         host.run("tp 50 4 0");
 
-        String out = raidNight() + host.run("tick 40");
+        // the safe time counts down on a byte tick counter that idles for up to 128 ticks, as earlier ticks left it
+        String out = raidNight();
+        for (int i = 0; i < 10 && !persisted.func_74767_n("BacchanalianMobs_Raid_RaidNextNight"); i++) out += host.run("tick 20");
         assertTrue(out.contains("raid will be delayed"));
         assertTrue(out.contains("message.bacchanalianmobs.travelersAnchorSafeTimeExpired"));
         assertTrue(persisted.func_74767_n("BacchanalianMobs_Raid_RaidNextNight"));

@@ -78,6 +78,7 @@ public abstract class Entity implements net.minecraft.command.ICommandSender {
     public Entity(World worldIn) {
         this.entityId = nextEntityID++;
         this.field_70170_p = worldIn;
+        if (worldIn != null) this.field_70146_Z = new Random(worldIn.field_73012_v.nextLong());
         this.field_96093_i = randomUUID(this.field_70146_Z);
         this.func_70107_b(0.0D, 0.0D, 0.0D);
         if (worldIn != null && worldIn.field_73011_w != null) {

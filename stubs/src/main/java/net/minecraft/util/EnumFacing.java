@@ -72,6 +72,20 @@ public enum EnumFacing {
         return func_176731_b(MathHelper.func_76128_c(yaw / 90.0D + 0.5D) & 3);
     }
 
+    /** getFacingFromVector: the facing closest to the vector's direction */
+    public static EnumFacing func_176737_a(float x, float y, float z) {
+        EnumFacing facing = NORTH;
+        float max = Float.MIN_VALUE;
+        for (EnumFacing f : field_82609_l) {
+            float dot = x * f.directionVec.func_177958_n() + y * f.directionVec.func_177956_o() + z * f.directionVec.func_177952_p();
+            if (dot > max) {
+                max = dot;
+                facing = f;
+            }
+        }
+        return facing;
+    }
+
     public static EnumFacing func_176741_a(Random rand) {
         return field_82609_l[rand.nextInt(field_82609_l.length)];
     }

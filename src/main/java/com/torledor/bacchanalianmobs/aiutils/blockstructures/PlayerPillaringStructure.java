@@ -36,6 +36,15 @@ public class PlayerPillaringStructure {
      */
     public static Set<BlockPos> getBlocksInPillarStructure(List<BlockPos> occupiedBlocks, EntityLiving mob,
                                                            EntityLivingBase target, CustomMobPillarBreaking pillarBreaking) {
+        return getBlocksInPillarStructure(occupiedBlocks, mob, target, pillarBreaking, false);
+    }
+
+    /**
+     * @param recallMode a check again after a block of the construction was broken: the part above
+     * the broken block hangs until it is shifted down, so it is not refused as levitated
+     */
+    public static Set<BlockPos> getBlocksInPillarStructure(List<BlockPos> occupiedBlocks, EntityLiving mob,
+                                                           EntityLivingBase target, CustomMobPillarBreaking pillarBreaking, boolean recallMode) {
         World world = target.field_70170_p;
         int mobFeetY = MathHelper.func_76128_c(mob.field_70163_u);
 
@@ -81,7 +90,7 @@ public class PlayerPillaringStructure {
             return Collections.emptySet();
         }
 
-        if (!pillarBreaking.breakLevitatedConstructions && isLevitated(world, structure)) {
+        if (!recallMode && !pillarBreaking.breakLevitatedConstructions && isLevitated(world, structure)) {
             if (BacchanalianMobs.debug) System.out.println("The construction is levitated: it is not broken");
             return Collections.emptySet();
         }
@@ -102,12 +111,12 @@ public class PlayerPillaringStructure {
     }
 
     /**
-     * Levitated: no block of the construction stands on a construction block outside of it.
+     * Levitated: no block of the construction stands on a solid block outside of it.
      */
     private static boolean isLevitated(World world, Set<BlockPos> structure) {
         for (BlockPos pos : structure) {
             BlockPos below = pos.func_177977_b();
-            if (!structure.contains(below) && isConstructionBlock(world, below)) return false;
+            if (!structure.contains(below) && world.func_180495_p(below).func_185904_a().func_76220_a()) return false;
         }
         return true;
     }
@@ -117,6 +126,7 @@ public class PlayerPillaringStructure {
 
         IBlockState state = world.func_180495_p(pos);
 
-        return !state.func_185904_a().func_76222_j() && !state.func_185904_a().func_76224_d();
+        // an unbreakable block (bedrock under a construction going lower) is no part of it
+        return !state.func_185904_a().func_76222_j() && !state.func_185904_a().func_76224_d() && state.func_185887_b(world, pos) >= 0.0F;
     }
 }

@@ -200,6 +200,10 @@ public class AdvancedReachingAI extends EntityAITemplate
     @Override
     public void updateTaskCustom()
     {
+        // A reset from TaskReseter can come between the continue check and this update
+        if(attackTarget == null)
+            return;
+
         updateTargetID();
 
         if(waitForAsyncReachingCheck && asyncReachingResultForDifferentEntity)

@@ -30,6 +30,7 @@ import net.minecraft.entity.item.EntityFallingBlock;
 import net.minecraft.pathfinding.Path;
 import net.minecraft.pathfinding.PathPoint;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.SoundCategory;
 import net.minecraft.util.math.AxisAlignedBB;
@@ -193,10 +194,13 @@ public class BreakPillarAI extends EntityAIBase implements IReachingMethod {
         }
 
         // The path to the first block is requested on the first tick and after that only when the
-        // navigator reports trouble. Asking every tick would reset movement each time.
+        // navigator reports trouble. Asking every tick would reset movement each time. It leads to
+        // the side of the first block that faces the mob: a ground navigator moves a target inside
+        // a solid block up to the top of the pillar.
         if (this.needNewPath()) {
             if (BacchanalianMobs.debug) System.out.println("Need a new path!");
-            this.mob.func_70661_as().func_75492_a(this.firstBlock.func_177958_n(), this.firstBlock.func_177956_o(), this.firstBlock.func_177952_p(), 1.0D);
+            BlockPos besideFirstBlock = this.firstBlock.func_177972_a(EnumFacing.func_176737_a((float) (this.mob.field_70165_t - this.firstBlock.func_177958_n() - 0.5D), 0.0F, (float) (this.mob.field_70161_v - this.firstBlock.func_177952_p() - 0.5D)));
+            this.mob.func_70661_as().func_75492_a(besideFirstBlock.func_177958_n(), besideFirstBlock.func_177956_o(), besideFirstBlock.func_177952_p(), 1.0D);
         }
         if (this.mob.field_70173_aa % 4 == 0)
         {

@@ -100,7 +100,7 @@ public class PlayerPillarCheck {
         }
 
         // Now filter positions to get the pillar structure blocks.
-        Set<BlockPos> blocksInPillarStructure = PlayerPillaringStructure.getBlocksInPillarStructure(occupiedBlocks, mob, attackTarget, pillarBreaking);
+        Set<BlockPos> blocksInPillarStructure = PlayerPillaringStructure.getBlocksInPillarStructure(occupiedBlocks, mob, attackTarget, pillarBreaking, recallMode);
 
         if (blocksInPillarStructure == null || blocksInPillarStructure.isEmpty()) {
             if (BacchanalianMobs.debug) System.out.println("Unable to recognize a pillar structure");

@@ -22,6 +22,8 @@ class EndermanHitTest {
 
     @BeforeEach
     void techgunsLoaded() {
+        // the start sets these from the loaded mods and the config, so it runs before they are changed
+        TestHost.get();
         techguns = BacchanalianMobs.techgunsIntegration;
         dodge = CommonConfig.endermanBulletDodge;
         chance = CommonConfig.chanceToDodge;

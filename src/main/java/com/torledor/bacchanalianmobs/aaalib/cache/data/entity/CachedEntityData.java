@@ -405,7 +405,7 @@ public class CachedEntityData implements EntityDataProvider {
         }
     }
     //
-    private static ItemStack getItemStackInHand(Entity source, EnumHand hand) {
+    static ItemStack getItemStackInHand(Entity source, EnumHand hand) {
         if(source instanceof EntityLiving) {
             final EntityLiving entityLiving = (EntityLiving) source;
             return entityLiving.func_184586_b(hand).func_77946_l();

@@ -11,6 +11,7 @@ import javax.annotation.Nullable;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumHand;
 
 /**
  * This subclass declares its own healthMonitor, which hides the public one in CachedEntityData, so
@@ -61,9 +62,11 @@ public class CachedEntityLivingBaseData extends CachedEntityData implements Enti
     }
     //
     public CachedEntityLivingBaseData(EntityLivingBase entitySource) {
-        // Health and hand stacks are not copied here; they keep their defaults of 0 and null until
-        // updateHealth is called or they are set elsewhere.
+        // Health is not copied here; it keeps its default of 0 until updateHealth is called. The
+        // hand stacks are copied, so the path planner sees the tool the mob holds.
         super(entitySource);
+        this.mainHandStack = getItemStackInHand(entitySource, EnumHand.MAIN_HAND);
+        this.offHandStack = getItemStackInHand(entitySource, EnumHand.OFF_HAND);
     }
     //
     //
