@@ -29,6 +29,7 @@ public class WorldTick {
         if (event.world.field_72995_K || event.phase != TickEvent.Phase.END) return;
         PATH_CALLS.clear();
         DimensionTimeTracker.updateTimeInDimension(event.world);
+        WorldLoadEventHandler.processWaitingChunks(event.world.field_73011_w.getDimension(), WorldLoadEventHandler.getWorldImitation(event.world));
         // Players are cached only by chunk snapshots; one who logs in after its chunks loaded is refreshed here.
         WorldLoadEventHandler.getWorldImitation(event.world).addPlayersToList(event.world.field_73010_i.stream().filter(p -> !p.func_184812_l_() && !p.func_175149_v()).map(CachedPlayerData::new).collect(Collectors.toSet()));
         if (CommonConfig.enableRaidsModule) RaidSchedulerTick.raidSchedulerTickForWorld(event.world, (short) event.world.field_73011_w.getDimension());

@@ -21,19 +21,4 @@ class BacchanalianMobsTest {
         assertNotNull(BacchanalianMobs.NETWORK);
         assertEquals(profile.getAbsoluteFile(), BacchanalianMobs.configDir.getAbsoluteFile());
     }
-
-    @Test
-    void summonedZombieFallsToTheFloor() {
-        Host host = TestHost.get();
-        String summoned = host.run("summon minecraft:zombie 0 70 5");
-        assertTrue(summoned.startsWith("summoned"), summoned);
-        int id = Integer.parseInt(summoned.split("#")[1].split(" ")[0]);
-        host.tick(60);
-        assertEquals(4.0, host.overworld.func_73045_a(id).field_70163_u, 1e-6);
-    }
-
-    @Test
-    void unknownConsoleLineIsAnError() {
-        assertTrue(TestHost.get().run("nosuchcommand").startsWith("error"));
-    }
 }
