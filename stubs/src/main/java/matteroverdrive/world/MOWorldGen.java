@@ -25,9 +25,4 @@ public class MOWorldGen {
             anomalies.add(new BlockPos(x, y, z));
         }
     }
-
-    // host: the anomalies placed so far
-    public List<BlockPos> getAnomalies() {
-        return new ArrayList<>(anomalies);
-    }
 }

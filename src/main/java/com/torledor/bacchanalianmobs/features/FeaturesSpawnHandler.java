@@ -2,11 +2,8 @@ package com.torledor.bacchanalianmobs.features;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.torledor.bacchanalianmobs.BacchanalianMobs;
-import com.torledor.bacchanalianmobs.aaalib.config.util.defaultconfig.DefaultConfigCreator;
-import com.torledor.bacchanalianmobs.aaalib.systems.conditions.Conditions;
-import com.torledor.bacchanalianmobs.etc.MobList;
+import com.torledor.bacchanalianmobs.aaalib.config.PurpleConfigHandler;
+import com.torledor.bacchanalianmobs.aaalib.provider.entity.EntityLivingBaseDataProvider;
 import com.torledor.bacchanalianmobs.etc.datastorage.CustomMobFeatures;
 import com.torledor.bacchanalianmobs.etc.datastorage.features.CustomContusion;
 import com.torledor.bacchanalianmobs.etc.datastorage.features.CustomEnderSwap;
@@ -25,8 +22,6 @@ import com.torledor.bacchanalianmobs.reaching.main.AdvancedTargetReachingMain;
 import com.torledor.bacchanalianmobs.targetselection.ITargetAndReaching;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,13 +37,12 @@ import net.minecraft.potion.PotionEffect;
 /**
  * Reads the features config (FeaturesConfig.json) and the raid features JSON into
  * {@link CustomMobFeatures}, and gives a mob the behaviour of its features.
- * A missing feature key leaves that feature disabled.
+ * A missing feature key leaves that feature disabled. The last constructed handler is the one
+ * processFeatures reads.
  */
-public class FeaturesSpawnHandler {
+public class FeaturesSpawnHandler extends PurpleConfigHandler {
 
-    private static final String CONFIG_FILE_NAME = "FeaturesConfig.json";
-    private static File configPath;
-    private static JsonObject configData;
+    private static FeaturesSpawnHandler handler;
 
     /**
      * Entity-data flag read by {@link com.torledor.bacchanalianmobs.features.creeper.CreeperFireCrater}.
@@ -56,20 +50,8 @@ public class FeaturesSpawnHandler {
     public static final String FIRE_CRATER_TAG = "BacchanalianMobs_FireCraterEnabled";
 
     public FeaturesSpawnHandler(File configDir) {
-        configPath = new File(configDir, CONFIG_FILE_NAME);
-        if (!configPath.exists()) {
-            DefaultConfigCreator.createDefaultConfig(CONFIG_FILE_NAME, configPath);
-        }
-        loadConfig();
-    }
-
-    private static void loadConfig() {
-        try (FileReader reader = new FileReader(configPath)) {
-            configData = new JsonParser().parse(reader).getAsJsonObject();
-            if (BacchanalianMobs.debug) System.out.println("Features config was loaded.");
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        super(configDir, "FeaturesConfig.json");
+        handler = this;
     }
 
     /**
@@ -78,14 +60,13 @@ public class FeaturesSpawnHandler {
      */
     @Nullable
     public static CustomMobFeatures processFeatures(EntityLiving livingEntity, String entityID) {
-        for (Map.Entry<String, JsonElement> entry : configData.entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : handler.getConfigData().entrySet()) {
             if (entry.getKey().equals("comment")) continue;
 
             JsonObject rule = entry.getValue().getAsJsonObject();
-            if (!MobList.isMobInList(entityID, rule.get("Mob list").getAsString())) continue;
-            if (rule.has("Conditions") && !Conditions.checkConditions(rule.getAsJsonObject("Conditions"), livingEntity)) continue;
+            if (!handler.ruleAppliesToMob(rule, EntityLivingBaseDataProvider.getProvider(livingEntity), null, entityID, null)) continue;
 
-            if (BacchanalianMobs.debug) System.out.println("Features rule '" + entry.getKey() + "' matches " + entityID);
+            if (handler.debug()) System.out.println("Features rule '" + entry.getKey() + "' matches " + entityID);
             return processFeatures(livingEntity, entityID, rule);
         }
         return null;

@@ -11,7 +11,8 @@ import net.minecraft.world.World;
 /**
  * X-ray in the cached mode: the mob targets its player wherever the player is in its world, seen
  * or not and beyond its follow range, and enters the player's cached attackers list (HUD icon).
- * Used by the Omniscience ability; NearbyBeaconEntityAI picks its player among the beacons instead.
+ * Used by the Omniscience ability; NearbyBeaconEntityAI picks its player among the beacons instead,
+ * and XRayExactEntityAI runs it in the exact mode within a range.
  */
 public class XRayEntityAI extends EntityAIBase {
     protected final EntityLiving mob;
@@ -20,11 +21,17 @@ public class XRayEntityAI extends EntityAIBase {
     // the player this task made the mob target, null while it runs for nobody
     protected EntityPlayer target;
     private EntityPlayer foundTarget;
+    private final EnumXRayMode mode;
 
     public XRayEntityAI(EntityLiving mob, World world, String targetPlayerName) {
+        this(mob, world, targetPlayerName, EnumXRayMode.CACHED);
+    }
+
+    protected XRayEntityAI(EntityLiving mob, World world, String targetPlayerName, EnumXRayMode mode) {
         this.mob = mob;
         this.world = world;
         this.targetPlayerName = targetPlayerName;
+        this.mode = mode;
         // same bit as the vanilla target tasks, so a seen target taken by them comes first
         this.func_75248_a(1);
     }
@@ -38,7 +45,7 @@ public class XRayEntityAI extends EntityAIBase {
     @Override
     public void func_75249_e() {
         this.target = this.foundTarget;
-        SetTargetAndProcessIconsNBT.setTargetAndProcessNBT(this.mob, this.target, EnumXRayMode.CACHED);
+        SetTargetAndProcessIconsNBT.setTargetAndProcessNBT(this.mob, this.target, this.mode);
     }
 
     @Override
@@ -59,11 +66,11 @@ public class XRayEntityAI extends EntityAIBase {
     }
 
     /**
-     * Removes the mob from its player's cached attackers list, leaving the mob's target as it is.
+     * Removes the mob from its player's attackers list of this task's mode, leaving the mob's target as it is.
      */
     public void tryResetHUDState() {
         if (this.target != null) {
-            SetTargetAndProcessIconsNBT.setTargetAndProcessNBT(this.mob, null, this.target, EnumXRayMode.CACHED, true);
+            SetTargetAndProcessIconsNBT.setTargetAndProcessNBT(this.mob, null, this.target, this.mode, true);
             this.target = null;
         }
     }

@@ -53,6 +53,15 @@ class LordCombatTest {
         return mob;
     }
 
+    /** No random lords, one property of the ability set, then {@link #debugLord} with that ability alone. */
+    private static EntityLiving debugLord(Host host, String ability, String property, int value, String at) throws Exception {
+        lords(c -> {
+            chance(c, 0);
+            ability(c, ability).addProperty(property, value);
+        });
+        return debugLord(host, ability, at);
+    }
+
     private static List<EntityLiving> mobsWithTag(Host host, String tag) {
         List<EntityLiving> mobs = new ArrayList<>();
         for (Entity e : host.overworld.field_72996_f) {
@@ -172,11 +181,7 @@ class LordCombatTest {
     @Test
     void pingpongReflectsEveryNthHit() throws Exception {
         Host host = TestHost.fresh();
-        lords(c -> {
-            chance(c, 0);
-            ability(c, "pingpong").addProperty("Attack sequence length", 2);
-        });
-        EntityLiving lord = debugLord(host, "pingpong", "2 4 2");
+        EntityLiving lord = debugLord(host, "pingpong", "Attack sequence length", 2, "2 4 2");
         float full = lord.func_110138_aP();
         lord.func_70097_a(DamageSource.func_76365_a(host.player), 5);
         assertEquals(full - 5, lord.func_110143_aJ(), 0.5);
@@ -191,11 +196,7 @@ class LordCombatTest {
     @Test
     void minionsComeWhenThePlayerIsNear() throws Exception {
         Host host = TestHost.fresh();
-        lords(c -> {
-            chance(c, 0);
-            ability(c, "minions").addProperty("Count min", 2);
-        });
-        EntityLiving lord = debugLord(host, "minions", "4 4 4");
+        EntityLiving lord = debugLord(host, "minions", "Count min", 2, "4 4 4");
         // its own target search picks the player only on a 1-in-10 chance per try
         lord.func_70624_b(host.player);
         host.tick(120);
@@ -205,12 +206,8 @@ class LordCombatTest {
     @Test
     void sapperTntHurtsThePlayerButSparesMonsters() throws Exception {
         Host host = TestHost.fresh();
-        lords(c -> {
-            chance(c, 0);
-            ability(c, "sapper").addProperty("Chance to spawn TNT per second", 100);
-        });
         host.run("fill 9 4 9 9 6 9 minecraft:stone");
-        EntityLiving lord = debugLord(host, "sapper", "9.5 7 9.5");
+        EntityLiving lord = debugLord(host, "sapper", "Chance to spawn TNT per second", 100, "9.5 7 9.5");
         host.tick(45);
         host.run("fill 9 4 7 9 5 7 minecraft:stone");
         EntityLiving monster = summon(host, "summon minecraft:zombie 8.5 4 8.5");
@@ -225,11 +222,7 @@ class LordCombatTest {
     @Test
     void hydraClonesDieWithTheirHostNotWithThePlayer() throws Exception {
         Host host = TestHost.fresh();
-        lords(c -> {
-            chance(c, 0);
-            ability(c, "hydra").addProperty("Percent HP left until next spawn", 10);
-        });
-        EntityLiving lord = debugLord(host, "hydra", "2 4 2");
+        EntityLiving lord = debugLord(host, "hydra", "Percent HP left until next spawn", 10, "2 4 2");
         lord.func_70097_a(DamageSource.func_76365_a(host.player), 6);
         host.tick(11);
         lord.func_70097_a(DamageSource.func_76365_a(host.player), 6);

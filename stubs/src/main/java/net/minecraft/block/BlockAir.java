@@ -6,7 +6,11 @@ import net.minecraft.block.state.IBlockState;
 
 public class BlockAir extends Block {
     public BlockAir() {
-        super(Material.field_151579_a);
+        this(Material.field_151579_a);
+    }
+
+    protected BlockAir(Material material) {
+        super(material);
     }
 
     @Override

@@ -2,25 +2,10 @@
 package net.minecraft.block;
 
 import net.minecraft.block.material.Material;
-import net.minecraft.block.state.IBlockState;
 
-public class BlockFire extends Block {
+/** Fire takes air's shape (not opaque, not full, not collidable); the real one extends Block directly. */
+public class BlockFire extends BlockAir {
     public BlockFire() {
         super(Material.field_151581_o);
-    }
-
-    @Override
-    public boolean func_149662_c(IBlockState state) {
-        return false;
-    }
-
-    @Override
-    public boolean func_149686_d(IBlockState state) {
-        return false;
-    }
-
-    @Override
-    public boolean func_176209_a(IBlockState state, boolean hitIfLiquid) {
-        return false;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.12.2's BlockWall (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.block;
 
-import net.minecraft.block.material.Material;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;

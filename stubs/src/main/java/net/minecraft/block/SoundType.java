@@ -24,10 +24,6 @@ public class SoundType {
         this.hitSound = new SoundEvent(new ResourceLocation("block." + name + ".hit"));
     }
 
-    public SoundEvent func_185845_c() {
-        return breakSound;
-    }
-
     public SoundEvent func_185846_f() {
         return hitSound;
     }

@@ -131,11 +131,6 @@ public class Minecraft {
         integratedServer = server;
     }
 
-    // host
-    public void setPaused(boolean value) {
-        paused = value;
-    }
-
     // host: one line of what a draw call would have drawn
     public static void record(String line) {
         DRAW_LOG.add(line);

@@ -10,10 +10,6 @@ public class CommandException extends Exception {
         this.errorObjects = objects;
     }
 
-    public Object[] getErrorObjects() {
-        return errorObjects;
-    }
-
     // host: the key formatted with its arguments, as an untranslated server shows it
     public String formatted() {
         try {

@@ -2,7 +2,6 @@
 package net.minecraft.command;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,11 +30,6 @@ public class CommandHandler {
             }
         }
         return command;
-    }
-
-    /** getCommands */
-    public Map<String, ICommand> func_71555_a() {
-        return Collections.unmodifiableMap(commandMap);
     }
 
     /** executeCommand: 1 when the command ran, 0 otherwise; errors go to the sender as chat. */

@@ -1,22 +1,15 @@
 // Stand-in for Minecraft 1.12.2's ICommandSender (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.command;
 
-import net.minecraft.entity.Entity;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TextComponentString;
 import net.minecraft.world.World;
 
 public interface ICommandSender {
     /** getName */
     String func_70005_c_();
-
-    /** getDisplayName */
-    default ITextComponent func_145748_c_() {
-        return new TextComponentString(func_70005_c_());
-    }
 
     /** sendMessage */
     default void func_145747_a(ITextComponent component) {
@@ -37,16 +30,6 @@ public interface ICommandSender {
 
     /** getEntityWorld */
     World func_130014_f_();
-
-    /** getCommandSenderEntity */
-    default Entity func_174793_f() {
-        return null;
-    }
-
-    /** sendCommandFeedback */
-    default boolean func_174792_t_() {
-        return false;
-    }
 
     /** getServer */
     MinecraftServer func_184102_h();

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.12.2's CrashReport (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.crash;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,20 +30,5 @@ public class CrashReport {
 
     public Throwable func_71505_b() {
         return cause;
-    }
-
-    public String func_71502_e() {
-        StringBuilder sb = new StringBuilder("---- Minecraft Crash Report ----\nDescription: ").append(description)
-            .append("\n\n");
-        StringWriter trace = new StringWriter();
-        if (cause != null) {
-            cause.printStackTrace(new PrintWriter(trace));
-        }
-        sb.append(trace);
-        for (CrashReportCategory category : categories) {
-            category.func_85072_a(sb);
-            sb.append("\n");
-        }
-        return sb.toString();
     }
 }

@@ -30,11 +30,4 @@ public class CrashReportCategory {
     public void func_71507_a(String key, Object value) {
         children.add(new String[] {key, String.valueOf(value)});
     }
-
-    public void func_85072_a(StringBuilder sb) {
-        sb.append("-- ").append(name).append(" --\nDetails:");
-        for (String[] child : children) {
-            sb.append("\n\t").append(child[0]).append(": ").append(child[1]);
-        }
-    }
 }

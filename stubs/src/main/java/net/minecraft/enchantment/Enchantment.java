@@ -43,10 +43,6 @@ public class Enchantment extends IForgeRegistryEntry.Impl<Enchantment> {
         return field_185264_b.func_82594_a(new ResourceLocation(location));
     }
 
-    public int func_77319_d() {
-        return 1;
-    }
-
     public int func_77325_b() {
         return maxLevel;
     }

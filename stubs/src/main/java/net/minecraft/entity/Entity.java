@@ -22,7 +22,6 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TextComponentString;
 import net.minecraft.world.World;
 
 public abstract class Entity implements net.minecraft.command.ICommandSender {
@@ -126,8 +125,6 @@ public abstract class Entity implements net.minecraft.command.ICommandSender {
     public void func_96094_a(String name) { this.customName = name == null ? "" : name; }
 
     public boolean func_70003_b(int permLevel, String commandName) { return true; }
-
-    public Entity func_174793_f() { return this; }
 
     public void func_145747_a(ITextComponent component) { }
 
@@ -267,8 +264,6 @@ public abstract class Entity implements net.minecraft.command.ICommandSender {
         int ticks = seconds * 20;
         if (this.fire < ticks) this.fire = ticks;
     }
-
-    public int getFireTicks() { return this.fire; } // host
 
     public void func_70050_g(int air) { this.air = air; }
 

@@ -21,9 +21,4 @@ public abstract class EntityCreature extends net.minecraft.entity.EntityLiving {
         double dz = this.homePosition.func_177952_p() - pos.func_177952_p();
         return dx * dx + dy * dy + dz * dz < this.maximumHomeDistance * this.maximumHomeDistance;
     }
-
-    public void func_175449_a(BlockPos pos, int distance) {
-        this.homePosition = pos;
-        this.maximumHomeDistance = distance;
-    }
 }

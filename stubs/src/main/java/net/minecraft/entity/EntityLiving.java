@@ -111,8 +111,6 @@ public abstract class EntityLiving extends EntityLivingBase {
 
     public void func_70657_f(float amount) { this.field_70701_bs = amount; }
 
-    public void func_184646_p(float amount) { this.field_70702_br = amount; }
-
     protected final void func_70626_be() {
         ++this.field_70708_bq;
         if (this.aiDisabled) return;
@@ -137,11 +135,6 @@ public abstract class EntityLiving extends EntityLivingBase {
         super.func_70071_h_();
     }
 
-    // ---- persistence ----
-    public void func_110163_bv() { this.persistenceRequired = true; }
-
-    public boolean func_104002_bU() { return this.persistenceRequired; }
-
     // ---- equipment ----
     public ItemStack func_184582_a(EntityEquipmentSlot slot) {
         if (slot.func_188453_a() == EntityEquipmentSlot.Type.HAND) return this.field_184656_bv.get(slot.func_188454_b());
@@ -157,14 +150,6 @@ public abstract class EntityLiving extends EntityLivingBase {
     }
 
     public Iterable<ItemStack> func_184193_aE() { return this.field_184657_bw; }
-
-    public void func_184642_a(EntityEquipmentSlot slot, float chance) {
-        if (slot.func_188453_a() == EntityEquipmentSlot.Type.HAND) {
-            this.field_82174_bp[slot.func_188454_b()] = chance;
-        } else {
-            this.field_184655_bs[slot.func_188454_b()] = chance;
-        }
-    }
 
     protected void func_82160_a(boolean wasRecentlyHit, int lootingModifier) {
         for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) {

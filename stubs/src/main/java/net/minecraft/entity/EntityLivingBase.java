@@ -51,7 +51,6 @@ public abstract class EntityLivingBase extends Entity {
     public float field_70758_at;
     public float field_70761_aq;
     public float field_70760_ar;
-    public float field_70726_aT;
     public float field_70702_br;
     public float field_70701_bs;
     public float field_191988_bg;

@@ -20,12 +20,4 @@ public enum EnumCreatureType {
         this.isPeacefulCreature = peaceful;
         this.isAnimal = animal;
     }
-
-    public Class<?> func_75598_a() { return this.creatureClass; }
-
-    public int func_75601_b() { return this.maxNumberOfCreature; }
-
-    public boolean func_75599_d() { return this.isPeacefulCreature; }
-
-    public boolean func_82705_e() { return this.isAnimal; }
 }

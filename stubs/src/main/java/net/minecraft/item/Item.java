@@ -66,10 +66,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
         return this;
     }
 
-    public int func_77639_j() {
-        return field_77777_bU;
-    }
-
     public Item func_77656_e(int maxDamage) {
         this.maxDamage = maxDamage;
         if (maxDamage > 0) {
@@ -189,10 +185,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 
         public int func_77996_d() {
             return harvestLevel;
-        }
-
-        public int func_77995_e() {
-            return enchantability;
         }
     }
 }

@@ -4,15 +4,23 @@ package net.minecraft.nbt;
 public abstract class NBTPrimitive extends NBTBase {
     public abstract long func_150291_c();
 
-    public abstract int func_150287_d();
+    public int func_150287_d() {
+        return (int) func_150291_c();
+    }
 
-    public abstract short func_150289_e();
+    public short func_150289_e() {
+        return (short) func_150287_d();
+    }
 
-    public abstract byte func_150290_f();
+    public byte func_150290_f() {
+        return (byte) func_150287_d();
+    }
 
     public abstract double func_150286_g();
 
-    public abstract float func_150288_h();
+    public float func_150288_h() {
+        return (float) func_150286_g();
+    }
 
     @Override
     public boolean equals(Object o) {

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.12.2's NBTTagCompound (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -28,34 +25,6 @@ public class NBTTagCompound extends NBTBase {
     @Override
     public NBTTagCompound copy() {
         return func_74737_b();
-    }
-
-    @Override
-    void write(DataOutput out) throws IOException {
-        for (Map.Entry<String, NBTBase> e : field_74784_a.entrySet()) {
-            out.writeByte(e.getValue().func_74732_a());
-            out.writeUTF(e.getKey());
-            e.getValue().write(out);
-        }
-        out.writeByte(0);
-    }
-
-    @Override
-    void read(DataInput in, int depth) throws IOException {
-        if (depth > 512) {
-            throw new IOException("Tried to read NBT tag with too high complexity, depth > 512");
-        }
-        field_74784_a.clear();
-        byte id;
-        while ((id = in.readByte()) != 0) {
-            String key = in.readUTF();
-            NBTBase tag = NBTBase.func_150284_a(id);
-            if (tag == null) {
-                throw new IOException("Unknown NBT type " + id);
-            }
-            tag.read(in, depth + 1);
-            field_74784_a.put(key, tag);
-        }
     }
 
     public Set<String> func_150296_c() {

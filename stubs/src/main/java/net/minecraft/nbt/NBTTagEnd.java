@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.12.2's NBTTagEnd (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-
 public class NBTTagEnd extends NBTBase {
     @Override
     public byte func_74732_a() {
@@ -13,14 +10,6 @@ public class NBTTagEnd extends NBTBase {
     @Override
     public NBTBase func_74737_b() {
         return new NBTTagEnd();
-    }
-
-    @Override
-    void write(DataOutput out) {
-    }
-
-    @Override
-    void read(DataInput in, int depth) {
     }
 
     @Override

@@ -1,10 +1,6 @@
 // Stand-in for Minecraft 1.12.2's NBTTagFloat (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class NBTTagFloat extends NBTPrimitive {
     public float data;
 
@@ -23,16 +19,6 @@ public class NBTTagFloat extends NBTPrimitive {
     }
 
     @Override
-    void write(DataOutput out) throws IOException {
-        out.writeFloat(data);
-    }
-
-    @Override
-    void read(DataInput in, int depth) throws IOException {
-        data = in.readFloat();
-    }
-
-    @Override
     public long func_150291_c() {
         return (long) data;
     }
@@ -43,23 +29,8 @@ public class NBTTagFloat extends NBTPrimitive {
     }
 
     @Override
-    public short func_150289_e() {
-        return (short) data;
-    }
-
-    @Override
-    public byte func_150290_f() {
-        return (byte) data;
-    }
-
-    @Override
     public double func_150286_g() {
         return data;
-    }
-
-    @Override
-    public float func_150288_h() {
-        return (float) data;
     }
 
     @Override

@@ -1,10 +1,6 @@
 // Stand-in for Minecraft 1.12.2's NBTTagInt (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class NBTTagInt extends NBTPrimitive {
     public int data;
 
@@ -23,43 +19,13 @@ public class NBTTagInt extends NBTPrimitive {
     }
 
     @Override
-    void write(DataOutput out) throws IOException {
-        out.writeInt(data);
-    }
-
-    @Override
-    void read(DataInput in, int depth) throws IOException {
-        data = in.readInt();
-    }
-
-    @Override
     public long func_150291_c() {
-        return (long) data;
-    }
-
-    @Override
-    public int func_150287_d() {
-        return (int) data;
-    }
-
-    @Override
-    public short func_150289_e() {
-        return (short) data;
-    }
-
-    @Override
-    public byte func_150290_f() {
-        return (byte) data;
+        return data;
     }
 
     @Override
     public double func_150286_g() {
         return data;
-    }
-
-    @Override
-    public float func_150288_h() {
-        return (float) data;
     }
 
     @Override

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.12.2's NBTTagList (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -27,30 +24,6 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
         return copy;
     }
 
-    @Override
-    void write(DataOutput out) throws IOException {
-        out.writeByte(field_74747_a.isEmpty() ? 0 : field_74746_b);
-        out.writeInt(field_74747_a.size());
-        for (NBTBase tag : field_74747_a) {
-            tag.write(out);
-        }
-    }
-
-    @Override
-    void read(DataInput in, int depth) throws IOException {
-        if (depth > 512) {
-            throw new IOException("Tried to read NBT tag with too high complexity, depth > 512");
-        }
-        field_74746_b = in.readByte();
-        int n = in.readInt();
-        field_74747_a = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            NBTBase tag = NBTBase.func_150284_a(field_74746_b);
-            tag.read(in, depth + 1);
-            field_74747_a.add(tag);
-        }
-    }
-
     /** appendTag: ignores END tags and tags of a different type than the list's (as the game does). */
     public void func_74742_a(NBTBase tag) {
         if (tag.func_74732_a() == 0) {
@@ -62,10 +35,6 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
             return;
         }
         field_74747_a.add(tag);
-    }
-
-    public void appendTag(NBTBase tag) {
-        func_74742_a(tag);
     }
 
     @Override
@@ -80,10 +49,6 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
     public NBTTagCompound func_150305_b(int idx) {
         NBTBase tag = func_179238_g(idx);
         return tag.func_74732_a() == 10 ? (NBTTagCompound) tag : new NBTTagCompound();
-    }
-
-    public NBTTagCompound getCompoundTagAt(int idx) {
-        return func_150305_b(idx);
     }
 
     public double func_150309_d(int idx) {
@@ -101,16 +66,8 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
         return tag.func_74732_a() == 8 ? ((NBTTagString) tag).data : tag.toString();
     }
 
-    public String getStringTagAt(int idx) {
-        return func_150307_f(idx);
-    }
-
     public int func_74745_c() {
         return field_74747_a.size();
-    }
-
-    public int tagCount() {
-        return func_74745_c();
     }
 
     public int func_150303_d() {

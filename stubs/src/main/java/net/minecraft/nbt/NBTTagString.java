@@ -1,10 +1,6 @@
 // Stand-in for Minecraft 1.12.2's NBTTagString (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
-
 public class NBTTagString extends NBTBase {
     public String data;
 
@@ -27,20 +23,6 @@ public class NBTTagString extends NBTBase {
     @Override
     public NBTBase func_74737_b() {
         return new NBTTagString(data);
-    }
-
-    @Override
-    void write(DataOutput out) throws IOException {
-        out.writeUTF(data);
-    }
-
-    @Override
-    void read(DataInput in, int depth) throws IOException {
-        data = in.readUTF();
-    }
-
-    public String func_150285_a_() {
-        return data;
     }
 
     @Override

@@ -1,14 +1,9 @@
 // Stand-in for Minecraft 1.12.2's FlyingNodeProcessor (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.pathfinding;
 
-import java.util.EnumSet;
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.block.Block;
-import net.minecraft.block.material.Material;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.init.Blocks;
 import net.minecraft.util.math.AxisAlignedBB;
@@ -30,30 +25,12 @@ public class FlyingNodeProcessor extends WalkNodeProcessor {
         AxisAlignedBB box = mob.func_174813_aQ();
         int y;
         if (this.func_186322_e() && mob.func_70090_H()) {
-            y = (int) box.field_72338_b;
-            int x = MathHelper.func_76128_c(mob.field_70165_t);
-            int z = MathHelper.func_76128_c(mob.field_70161_v);
-            while (this.field_176169_a.func_180495_p(new BlockPos(x, y, z)).func_185904_a() == Material.field_151586_h) {
-                ++y;
-            }
+            y = this.aboveWater(mob, box);
         } else {
             y = MathHelper.func_76128_c(box.field_72338_b + 0.5D);
         }
         BlockPos start = new BlockPos(mob.field_70165_t, (double) y, mob.field_70161_v);
-        if (mob.func_184643_a(this.func_192558_a(mob, start.func_177958_n(), y, start.func_177952_p())) < 0.0F) {
-            Set<BlockPos> corners = new LinkedHashSet<BlockPos>();
-            corners.add(new BlockPos(box.field_72340_a, (double) y, box.field_72339_c));
-            corners.add(new BlockPos(box.field_72340_a, (double) y, box.field_72334_f));
-            corners.add(new BlockPos(box.field_72336_d, (double) y, box.field_72339_c));
-            corners.add(new BlockPos(box.field_72336_d, (double) y, box.field_72334_f));
-            for (BlockPos corner : corners) {
-                PathNodeType type = this.func_192558_a(mob, corner.func_177958_n(), corner.func_177956_o(), corner.func_177952_p());
-                if (mob.func_184643_a(type) >= 0.0F) {
-                    return super.func_176159_a(corner.func_177958_n(), corner.func_177956_o(), corner.func_177952_p());
-                }
-            }
-        }
-        return super.func_176159_a(start.func_177958_n(), y, start.func_177952_p());
+        return this.startPoint(box, start.func_177958_n(), y, start.func_177952_p(), true);
     }
 
     @Override
@@ -85,27 +62,6 @@ public class FlyingNodeProcessor extends WalkNodeProcessor {
     }
 
     @Override
-    public PathNodeType func_186319_a(IBlockAccess world, int x, int y, int z, EntityLiving mob,
-            int xSize, int ySize, int zSize, boolean canBreakDoors, boolean canEnterDoors) {
-        EnumSet<PathNodeType> types = EnumSet.noneOf(PathNodeType.class);
-        PathNodeType corner = this.func_193577_a(world, x, y, z, xSize, ySize, zSize, canBreakDoors, canEnterDoors,
-                types, PathNodeType.BLOCKED, new BlockPos(mob));
-        if (types.contains(PathNodeType.FENCE)) {
-            return PathNodeType.FENCE;
-        }
-        PathNodeType best = PathNodeType.BLOCKED;
-        for (PathNodeType type : types) {
-            if (mob.func_184643_a(type) < 0.0F) {
-                return type;
-            }
-            if (mob.func_184643_a(type) >= mob.func_184643_a(best)) {
-                best = type;
-            }
-        }
-        return corner == PathNodeType.OPEN && mob.func_184643_a(best) == 0.0F ? PathNodeType.OPEN : best;
-    }
-
-    @Override
     public PathNodeType func_186330_a(IBlockAccess world, int x, int y, int z) {
         PathNodeType type = this.func_189553_b(world, x, y, z);
         if (type == PathNodeType.OPEN && y >= 1) {
@@ -127,7 +83,7 @@ public class FlyingNodeProcessor extends WalkNodeProcessor {
     @Override
     @Nullable
     protected PathPoint func_176159_a(int x, int y, int z) {
-        PathNodeType type = this.func_192558_a(this.field_186326_b, x, y, z);
+        PathNodeType type = this.func_186331_a(this.field_186326_b, x, y, z);
         float malus = this.field_186326_b.func_184643_a(type);
         if (malus < 0.0F) {
             return null;
@@ -139,10 +95,5 @@ public class FlyingNodeProcessor extends WalkNodeProcessor {
             ++point.field_186286_l;
         }
         return point;
-    }
-
-    private PathNodeType func_192558_a(EntityLiving mob, int x, int y, int z) {
-        return this.func_186319_a(this.field_176169_a, x, y, z, mob, this.field_176168_c, this.field_176165_d,
-                this.field_176166_e, this.func_186324_d(), this.func_186323_c());
     }
 }

@@ -96,25 +96,4 @@ public class Path {
         }
         return true;
     }
-
-    // MCP names, used by a few project lines
-    public int getCurrentPathIndex() {
-        return this.func_75873_e();
-    }
-
-    public int getCurrentPathLength() {
-        return this.func_75874_d();
-    }
-
-    public PathPoint getPathPointFromIndex(int index) {
-        return this.func_75877_a(index);
-    }
-
-    public boolean isFinished() {
-        return this.func_75879_b();
-    }
-
-    public boolean isSamePath(Path other) {
-        return this.func_75876_a(other);
-    }
 }

@@ -57,22 +57,12 @@ public abstract class PathNavigate {
     /** getPathFinder */
     protected abstract PathFinder func_179679_a();
 
-    /** setSpeed */
-    public void func_75489_a(double speed) {
-        this.field_75511_d = speed;
-    }
-
     /** getPathSearchRange */
     public float func_111269_d() {
         if (this.field_75512_e == null) {
             this.field_75512_e = this.field_75515_a.func_110148_a(SharedMonsterAttributes.field_111265_b);
         }
         return this.field_75512_e == null ? 16.0F : (float) this.field_75512_e.func_111126_e();
-    }
-
-    /** canUpdatePathOnTimeout */
-    public boolean func_188553_i() {
-        return this.field_188562_p;
     }
 
     /** updatePath: repath to the last target, at most once a second */
@@ -302,11 +292,6 @@ public abstract class PathNavigate {
     /** canEntityStandOnPos */
     public boolean func_188555_b(BlockPos pos) {
         return this.field_75513_b.func_180495_p(pos.func_177977_b()).func_185913_b();
-    }
-
-    /** getNodeProcessor */
-    public NodeProcessor func_189566_q() {
-        return this.field_179695_a;
     }
 
     // MCP name, used by a few project lines

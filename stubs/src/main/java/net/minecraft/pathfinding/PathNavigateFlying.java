@@ -86,16 +86,6 @@ public class PathNavigateFlying extends PathNavigate {
         return true;
     }
 
-    /** setCanOpenDoors */
-    public void func_192879_a(boolean canOpenDoors) {
-        this.field_179695_a.func_186321_b(canOpenDoors);
-    }
-
-    /** setCanEnterDoors */
-    public void func_192878_b(boolean canEnterDoors) {
-        this.field_179695_a.func_186317_a(canEnterDoors);
-    }
-
     /** setCanFloat */
     public void func_192877_c(boolean canFloat) {
         this.field_179695_a.func_186316_c(canFloat);

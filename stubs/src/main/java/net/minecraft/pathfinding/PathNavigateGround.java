@@ -14,7 +14,6 @@ import net.minecraft.world.World;
 public class PathNavigateGround extends PathNavigate {
     /** world height the target search stays under */
     private static final int HEIGHT = 256;
-    private boolean field_179694_h;
 
     public PathNavigateGround(EntityLiving entity, World world) {
         super(entity, world);
@@ -193,33 +192,8 @@ public class PathNavigateGround extends PathNavigate {
         return true;
     }
 
-    /** setBreakDoors */
-    public void func_179688_b(boolean canBreakDoors) {
-        this.field_179695_a.func_186321_b(canBreakDoors);
-    }
-
-    /** setEnterDoors */
-    public void func_179691_c(boolean enterDoors) {
-        this.field_179695_a.func_186317_a(enterDoors);
-    }
-
-    /** getEnterDoors */
-    public boolean func_179686_g() {
-        return this.field_179695_a.func_186323_c();
-    }
-
-    /** setCanSwim */
-    public void func_179693_d(boolean canSwim) {
-        this.field_179695_a.func_186316_c(canSwim);
-    }
-
     /** getCanSwim */
     public boolean func_179684_h() {
         return this.field_179695_a.func_186322_e();
-    }
-
-    /** setAvoidSun (recorded; the stand-in has no sky light to avoid) */
-    public void func_179685_e(boolean avoidSun) {
-        this.field_179694_h = avoidSun;
     }
 }

@@ -52,12 +52,7 @@ public class WalkNodeProcessor extends NodeProcessor {
         AxisAlignedBB box = mob.func_174813_aQ();
         int y;
         if (this.func_186322_e() && mob.func_70090_H()) {
-            y = (int) box.field_72338_b;
-            int x = MathHelper.func_76128_c(mob.field_70165_t);
-            int z = MathHelper.func_76128_c(mob.field_70161_v);
-            while (this.field_176169_a.func_180495_p(new BlockPos(x, y, z)).func_185904_a() == Material.field_151586_h) {
-                ++y;
-            }
+            y = this.aboveWater(mob, box);
         } else if (mob.field_70122_E) {
             y = MathHelper.func_76128_c(box.field_72338_b + 0.5D);
         } else {
@@ -69,20 +64,39 @@ public class WalkNodeProcessor extends NodeProcessor {
             y = pos.func_177984_a().func_177956_o();
         }
         BlockPos centre = new BlockPos(mob);
-        if (mob.func_184643_a(this.func_186331_a(mob, centre.func_177958_n(), y, centre.func_177952_p())) < 0.0F) {
+        return this.startPoint(box, centre.func_177958_n(), y, centre.func_177952_p(), false);
+    }
+
+    /** getStart's water case: the first block above the water column the mob stands in */
+    int aboveWater(EntityLiving mob, AxisAlignedBB box) {
+        int y = (int) box.field_72338_b;
+        int x = MathHelper.func_76128_c(mob.field_70165_t);
+        int z = MathHelper.func_76128_c(mob.field_70161_v);
+        while (this.field_176169_a.func_180495_p(new BlockPos(x, y, z)).func_185904_a() == Material.field_151586_h) {
+            ++y;
+        }
+        return y;
+    }
+
+    /** getStart's end: x, y, z, or else the first corner of the box the mob may stand in;
+     *  plain: open the point as NodeProcessor does, without a subclass's own checks */
+    PathPoint startPoint(AxisAlignedBB box, int x, int y, int z, boolean plain) {
+        EntityLiving mob = this.field_186326_b;
+        if (mob.func_184643_a(this.func_186331_a(mob, x, y, z)) < 0.0F) {
             Set<BlockPos> corners = new LinkedHashSet<BlockPos>();
             corners.add(new BlockPos(box.field_72340_a, (double) y, box.field_72339_c));
             corners.add(new BlockPos(box.field_72340_a, (double) y, box.field_72334_f));
             corners.add(new BlockPos(box.field_72336_d, (double) y, box.field_72339_c));
             corners.add(new BlockPos(box.field_72336_d, (double) y, box.field_72334_f));
             for (BlockPos corner : corners) {
-                PathNodeType type = this.func_186331_a(mob, corner.func_177958_n(), corner.func_177956_o(), corner.func_177952_p());
-                if (mob.func_184643_a(type) >= 0.0F) {
-                    return this.func_176159_a(corner.func_177958_n(), corner.func_177956_o(), corner.func_177952_p());
+                if (mob.func_184643_a(this.func_186331_a(mob, corner.func_177958_n(), y, corner.func_177952_p())) >= 0.0F) {
+                    x = corner.func_177958_n();
+                    z = corner.func_177952_p();
+                    break;
                 }
             }
         }
-        return this.func_176159_a(centre.func_177958_n(), y, centre.func_177952_p());
+        return plain ? super.func_176159_a(x, y, z) : this.func_176159_a(x, y, z);
     }
 
     @Override
@@ -267,7 +281,7 @@ public class WalkNodeProcessor extends NodeProcessor {
     }
 
     /** getPathNodeType for the mob's box, with this processor's door flags */
-    private PathNodeType func_186331_a(EntityLiving mob, int x, int y, int z) {
+    PathNodeType func_186331_a(EntityLiving mob, int x, int y, int z) {
         return this.func_186319_a(this.field_176169_a, x, y, z, mob, this.field_176168_c, this.field_176165_d,
                 this.field_176166_e, this.func_186324_d(), this.func_186323_c());
     }

@@ -121,18 +121,6 @@ public class Potion extends IForgeRegistryEntry.Impl<Potion> {
         return name;
     }
 
-    public boolean func_76398_f() {
-        return isBadEffect;
-    }
-
-    public int func_76401_j() {
-        return liquidColor;
-    }
-
-    public boolean func_188408_i() {
-        return beneficial;
-    }
-
     public Potion func_188413_j() {
         this.beneficial = true;
         return this;
@@ -142,10 +130,6 @@ public class Potion extends IForgeRegistryEntry.Impl<Potion> {
         attributeModifierMap.put(attribute, new AttributeModifier(UUID.fromString(uuid), func_76393_a(), amount,
             operation));
         return this;
-    }
-
-    public Map<IAttribute, AttributeModifier> func_111186_k() {
-        return attributeModifierMap;
     }
 
     /** removeAttributesModifiersFromEntity */

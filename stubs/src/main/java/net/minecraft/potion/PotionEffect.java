@@ -60,14 +60,6 @@ public class PotionEffect implements Comparable<PotionEffect> {
         return field_76461_c;
     }
 
-    public boolean func_82720_e() {
-        return field_82723_d;
-    }
-
-    public boolean func_188418_e() {
-        return field_188421_h;
-    }
-
     /** onUpdate: fires the effect when it is ready, counts down; false once it has run out. */
     public boolean func_76455_a(EntityLivingBase entity) {
         if (field_76460_b > 0) {

@@ -3,14 +3,9 @@ package net.minecraft.profiler;
 
 // Profiling is off, as in a game without the debug screen: sections are entered and left without recording.
 public class Profiler {
-    public boolean field_76327_a;
-
     public void func_76320_a(String name) {
     }
 
     public void func_76319_b() {
-    }
-
-    public void func_76318_c(String name) {
     }
 }

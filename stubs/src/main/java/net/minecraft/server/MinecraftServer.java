@@ -87,14 +87,6 @@ public abstract class MinecraftServer implements ICommandSender {
         return playerList.func_72369_d();
     }
 
-    public int func_71233_x() {
-        return playerList.func_72394_k();
-    }
-
-    public int func_71259_af() {
-        return field_71315_w;
-    }
-
     public boolean func_71264_H() {
         return false;
     }
@@ -103,16 +95,8 @@ public abstract class MinecraftServer implements ICommandSender {
         return !func_71264_H();
     }
 
-    public boolean func_71278_l() {
-        return running;
-    }
-
     public boolean func_71241_aa() {
         return !running;
-    }
-
-    public void func_71263_m() {
-        running = false;
     }
 
     public boolean func_152345_ab() {

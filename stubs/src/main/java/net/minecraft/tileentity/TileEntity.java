@@ -6,7 +6,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.block.Block;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SPacketUpdateTileEntity;
@@ -36,10 +35,6 @@ public abstract class TileEntity {
         return null;
     }
 
-    public World func_145831_w() {
-        return field_145850_b;
-    }
-
     public void func_145834_a(World world) {
         this.field_145850_b = world;
     }
@@ -54,10 +49,6 @@ public abstract class TileEntity {
 
     public void func_174878_a(BlockPos pos) {
         this.field_174879_c = pos;
-    }
-
-    public Block func_145838_q() {
-        return field_145850_b.func_180495_p(field_174879_c).func_177230_c();
     }
 
     public void func_145839_a(NBTTagCompound compound) {

@@ -44,17 +44,9 @@ public class DamageSource {
         return new EntityDamageSource("player", player);
     }
 
-    public boolean func_76352_a() {
-        return projectile;
-    }
-
     public DamageSource func_76349_b() {
         this.projectile = true;
         return this;
-    }
-
-    public boolean func_94541_c() {
-        return explosion;
     }
 
     public DamageSource func_94540_d() {
@@ -90,10 +82,6 @@ public class DamageSource {
 
     public String func_76355_l() {
         return field_76373_n;
-    }
-
-    public boolean func_82725_o() {
-        return magicDamage;
     }
 
     public DamageSource func_82726_p() {

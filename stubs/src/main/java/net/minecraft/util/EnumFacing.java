@@ -14,7 +14,6 @@ public enum EnumFacing {
     EAST(5, 4, 3, "east", Axis.X, 1, 0, 0);
 
     public static final EnumFacing[] field_82609_l = values();
-    public static final EnumFacing[] field_176754_o = {SOUTH, WEST, NORTH, EAST};
 
     private final int index;
     private final int opposite;
@@ -34,10 +33,6 @@ public enum EnumFacing {
 
     public int func_176745_a() {
         return index;
-    }
-
-    public int func_176736_b() {
-        return horizontalIndex;
     }
 
     public EnumFacing func_176734_d() {
@@ -62,14 +57,6 @@ public enum EnumFacing {
 
     public static EnumFacing func_82600_a(int index) {
         return field_82609_l[MathHelper.func_76130_a(index % field_82609_l.length)];
-    }
-
-    public static EnumFacing func_176731_b(int horizontalIndex) {
-        return field_176754_o[MathHelper.func_76130_a(horizontalIndex % field_176754_o.length)];
-    }
-
-    public static EnumFacing func_176733_a(double yaw) {
-        return func_176731_b(MathHelper.func_76128_c(yaw / 90.0D + 0.5D) & 3);
     }
 
     /** getFacingFromVector: the facing closest to the vector's direction */

@@ -15,12 +15,4 @@ public enum EnumParticleTypes {
         this.name = name;
         this.id = id;
     }
-
-    public String func_179346_b() {
-        return name;
-    }
-
-    public int func_179348_c() {
-        return id;
-    }
 }

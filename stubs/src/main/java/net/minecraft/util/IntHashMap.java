@@ -11,16 +11,8 @@ public class IntHashMap<V> {
         return map.get(key);
     }
 
-    public boolean func_76037_b(int key) {
-        return map.containsKey(key);
-    }
-
     public void func_76038_a(int key, V value) {
         map.put(key, value);
-    }
-
-    public V func_76049_d(int key) {
-        return map.remove(key);
     }
 
     public void func_76046_c() {

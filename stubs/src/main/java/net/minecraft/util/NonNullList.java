@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.12.2's NonNullList (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.util;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.apache.commons.lang3.Validate;
@@ -13,10 +12,6 @@ public class NonNullList<E> extends java.util.AbstractList<E> {
     protected NonNullList(List<E> delegate, E defaultElement) {
         this.delegate = delegate;
         this.defaultElement = defaultElement;
-    }
-
-    public static <E> NonNullList<E> func_191196_a() {
-        return new NonNullList<E>(new ArrayList<E>(), null);
     }
 
     /** withSize: fixed size, filled with the default element. */

@@ -11,10 +11,6 @@ public class ReportedException extends java.lang.RuntimeException {
         this.crashReport = report;
     }
 
-    public CrashReport func_71575_a() {
-        return crashReport;
-    }
-
     @Override
     public String getMessage() {
         return crashReport.func_71501_a();

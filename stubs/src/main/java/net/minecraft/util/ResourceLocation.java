@@ -41,10 +41,6 @@ public class ResourceLocation implements java.lang.Comparable<net.minecraft.util
         return field_110626_a;
     }
 
-    public String getNamespace() {
-        return func_110624_b();
-    }
-
     @Override
     public String toString() {
         return field_110626_a + ':' + field_110625_b;

@@ -18,8 +18,4 @@ public enum SoundCategory {
     SoundCategory(String name) {
         this.name = name;
     }
-
-    public String func_187948_a() {
-        return name;
-    }
 }

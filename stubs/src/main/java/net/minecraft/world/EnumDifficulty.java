@@ -14,16 +14,4 @@ public enum EnumDifficulty {
         this.id = id;
         this.translationKey = translationKey;
     }
-
-    public int func_151525_a() {
-        return id;
-    }
-
-    public String func_151526_b() {
-        return translationKey;
-    }
-
-    public static EnumDifficulty func_151523_a(int id) {
-        return values()[id % values().length];
-    }
 }

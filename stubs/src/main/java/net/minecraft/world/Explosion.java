@@ -17,7 +17,6 @@ import net.minecraft.init.Blocks;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.Vec3d;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.world.ExplosionEvent;
@@ -153,14 +152,6 @@ public class Explosion {
     @Nullable
     public EntityLivingBase func_94613_c() {
         return field_77283_e instanceof EntityLivingBase ? (EntityLivingBase) field_77283_e : null;
-    }
-
-    public List<BlockPos> func_180343_e() {
-        return field_77281_g;
-    }
-
-    public void func_180342_d() {
-        field_77281_g.clear();
     }
 
     public Vec3d getPosition() {

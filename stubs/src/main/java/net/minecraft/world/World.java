@@ -191,10 +191,6 @@ public abstract class World implements IBlockAccess {
         return func_72964_e(x >> 4, z >> 4).func_76611_b(x & 15, z & 15);
     }
 
-    public BlockPos func_175645_m(BlockPos pos) {
-        return new BlockPos(pos.func_177958_n(), func_189649_b(pos.func_177958_n(), pos.func_177952_p()), pos.func_177952_p());
-    }
-
     public int func_72800_K() {
         return 256;
     }
@@ -215,19 +211,11 @@ public abstract class World implements IBlockAccess {
         return func_175726_f(pos).func_177444_d(pos);
     }
 
-    public int func_175642_b(EnumSkyBlock type, BlockPos pos) {
-        return func_175726_f(pos).func_177413_a(type, pos);
-    }
-
     public int func_175671_l(BlockPos pos) {
         if (pos.func_177956_o() < 0) {
             return 0;
         }
         return func_175726_f(pos).func_177443_a(pos, field_73008_k);
-    }
-
-    public boolean func_72935_r() {
-        return field_73008_k < 4;
     }
 
     // ---- tile entities ----
@@ -430,11 +418,6 @@ public abstract class World implements IBlockAccess {
         return returnLastUncollidableBlock ? lastMiss : null;
     }
 
-    public RayTraceResult rayTraceBlocks(Vec3d start, Vec3d end, boolean stopOnLiquid,
-                                         boolean ignoreBlockWithoutBoundingBox, boolean returnLastUncollidableBlock) {
-        return func_147447_a(start, end, stopOnLiquid, ignoreBlockWithoutBoundingBox, returnLastUncollidableBlock);
-    }
-
     // Slab test of the segment against the box; the face is the one the segment enters through.
     @Nullable
     private static RayTraceResult intercept(Vec3d a, Vec3d b, BlockPos pos, AxisAlignedBB box) {
@@ -532,9 +515,6 @@ public abstract class World implements IBlockAccess {
     public void func_184138_a(BlockPos pos, IBlockState oldState, IBlockState newState, int flags) {
     }
 
-    public void func_175685_c(BlockPos pos, Block block, boolean updateObservers) {
-    }
-
     // ---- time and ticking ----
 
     public long func_82737_E() {
@@ -570,10 +550,6 @@ public abstract class World implements IBlockAccess {
 
     public BlockPos func_175694_M() {
         return spawnPoint;
-    }
-
-    public void func_175652_B(BlockPos pos) {
-        this.spawnPoint = pos;
     }
 
     // tick: advances time and gives random ticks (3 per chunk section per tick) to the loaded chunks

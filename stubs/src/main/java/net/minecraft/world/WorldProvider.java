@@ -20,20 +20,8 @@ public class WorldProvider {
         return dimension;
     }
 
-    public void setDimension(int dimension) {
-        this.dimension = dimension;
-    }
-
-    public DimensionType func_186058_p() {
-        return dimension == -1 ? DimensionType.NETHER : dimension == 1 ? DimensionType.THE_END : DimensionType.OVERWORLD;
-    }
-
     public boolean func_191066_m() {
         return dimension != -1 && dimension != 1;
-    }
-
-    public boolean func_76569_d() {
-        return dimension == 0;
     }
 
     public boolean func_177500_n() {

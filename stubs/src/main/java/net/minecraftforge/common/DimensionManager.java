@@ -32,13 +32,4 @@ public class DimensionManager {
         }
         return out.toArray(new WorldServer[0]);
     }
-
-    public static Integer[] getIDs() {
-        WorldServer[] worlds = getWorlds();
-        Integer[] ids = new Integer[worlds.length];
-        for (int i = 0; i < worlds.length; i++) {
-            ids[i] = worlds[i].field_73011_w.getDimension();
-        }
-        return ids;
-    }
 }

@@ -16,8 +16,4 @@ public class DifficultyChangeEvent extends Event {
     public EnumDifficulty getDifficulty() {
         return difficulty;
     }
-
-    public EnumDifficulty getOldDifficulty() {
-        return oldDifficulty;
-    }
 }

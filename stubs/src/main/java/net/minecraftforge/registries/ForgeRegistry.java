@@ -70,22 +70,9 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         }
     }
 
-    @SafeVarargs
-    @Override
-    public final void registerAll(V... values) {
-        for (V value : values) {
-            register(value);
-        }
-    }
-
     @Override
     public synchronized boolean containsKey(ResourceLocation key) {
         return byName.containsKey(key);
-    }
-
-    @Override
-    public synchronized boolean containsValue(V value) {
-        return byValue.containsKey(value);
     }
 
     @Override
@@ -111,11 +98,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public synchronized List<V> getValues() {
         return new ArrayList<>(byName.values());
-    }
-
-    @Override
-    public synchronized Set<Map.Entry<ResourceLocation, V>> getEntries() {
-        return Collections.unmodifiableSet(new java.util.LinkedHashMap<>(byName).entrySet());
     }
 
     @Override

@@ -3,7 +3,6 @@ package net.minecraftforge.registries;
 
 import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.util.ResourceLocation;
@@ -13,12 +12,7 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 
     void register(V value);
 
-    @SuppressWarnings("unchecked")
-    void registerAll(V... values);
-
     boolean containsKey(ResourceLocation key);
-
-    boolean containsValue(V value);
 
     V getValue(ResourceLocation key);
 
@@ -30,5 +24,4 @@ public interface IForgeRegistry<V> extends Iterable<V> {
 
     List<V> getValues();
 
-    Set<Map.Entry<ResourceLocation, V>> getEntries();
 }

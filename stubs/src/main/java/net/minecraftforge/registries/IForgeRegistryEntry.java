@@ -1,8 +1,6 @@
 // Stand-in for Minecraft Forge 1.12.2's IForgeRegistryEntry (not the real code): only what the mod calls, written from its calls.
 package net.minecraftforge.registries;
 
-import com.google.common.reflect.TypeToken;
-
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.common.Loader;
 
@@ -11,12 +9,8 @@ public interface IForgeRegistryEntry<V> {
 
     ResourceLocation getRegistryName();
 
-    Class<V> getRegistryType();
-
     @SuppressWarnings({"unchecked", "serial", "UnstableApiUsage"})
     abstract class Impl<T extends IForgeRegistryEntry<T>> implements IForgeRegistryEntry<T> {
-        private final TypeToken<T> token = new TypeToken<T>(getClass()) {
-        };
         private ResourceLocation registryName = null;
 
         /** A name without a domain takes the id of the mod being loaded (minecraft outside any mod). */
@@ -44,11 +38,6 @@ public interface IForgeRegistryEntry<V> {
         @Override
         public final ResourceLocation getRegistryName() {
             return registryName;
-        }
-
-        @Override
-        public final Class<T> getRegistryType() {
-            return (Class<T>) token.getRawType();
         }
     }
 }

@@ -2,49 +2,25 @@ package com.torledor.bacchanalianmobs.breakblocks.config;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.torledor.bacchanalianmobs.BacchanalianMobs;
+import com.torledor.bacchanalianmobs.aaalib.config.PurpleConfigHandler;
 import com.torledor.bacchanalianmobs.aaalib.config.util.JsonCleaner;
-import com.torledor.bacchanalianmobs.aaalib.config.util.defaultconfig.DefaultConfigCreator;
-import com.torledor.bacchanalianmobs.aaalib.systems.conditions.Conditions;
-import com.torledor.bacchanalianmobs.etc.MobList;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.Map;
 
-import net.minecraft.entity.EntityList;
 import net.minecraft.entity.EntityLiving;
 
 /**
  * Digging (block breaking) rules. Each top-level entry is a rule with a "Mob list" name, optional
- * "Conditions" and the breaking keys BreakBlocksSpawnHandler reads. Rules live in static fields, so
- * constructing a second handler replaces them for every caller.
+ * "Conditions" and the breaking keys BreakBlocksSpawnHandler reads. The handler is kept in a static
+ * field, so constructing a second handler replaces the rules for every caller.
  */
-public class BreakBlocksConfigHandler {
-    private static final String CONFIG_FILE_NAME = "Break_Blocks.json";
-    private static File configPath;
-    private static JsonObject configData;
+public class BreakBlocksConfigHandler extends PurpleConfigHandler {
+    private static BreakBlocksConfigHandler handler;
 
     public BreakBlocksConfigHandler(File configDir) {
-        configPath = new File(configDir, CONFIG_FILE_NAME);
-        if (!configPath.exists()) {
-            DefaultConfigCreator.createDefaultConfig(CONFIG_FILE_NAME, configPath);
-        }
-        loadConfig();
-    }
-
-    /**
-     * If reading fails, the stack trace is printed and configData keeps its previous value.
-     */
-    private static void loadConfig() {
-        try (FileReader reader = new FileReader(configPath)) {
-            configData = new JsonParser().parse(reader).getAsJsonObject();
-            if (BacchanalianMobs.debug) System.out.println("Config was loaded: " + CONFIG_FILE_NAME);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        super(configDir, "Break_Blocks.json");
+        handler = this;
     }
 
     /**
@@ -52,20 +28,11 @@ public class BreakBlocksConfigHandler {
      * mob wins. Returns the rule without its "Mob list" and "Conditions", or null when nothing fits.
      */
     public static JsonObject getDiggingRuleForMob(EntityLiving entity) {
-        String mobId = EntityList.func_191301_a(entity).toString();
-
-        for (Map.Entry<String, JsonElement> entry : configData.entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : handler.getConfigData().entrySet()) {
             if (entry.getKey().equals(JsonCleaner.COMMENT_ELEMENT_NAME)) continue;
+            if (!handler.ruleAppliesToMob(entry.getValue().getAsJsonObject(), entity)) continue;
 
-            JsonObject ruleObject = entry.getValue().getAsJsonObject();
-
-            if (!MobList.isMobInList(mobId, ruleObject.get("Mob list").getAsString())) continue;
-
-            if (ruleObject.has("Conditions")
-                    && !Conditions.checkConditions(ruleObject.getAsJsonObject("Conditions"), entity)) continue;
-
-            if (BacchanalianMobs.debug) System.out.println("Digging rule " + entry.getKey() + " matches " + mobId);
-
+            if (handler.debug()) System.out.println("Digging rule " + entry.getKey() + " matches");
             return JsonCleaner.cleanJsonObject(entry);
         }
 

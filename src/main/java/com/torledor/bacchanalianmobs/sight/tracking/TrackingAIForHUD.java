@@ -166,8 +166,8 @@ public class TrackingAIForHUD extends EntityAIBase {
             return true;
 
         for (EntityAITasks.EntityAITaskEntry taskEntry : set) {
-            // Exact is checked before cached per entry, so a task that matched both would report
-            // only exact.
+            // Exact is checked before cached per entry; an exact task is also an XRayEntityAI, so
+            // the cached check leaves it out.
             if (xRayExactTracking) {
                 if (taskEntry.field_75733_a instanceof XRayExactEntityAI) {
                     SightMessageSender.sendXRayNotificationMessage(target, EnumXRayTracking.NONE, EnumXRayTracking.SHOW);
@@ -175,7 +175,7 @@ public class TrackingAIForHUD extends EntityAIBase {
                 }
             }
             if (xRayCachedTracking) {
-                if (taskEntry.field_75733_a instanceof XRayEntityAI) {
+                if (taskEntry.field_75733_a instanceof XRayEntityAI && !(taskEntry.field_75733_a instanceof XRayExactEntityAI)) {
                     SightMessageSender.sendXRayNotificationMessage(target, EnumXRayTracking.SHOW, EnumXRayTracking.NONE);
                     return true;
                 }

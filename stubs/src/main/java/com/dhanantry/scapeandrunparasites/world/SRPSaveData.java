@@ -32,11 +32,6 @@ public class SRPSaveData extends net.minecraft.world.storage.WorldSavedData {
         return phases.getOrDefault(dimension, (byte) 0);
     }
 
-    public void setEvolutionPhase(int dimension, byte phase) {
-        phases.put(dimension, phase);
-        func_76185_a();
-    }
-
     @Override
     public void func_76184_a(NBTTagCompound nbt) {
         phases.clear();

@@ -13,12 +13,4 @@ public class SpawnPosUtils {
         NBTTagCompound pos = tag.func_74775_l(key);
         return new BlockPos(pos.func_74762_e("X"), pos.func_74762_e("Y"), pos.func_74762_e("Z"));
     }
-
-    public static void writeBlockPosToNBT(NBTTagCompound tag, String key, BlockPos pos) {
-        NBTTagCompound c = new NBTTagCompound();
-        c.func_74768_a("X", pos.func_177958_n());
-        c.func_74768_a("Y", pos.func_177956_o());
-        c.func_74768_a("Z", pos.func_177952_p());
-        tag.func_74782_a(key, c);
-    }
 }

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.12.2's PropertyBool (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.block.properties;
 
-import java.util.Arrays;
-import java.util.Collection;
-
 public class PropertyBool extends PropertyHelper<Boolean> {
     protected PropertyBool(String name) {
         super(name, Boolean.class);
@@ -11,10 +8,5 @@ public class PropertyBool extends PropertyHelper<Boolean> {
 
     public static PropertyBool func_177716_a(String name) {
         return new PropertyBool(name);
-    }
-
-    @Override
-    public Collection<Boolean> func_177700_c() {
-        return Arrays.asList(Boolean.TRUE, Boolean.FALSE);
     }
 }

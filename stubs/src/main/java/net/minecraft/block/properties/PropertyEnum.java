@@ -17,11 +17,6 @@ public class PropertyEnum<T extends Enum<T>> extends PropertyHelper<T> {
     }
 
     @Override
-    public Collection<T> func_177700_c() {
-        return values;
-    }
-
-    @Override
     public String func_177702_a(T value) {
         return value.name().toLowerCase(java.util.Locale.ROOT);
     }

@@ -2,7 +2,6 @@
 package net.minecraft.block.properties;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class PropertyInteger extends PropertyHelper<Integer> {
@@ -17,10 +16,5 @@ public class PropertyInteger extends PropertyHelper<Integer> {
 
     public static PropertyInteger func_177719_a(String name, int min, int max) {
         return new PropertyInteger(name, min, max);
-    }
-
-    @Override
-    public Collection<Integer> func_177700_c() {
-        return values;
     }
 }

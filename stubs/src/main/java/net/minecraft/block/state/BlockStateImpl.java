@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.12.2's block state implementation (not the real code): a block plus property values. // host
 package net.minecraft.block.state;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -48,16 +47,6 @@ public class BlockStateImpl implements IBlockState {
         Map<IProperty<?>, Comparable<?>> next = new LinkedHashMap<>(values);
         next.put(property, value);
         return block.getState(next);
-    }
-
-    @Override
-    public Collection<IProperty<?>> func_177227_a() {
-        return values.keySet();
-    }
-
-    @Override
-    public Map<IProperty<?>, Comparable<?>> func_177228_b() {
-        return values;
     }
 
     @Override

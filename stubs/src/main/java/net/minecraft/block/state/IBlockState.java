@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.12.2's IBlockState (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.block.state;
 
-import java.util.Collection;
-import java.util.Map;
-
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.block.properties.IProperty;
@@ -19,10 +16,6 @@ public interface IBlockState {
     <T extends Comparable<T>> T func_177229_b(IProperty<T> property);
 
     <T extends Comparable<T>, V extends T> IBlockState func_177226_a(IProperty<T> property, V value);
-
-    Collection<IProperty<?>> func_177227_a();
-
-    Map<IProperty<?>, Comparable<?>> func_177228_b();
 
     Material func_185904_a();
 

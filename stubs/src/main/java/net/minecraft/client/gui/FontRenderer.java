@@ -5,9 +5,6 @@ import net.minecraft.client.Minecraft;
 
 /** Text is measured at 6 px per printed character and recorded instead of drawn. */
 public class FontRenderer {
-    /** FONT_HEIGHT */
-    public int field_78288_b = 9;
-
     /** getStringWidth: formatting codes (section sign + char) take no room. */
     public int func_78256_a(String text) {
         if (text == null) {
@@ -27,11 +24,6 @@ public class FontRenderer {
     /** drawStringWithShadow */
     public int func_175063_a(String text, float x, float y, int color) {
         return func_175065_a(text, x, y, color, true);
-    }
-
-    /** drawString */
-    public int func_78276_b(String text, int x, int y, int color) {
-        return func_175065_a(text, x, y, color, false);
     }
 
     /** drawString: returns the x where the text ends (plus one for a shadow), as the game does. */

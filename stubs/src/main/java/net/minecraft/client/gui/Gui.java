@@ -12,9 +12,4 @@ public class Gui {
                 TextureManager.boundTexture(), x, y, width, height, FontRenderer.num(u), FontRenderer.num(v),
                 FontRenderer.num(textureWidth), FontRenderer.num(textureHeight)));
     }
-
-    /** drawRect */
-    public static void func_73734_a(int left, int top, int right, int bottom, int color) {
-        Minecraft.record(String.format("rect (%d, %d)-(%d, %d) color #%08X", left, top, right, bottom, color));
-    }
 }

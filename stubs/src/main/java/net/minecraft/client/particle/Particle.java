@@ -32,16 +32,10 @@ public class Particle {
     protected int field_70547_e;
     /** particleScale */
     protected float field_70544_f;
-    /** particleGravity */
-    protected float field_70545_g;
     /** particleRed/Green/Blue */
     protected float field_70552_h = 1.0F;
     protected float field_70553_i = 1.0F;
     protected float field_70551_j = 1.0F;
-    /** particleAlpha */
-    protected float field_82339_as = 1.0F;
-    /** isExpired */
-    protected boolean field_187133_m;
 
     protected Particle(World worldIn, double posXIn, double posYIn, double posZIn) {
         this.field_187122_b = worldIn;
@@ -68,33 +62,6 @@ public class Particle {
     /** getFXLayer */
     public int func_70537_b() {
         return 0;
-    }
-
-    /** onUpdate: ages, falls by gravity, moves and slows down. */
-    public void func_189213_a() {
-        this.field_187123_c = this.field_187126_f;
-        this.field_187124_d = this.field_187127_g;
-        this.field_187125_e = this.field_187128_h;
-        if (this.field_70546_d++ >= this.field_70547_e) {
-            this.func_187112_i();
-        }
-        this.field_187130_j -= 0.04D * (double) this.field_70545_g;
-        this.field_187126_f += this.field_187129_i;
-        this.field_187127_g += this.field_187130_j;
-        this.field_187128_h += this.field_187131_k;
-        this.field_187129_i *= 0.98D;
-        this.field_187130_j *= 0.98D;
-        this.field_187131_k *= 0.98D;
-    }
-
-    /** setExpired */
-    public void func_187112_i() {
-        this.field_187133_m = true;
-    }
-
-    /** isAlive */
-    public boolean func_187113_k() {
-        return !this.field_187133_m;
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraft.client.particle;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -15,22 +14,5 @@ public class ParticleManager {
     public synchronized void func_78873_a(Particle effect) {
         particles.add(effect);
         Minecraft.record("particle " + effect);
-    }
-
-    /** updateEffects: ticks every particle and drops the expired ones. */
-    public synchronized void func_78868_a() {
-        Iterator<Particle> it = particles.iterator();
-        while (it.hasNext()) {
-            Particle p = it.next();
-            p.func_189213_a();
-            if (!p.func_187113_k()) {
-                it.remove();
-            }
-        }
-    }
-
-    // host
-    public synchronized List<Particle> getParticles() {
-        return new ArrayList<>(particles);
     }
 }

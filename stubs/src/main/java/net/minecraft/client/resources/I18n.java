@@ -26,12 +26,6 @@ public class I18n {
         }
     }
 
-    /** hasKey */
-    public static boolean func_188566_a(String key) {
-        loadModLangs();
-        return LANG.containsKey(key);
-    }
-
     // host: as the client's language load does, en_us.lang of each loaded mod's domain (assets/<modid>/lang), once
     private static void loadModLangs() {
         for (net.minecraftforge.fml.common.ModContainer mod : net.minecraftforge.fml.common.Loader.instance().getModList()) {

@@ -21,7 +21,6 @@ public class EntityAIAttackMelee extends EntityAIBase {
     private double targetX;
     private double targetY;
     private double targetZ;
-    protected final int field_75444_h = 20;
 
     public EntityAIAttackMelee(EntityCreature creature, double speed, boolean useLongMemory) {
         this.field_75441_b = creature;

@@ -37,8 +37,6 @@ public class EntityItem extends net.minecraft.entity.Entity {
 
     public void func_92058_a(ItemStack stack) { this.stack = stack; }
 
-    public int getAge() { return this.age; } // host
-
     public void func_70071_h_() {
         if (this.stack.func_190926_b()) {
             this.func_70106_y();

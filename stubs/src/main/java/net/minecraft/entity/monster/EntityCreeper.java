@@ -70,8 +70,6 @@ public class EntityCreeper extends net.minecraft.entity.monster.EntityMob {
         }
     }
 
-    public int getTimeSinceIgnited() { return this.field_70833_d; } // host
-
     public void func_70014_b(NBTTagCompound compound) {
         super.func_70014_b(compound);
         compound.func_74777_a("Fuse", (short) this.field_82225_f);

@@ -35,8 +35,6 @@ public class EntitySlime extends net.minecraft.entity.EntityLiving implements ne
         this.field_70728_aV = size;
     }
 
-    public int func_70809_q() { return this.size; }
-
     protected int func_70805_n() { return this.size; }
 
     public float func_70047_e() { return 0.625F * this.field_70131_O; }

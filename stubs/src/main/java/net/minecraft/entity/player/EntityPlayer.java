@@ -30,7 +30,6 @@ public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase
     protected BlockPos field_71077_c;
     protected boolean field_82248_d;
     private final Map<Integer, BlockPos> spawnChunkMap = new HashMap<Integer, BlockPos>();
-    private final Map<Integer, Boolean> spawnForcedMap = new HashMap<Integer, Boolean>();
 
     public EntityPlayer(World worldIn, String name) {
         super(worldIn);
@@ -128,13 +127,6 @@ public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase
 
     // ---- beds / spawn points ----
     public BlockPos func_180470_cg() { return this.field_71077_c; }
-
-    public void func_180473_a(BlockPos pos, boolean forced) {
-        this.field_71077_c = pos;
-        this.field_82248_d = forced;
-        this.spawnChunkMap.put(this.field_71093_bK, pos);
-        this.spawnForcedMap.put(this.field_71093_bK, forced);
-    }
 
     public BlockPos getBedLocation(int dimension) {
         return dimension == 0 ? this.field_71077_c : this.spawnChunkMap.get(dimension);

@@ -29,13 +29,6 @@ public class EntityPlayerMP extends net.minecraft.entity.player.EntityPlayer {
 
     public boolean func_184812_l_() { return this.creative; }
 
-    public void setCreative(boolean creative) { this.creative = creative; } // host
-
-    public void setSpectator(boolean spectator) { // host
-        this.spectator = spectator;
-        this.field_70145_X = spectator;
-    }
-
     public WorldServer func_71121_q() { return (WorldServer) this.field_70170_p; }
 
     public MinecraftServer func_184102_h() { return this.field_71133_b; }

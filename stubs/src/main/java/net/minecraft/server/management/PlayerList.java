@@ -2,7 +2,6 @@
 package net.minecraft.server.management;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.annotation.Nullable;
@@ -11,7 +10,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -23,10 +21,6 @@ public class PlayerList {
 
     public PlayerList(MinecraftServer server) {
         this.field_72400_f = server;
-    }
-
-    public MinecraftServer func_72365_p() {
-        return field_72400_f;
     }
 
     public List<EntityPlayerMP> func_181057_v() {
@@ -43,16 +37,6 @@ public class PlayerList {
         return null;
     }
 
-    @Nullable
-    public EntityPlayerMP func_177451_a(UUID id) {
-        for (EntityPlayerMP player : field_72404_b) {
-            if (player.func_110124_au().equals(id)) {
-                return player;
-            }
-        }
-        return null;
-    }
-
     public String[] func_72369_d() {
         String[] names = new String[field_72404_b.size()];
         for (int i = 0; i < names.length; i++) {
@@ -63,20 +47,6 @@ public class PlayerList {
 
     public int func_72395_o() {
         return field_72402_d;
-    }
-
-    public void func_152611_a(int viewDistance) {
-        this.field_72402_d = viewDistance;
-    }
-
-    public int func_72394_k() {
-        return field_72404_b.size();
-    }
-
-    public void func_148539_a(ITextComponent component) {
-        for (EntityPlayerMP player : field_72404_b) {
-            player.func_145747_a(component);
-        }
     }
 
     // host: logs the player in: joins its world and the list, then FML PlayerLoggedInEvent

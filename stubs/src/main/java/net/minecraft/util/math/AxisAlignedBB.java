@@ -78,47 +78,6 @@ public class AxisAlignedBB {
         return func_72317_d(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
     }
 
-    public AxisAlignedBB func_191194_a(Vec3d v) {
-        return func_72317_d(v.field_72450_a, v.field_72448_b, v.field_72449_c);
-    }
-
-    /** How far `box` may move by dx along x before it hits this box (collision clipping as the game does). */
-    public double func_72316_a(AxisAlignedBB box, double dx) {
-        if (box.field_72337_e > field_72338_b && box.field_72338_b < field_72337_e
-            && box.field_72334_f > field_72339_c && box.field_72339_c < field_72334_f) {
-            if (dx > 0.0D && box.field_72336_d <= field_72340_a) {
-                dx = Math.min(dx, field_72340_a - box.field_72336_d);
-            } else if (dx < 0.0D && box.field_72340_a >= field_72336_d) {
-                dx = Math.max(dx, field_72336_d - box.field_72340_a);
-            }
-        }
-        return dx;
-    }
-
-    public double func_72323_b(AxisAlignedBB box, double dy) {
-        if (box.field_72336_d > field_72340_a && box.field_72340_a < field_72336_d
-            && box.field_72334_f > field_72339_c && box.field_72339_c < field_72334_f) {
-            if (dy > 0.0D && box.field_72337_e <= field_72338_b) {
-                dy = Math.min(dy, field_72338_b - box.field_72337_e);
-            } else if (dy < 0.0D && box.field_72338_b >= field_72337_e) {
-                dy = Math.max(dy, field_72337_e - box.field_72338_b);
-            }
-        }
-        return dy;
-    }
-
-    public double func_72322_c(AxisAlignedBB box, double dz) {
-        if (box.field_72336_d > field_72340_a && box.field_72340_a < field_72336_d
-            && box.field_72337_e > field_72338_b && box.field_72338_b < field_72337_e) {
-            if (dz > 0.0D && box.field_72334_f <= field_72339_c) {
-                dz = Math.min(dz, field_72339_c - box.field_72334_f);
-            } else if (dz < 0.0D && box.field_72339_c >= field_72334_f) {
-                dz = Math.max(dz, field_72334_f - box.field_72339_c);
-            }
-        }
-        return dz;
-    }
-
     public boolean func_72326_a(AxisAlignedBB o) {
         return func_186668_a(o.field_72340_a, o.field_72338_b, o.field_72339_c, o.field_72336_d, o.field_72337_e,
             o.field_72334_f);

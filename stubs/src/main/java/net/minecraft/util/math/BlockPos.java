@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.12.2's BlockPos (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.util.math;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.NoSuchElementException;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.EnumFacing;
@@ -77,19 +75,6 @@ public class BlockPos extends net.minecraft.util.math.Vec3i {
     public BlockPos func_177967_a(EnumFacing facing, int n) {
         return n == 0 ? this : new BlockPos(func_177958_n() + facing.func_82601_c() * n,
             func_177956_o() + facing.func_96559_d() * n, func_177952_p() + facing.func_82599_e() * n);
-    }
-
-    public long func_177986_g() {
-        return ((long) func_177958_n() & ((1L << BITS_XZ) - 1)) << (BITS_Y + BITS_XZ)
-            | ((long) func_177956_o() & ((1L << BITS_Y) - 1)) << BITS_XZ
-            | ((long) func_177952_p() & ((1L << BITS_XZ) - 1));
-    }
-
-    public static BlockPos func_177969_a(long packed) {
-        int x = (int) (packed << (64 - BITS_XZ - BITS_Y - BITS_XZ) >> (64 - BITS_XZ));
-        int y = (int) (packed << (64 - BITS_Y - BITS_XZ) >> (64 - BITS_Y));
-        int z = (int) (packed << (64 - BITS_XZ) >> (64 - BITS_XZ));
-        return new BlockPos(x, y, z);
     }
 
     public BlockPos func_185334_h() {
@@ -172,43 +157,8 @@ public class BlockPos extends net.minecraft.util.math.Vec3i {
     }
 
     public static final class PooledMutableBlockPos extends MutableBlockPos {
-        private static final List<PooledMutableBlockPos> POOL = new ArrayList<>();
-        private boolean released;
-
         private PooledMutableBlockPos(int x, int y, int z) {
             super(x, y, z);
-        }
-
-        public static PooledMutableBlockPos func_185346_s() {
-            return func_185339_c(0, 0, 0);
-        }
-
-        public static PooledMutableBlockPos func_185339_c(int x, int y, int z) {
-            synchronized (POOL) {
-                if (!POOL.isEmpty()) {
-                    PooledMutableBlockPos pos = POOL.remove(POOL.size() - 1);
-                    if (pos != null && pos.released) {
-                        pos.released = false;
-                        pos.func_181079_c(x, y, z);
-                        return pos;
-                    }
-                }
-            }
-            return new PooledMutableBlockPos(x, y, z);
-        }
-
-        public void func_185344_t() {
-            synchronized (POOL) {
-                if (POOL.size() < 100) {
-                    POOL.add(this);
-                }
-                this.released = true;
-            }
-        }
-
-        @Override
-        public PooledMutableBlockPos func_181079_c(int x, int y, int z) {
-            return (PooledMutableBlockPos) super.func_181079_c(x, y, z);
         }
     }
 }

@@ -1,17 +1,7 @@
 // Stand-in for Minecraft 1.12.2's MathHelper (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.util.math;
 
-import java.util.Random;
-
 public class MathHelper {
-    public static float func_76126_a(float value) {
-        return (float) Math.sin(value);
-    }
-
-    public static float func_76134_b(float value) {
-        return (float) Math.cos(value);
-    }
-
     public static float func_76129_c(float value) {
         return (float) Math.sqrt(value);
     }

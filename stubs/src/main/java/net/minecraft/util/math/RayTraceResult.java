@@ -40,10 +40,6 @@ public class RayTraceResult {
         return blockPos;
     }
 
-    public BlockPos getBlockPos() {
-        return func_178782_a();
-    }
-
     @Override
     public String toString() {
         return "HitResult{type=" + field_72313_a + ", blockpos=" + blockPos + ", f=" + field_178784_b + ", pos="

@@ -36,10 +36,6 @@ public class Vec3d {
         return func_178786_a(v.field_72450_a, v.field_72448_b, v.field_72449_c);
     }
 
-    public Vec3d subtract(Vec3d v) {
-        return func_178788_d(v);
-    }
-
     public Vec3d func_178786_a(double x, double y, double z) {
         return func_72441_c(-x, -y, -z);
     }
@@ -122,14 +118,6 @@ public class Vec3d {
         double t = (z - field_72449_c) / dz;
         return t >= 0.0D && t <= 1.0D ? new Vec3d(field_72450_a + dx * t, field_72448_b + dy * t, field_72449_c + dz * t)
             : null;
-    }
-
-    public static Vec3d func_189986_a(float pitch, float yaw) {
-        float cy = MathHelper.func_76134_b(-yaw * 0.017453292F - (float) Math.PI);
-        float sy = MathHelper.func_76126_a(-yaw * 0.017453292F - (float) Math.PI);
-        float cp = -MathHelper.func_76134_b(-pitch * 0.017453292F);
-        float sp = MathHelper.func_76126_a(-pitch * 0.017453292F);
-        return new Vec3d(sy * cp, sp, cy * cp);
     }
 
     @Override

@@ -2,8 +2,6 @@
 package net.minecraft.util.math;
 
 public class Vec3i implements java.lang.Comparable<net.minecraft.util.math.Vec3i> {
-    public static final Vec3i field_177959_e = new Vec3i(0, 0, 0);
-
     protected int field_177962_a;
     protected int field_177960_b;
     protected int field_177961_c;

@@ -2,14 +2,12 @@
 package net.minecraft.util.registry;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 /** Objects by key and by numeric id, in registration order. */
 public class RegistryNamespaced<K, V> implements Iterable<V> {
@@ -46,14 +44,6 @@ public class RegistryNamespaced<K, V> implements Iterable<V> {
 
     public synchronized K func_177774_c(V value) {
         return keys.get(value);
-    }
-
-    public synchronized boolean func_148741_d(K key) {
-        return field_82596_a.containsKey(key);
-    }
-
-    public synchronized Set<K> func_148742_b() {
-        return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(field_82596_a.keySet()));
     }
 
     public synchronized int func_148757_b(V value) {

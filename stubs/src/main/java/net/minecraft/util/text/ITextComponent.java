@@ -1,20 +1,11 @@
 // Stand-in for Minecraft 1.12.2's ITextComponent (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.util.text;
 
-import java.util.List;
-
 public interface ITextComponent extends Iterable<ITextComponent> {
-    ITextComponent func_150257_a(ITextComponent sibling);
-
-    ITextComponent func_150258_a(String text);
-
     /** This component's own text, without siblings. */
     String func_150261_e();
 
     /** The text of this component and all its siblings. */
     String func_150260_c();
 
-    String func_150254_d();
-
-    List<ITextComponent> func_150253_a();
 }

@@ -9,33 +9,12 @@ public abstract class TextComponentBase implements net.minecraft.util.text.IText
     protected List<ITextComponent> field_150264_a = new ArrayList<>();
 
     @Override
-    public ITextComponent func_150257_a(ITextComponent sibling) {
-        field_150264_a.add(sibling);
-        return this;
-    }
-
-    @Override
-    public ITextComponent func_150258_a(String text) {
-        return func_150257_a(new TextComponentString(text));
-    }
-
-    @Override
-    public List<ITextComponent> func_150253_a() {
-        return field_150264_a;
-    }
-
-    @Override
     public String func_150260_c() {
         StringBuilder sb = new StringBuilder(func_150261_e());
         for (ITextComponent sibling : field_150264_a) {
             sb.append(sibling.func_150260_c());
         }
         return sb.toString();
-    }
-
-    @Override
-    public String func_150254_d() {
-        return func_150260_c();
     }
 
     @Override

@@ -12,14 +12,6 @@ public class TextComponentTranslation extends net.minecraft.util.text.TextCompon
         this.formatArgs = args;
     }
 
-    public String func_150268_i() {
-        return key;
-    }
-
-    public Object[] func_150271_j() {
-        return formatArgs;
-    }
-
     /** The mod ships no language file, so the text is the key (host: followed by its arguments). */
     @Override
     public String func_150261_e() {

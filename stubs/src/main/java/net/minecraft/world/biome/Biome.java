@@ -37,14 +37,6 @@ public class Biome {
         return BY_ID.get(id);
     }
 
-    public static int func_185362_a(Biome biome) {
-        return biome.id;
-    }
-
-    public String func_185359_l() {
-        return biomeName;
-    }
-
     public ResourceLocation getRegistryName() {
         return registryName;
     }

@@ -4,7 +4,6 @@ package net.minecraft.world.chunk;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.init.Blocks;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.EnumSkyBlock;
 import net.minecraft.world.World;
 import net.minecraft.world.chunk.storage.ExtendedBlockStorage;
@@ -35,10 +34,6 @@ public class Chunk {
 
     public World func_177412_p() {
         return world;
-    }
-
-    public ChunkPos func_76632_l() {
-        return new ChunkPos(field_76635_g, field_76647_h);
     }
 
     public ExtendedBlockStorage[] func_76587_i() {

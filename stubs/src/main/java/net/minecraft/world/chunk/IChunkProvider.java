@@ -9,7 +9,4 @@ public interface IChunkProvider {
 
     Chunk func_186025_d(int x, int z);
 
-    boolean func_73156_b();
-
-    String func_73148_d();
 }

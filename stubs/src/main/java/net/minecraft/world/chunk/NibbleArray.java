@@ -29,8 +29,4 @@ public class NibbleArray {
             data[i] = (byte) (data[i] & 15 | (value & 15) << 4);
         }
     }
-
-    public byte[] func_177481_a() {
-        return data;
-    }
 }

@@ -29,8 +29,4 @@ public class ChunkGeneratorFlat implements IChunkGenerator {
         }
         return chunk;
     }
-
-    @Override
-    public void func_185931_b(int x, int z) {
-    }
 }

@@ -63,18 +63,4 @@ public class ChunkProviderServer implements IChunkProvider {
         field_73251_h.onChunkLoaded(chunk); // host
         return chunk;
     }
-
-    public boolean func_73149_a(int x, int z) {
-        return field_73244_f.containsKey(ChunkPos.func_77272_a(x, z));
-    }
-
-    @Override
-    public boolean func_73156_b() {
-        return false;
-    }
-
-    @Override
-    public String func_73148_d() {
-        return "ServerChunkCache: " + field_73244_f.size();
-    }
 }

@@ -6,5 +6,4 @@ import net.minecraft.world.chunk.Chunk;
 public interface IChunkGenerator {
     Chunk func_185932_a(int x, int z);
 
-    void func_185931_b(int x, int z);
 }

@@ -37,15 +37,4 @@ public class MapStorage {
     public void func_75745_a(String name, WorldSavedData data) {
         loadedData.put(name, data);
     }
-
-    public void func_75744_a() {
-        for (WorldSavedData data : loadedData.values()) {
-            if (data.func_76188_b()) {
-                NBTTagCompound root = new NBTTagCompound();
-                root.func_74782_a("data", data.func_189551_b(new NBTTagCompound()));
-                savedData.put(data.field_76190_i, root);
-                data.func_76186_a(false);
-            }
-        }
-    }
 }

@@ -24,10 +24,6 @@ public abstract class RenderLivingEvent<T extends EntityLivingBase> extends Even
         return entity;
     }
 
-    public float getPartialRenderTick() {
-        return partialRenderTick;
-    }
-
     public double getX() {
         return x;
     }

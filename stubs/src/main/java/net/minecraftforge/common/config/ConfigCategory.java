@@ -3,7 +3,6 @@ package net.minecraftforge.common.config;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -134,9 +133,5 @@ public class ConfigCategory {
             }
         }
         return n;
-    }
-
-    public ArrayList<Property> getOrderedValues() {
-        return new ArrayList<>(properties.values());
     }
 }

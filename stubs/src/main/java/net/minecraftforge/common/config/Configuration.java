@@ -12,7 +12,6 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 /** Forge's .cfg file: categories of typed properties, read on construction and load(), written by save(). */
@@ -37,10 +36,6 @@ public class Configuration {
             file.renameTo(errored);
             load();
         }
-    }
-
-    public File getConfigFile() {
-        return file;
     }
 
     // ---- typed getters: the default is written when missing, the comment always carries default/range ----
@@ -197,28 +192,9 @@ public class Configuration {
         return ret;
     }
 
-    public boolean hasCategory(String category) {
-        return categories.containsKey(category);
-    }
-
     public boolean hasKey(String category, String key) {
         ConfigCategory cat = categories.get(category);
         return cat != null && cat.containsKey(key);
-    }
-
-    public Set<String> getCategoryNames() {
-        return categories.keySet();
-    }
-
-    public void removeCategory(ConfigCategory category) {
-        if (categories.remove(category.getName()) != null) {
-            changed = true;
-        }
-    }
-
-    public Configuration setCategoryComment(String category, String comment) {
-        getCategory(category).setComment(comment);
-        return this;
     }
 
     public boolean hasChanged() {

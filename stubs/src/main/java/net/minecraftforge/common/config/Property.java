@@ -88,10 +88,6 @@ public class Property {
         return defaultValue;
     }
 
-    public String[] getDefaults() {
-        return defaultValues == null ? new String[0] : Arrays.copyOf(defaultValues, defaultValues.length);
-    }
-
     public Property setDefaultValue(String v) {
         defaultValue = v;
         return this;
@@ -126,14 +122,6 @@ public class Property {
     public Property setMaxValue(double v) {
         maxValue = Double.toString(v);
         return this;
-    }
-
-    public String getMinValue() {
-        return minValue;
-    }
-
-    public String getMaxValue() {
-        return maxValue;
     }
 
     public String getString() {
@@ -209,11 +197,6 @@ public class Property {
 
     public void setValue(double v) {
         setValue(Double.toString(v));
-    }
-
-    public void setValues(String[] v) {
-        values = Arrays.copyOf(v, v.length);
-        changed = true;
     }
 
     public boolean hasChanged() {

@@ -18,8 +18,4 @@ public class FakePlayerFactory {
         }
         return p;
     }
-
-    public static synchronized void unloadWorld(WorldServer world) {
-        MINECRAFT_PLAYERS.remove(world);
-    }
 }

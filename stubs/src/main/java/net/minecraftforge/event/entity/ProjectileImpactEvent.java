@@ -13,8 +13,4 @@ public class ProjectileImpactEvent extends EntityEvent {
         super(entity);
         this.ray = ray;
     }
-
-    public RayTraceResult getRayTraceResult() {
-        return ray;
-    }
 }

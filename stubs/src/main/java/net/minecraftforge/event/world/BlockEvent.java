@@ -34,7 +34,6 @@ public class BlockEvent extends Event {
     @Cancelable
     public static class BreakEvent extends BlockEvent {
         private final EntityPlayer player;
-        private int exp;
 
         public BreakEvent(World world, BlockPos pos, IBlockState state, EntityPlayer player) {
             super(world, pos, state);
@@ -43,14 +42,6 @@ public class BlockEvent extends Event {
 
         public EntityPlayer getPlayer() {
             return player;
-        }
-
-        public int getExpToDrop() {
-            return isCanceled() ? 0 : exp;
-        }
-
-        public void setExpToDrop(int exp) {
-            this.exp = exp;
         }
     }
 }

@@ -4,7 +4,6 @@ package net.minecraftforge.event.world;
 import java.util.List;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.Explosion;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.eventhandler.Cancelable;
@@ -41,14 +40,6 @@ public class ExplosionEvent extends Event {
         public Detonate(World world, Explosion explosion, List<Entity> entityList) {
             super(world, explosion);
             this.entityList = entityList;
-        }
-
-        public List<BlockPos> getAffectedBlocks() {
-            return getExplosion().func_180343_e();
-        }
-
-        public List<Entity> getAffectedEntities() {
-            return entityList;
         }
     }
 }

@@ -26,16 +26,6 @@ public class DummyModContainer implements ModContainer {
     }
 
     @Override
-    public String getVersion() {
-        return version;
-    }
-
-    @Override
-    public Object getMod() {
-        return mod;
-    }
-
-    @Override
     public String toString() {
         return modId;
     }

@@ -4,8 +4,6 @@ package net.minecraftforge.fml.common;
 import java.util.function.IntConsumer;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.common.eventhandler.EventBus;
 import net.minecraftforge.fml.relauncher.Side;
 
 public class FMLCommonHandler {
@@ -20,20 +18,9 @@ public class FMLCommonHandler {
         return INSTANCE;
     }
 
-    /** Deprecated in 1.12.2: FML's bus is the Forge bus. */
-    public EventBus bus() {
-        return MinecraftForge.EVENT_BUS;
-    }
-
     /** The physical side: CLIENT when the host runs with a client. */
     public Side getSide() {
         return side;
-    }
-
-    /** The logical side of the calling thread: CLIENT only on the host's client thread. */
-    public Side getEffectiveSide() {
-        Thread t = clientThread;
-        return t != null && Thread.currentThread() == t ? Side.CLIENT : Side.SERVER;
     }
 
     public MinecraftServer getMinecraftServerInstance() {
@@ -62,10 +49,5 @@ public class FMLCommonHandler {
     // host: the thread that counts as the logical client
     public void setClientThread(Thread value) {
         clientThread = value;
-    }
-
-    // host: what exitJava does (e.g. System::exit); it may also throw
-    public void setExitHandler(IntConsumer value) {
-        exitHandler = value;
     }
 }

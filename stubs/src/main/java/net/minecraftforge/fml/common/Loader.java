@@ -47,10 +47,6 @@ public class Loader {
         return active;
     }
 
-    public File getConfigDir() {
-        return configDir;
-    }
-
     // host: adds a loaded mod (other mods the host starts with, and the @Mod class itself)
     public ModContainer addMod(String modId, String name, String version, Object mod) {
         ModContainer mc = new DummyModContainer(modId, name, version, mod);

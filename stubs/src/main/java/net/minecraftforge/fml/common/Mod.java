@@ -6,8 +6,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import net.minecraftforge.fml.relauncher.Side;
-
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod {
@@ -16,28 +14,6 @@ public @interface Mod {
     String name() default "";
 
     String version() default "";
-
-    String dependencies() default "";
-
-    boolean useMetadata() default false;
-
-    boolean clientSideOnly() default false;
-
-    boolean serverSideOnly() default false;
-
-    String acceptedMinecraftVersions() default "";
-
-    String acceptableRemoteVersions() default "";
-
-    String acceptableSaveVersions() default "";
-
-    String certificateFingerprint() default "";
-
-    String modLanguage() default "java";
-
-    String guiFactory() default "";
-
-    String updateJSON() default "";
 
     /** Marks a method taking one FML lifecycle event. */
     @Retention(RetentionPolicy.RUNTIME)
@@ -52,14 +28,5 @@ public @interface Mod {
         String value() default "";
 
         String owner() default "";
-    }
-
-    /** Marks a class whose static @SubscribeEvent methods are registered on the Forge bus. */
-    @Retention(RetentionPolicy.RUNTIME)
-    @Target(ElementType.TYPE)
-    @interface EventBusSubscriber {
-        Side[] value() default {Side.CLIENT, Side.SERVER};
-
-        String modid() default "";
     }
 }

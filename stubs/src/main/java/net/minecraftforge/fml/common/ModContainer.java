@@ -6,7 +6,4 @@ public interface ModContainer {
 
     String getName();
 
-    String getVersion();
-
-    Object getMod();
 }

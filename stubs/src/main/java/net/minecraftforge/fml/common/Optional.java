@@ -10,12 +10,6 @@ public final class Optional {
     private Optional() {
     }
 
-    @Retention(RetentionPolicy.RUNTIME)
-    @Target(ElementType.TYPE)
-    public @interface InterfaceList {
-        Interface[] value();
-    }
-
     /** Forge strips the interface when the mod is absent; the stand-in keeps every interface. */
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
@@ -24,12 +18,6 @@ public final class Optional {
 
         String modid();
 
-        boolean striprefs() default false;
     }
 
-    @Retention(RetentionPolicy.RUNTIME)
-    @Target(ElementType.METHOD)
-    public @interface Method {
-        String modid();
-    }
 }

@@ -2,17 +2,10 @@
 package net.minecraftforge.fml.relauncher;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 public class ReflectionHelper {
     public static class UnableToFindFieldException extends RuntimeException {
         public UnableToFindFieldException(String[] names, Exception e) {
-            super(String.join(", ", names), e);
-        }
-    }
-
-    public static class UnableToFindMethodException extends RuntimeException {
-        public UnableToFindMethodException(String[] names, Exception e) {
             super(String.join(", ", names), e);
         }
     }
@@ -36,23 +29,6 @@ public class ReflectionHelper {
             }
         }
         throw new UnableToFindFieldException(fieldNames, failed);
-    }
-
-    public static Method findMethod(Class<?> clazz, String methodName, String methodObfName, Class<?>... parameterTypes) {
-        Exception failed = null;
-        for (String name : new String[] {methodName, methodObfName}) {
-            if (name == null) {
-                continue;
-            }
-            try {
-                Method m = clazz.getDeclaredMethod(name, parameterTypes);
-                m.setAccessible(true);
-                return m;
-            } catch (Exception e) {
-                failed = e;
-            }
-        }
-        throw new UnableToFindMethodException(new String[] {methodName, methodObfName}, failed);
     }
 
     @SuppressWarnings("unchecked")

@@ -57,12 +57,13 @@ public class MobDeath {
                 return true;
             }
 
-            if (task.field_75733_a instanceof XRayEntityAI) {
-                ((XRayEntityAI) task.field_75733_a).tryResetHUDState();
-                cached = true;
-            } else if (task.field_75733_a instanceof XRayExactEntityAI) {
+            // exact first: XRayExactEntityAI is an XRayEntityAI too
+            if (task.field_75733_a instanceof XRayExactEntityAI) {
                 ((XRayExactEntityAI) task.field_75733_a).tryResetHUDState();
                 exact = true;
+            } else if (task.field_75733_a instanceof XRayEntityAI) {
+                ((XRayEntityAI) task.field_75733_a).tryResetHUDState();
+                cached = true;
             }
         }
 

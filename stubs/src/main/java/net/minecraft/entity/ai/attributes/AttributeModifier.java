@@ -8,7 +8,6 @@ public class AttributeModifier {
     private final int operation;
     private final String name;
     private final UUID id;
-    private boolean isSaved = true;
 
     public AttributeModifier(String name, double amount, int operation) {
         this(UUID.randomUUID(), name, amount, operation);

@@ -17,14 +17,10 @@ public abstract class BaseAttribute implements IAttribute {
 
     public double func_111110_b() { return this.defaultValue; }
 
-    public boolean func_111111_c() { return this.shouldWatch; }
-
     public BaseAttribute func_111112_h(boolean watch) {
         this.shouldWatch = watch;
         return this;
     }
-
-    public IAttribute func_180372_d() { return this.parent; }
 
     @Override
     public int hashCode() { return this.name.hashCode(); }

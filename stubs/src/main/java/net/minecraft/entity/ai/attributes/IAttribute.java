@@ -8,7 +8,4 @@ public interface IAttribute {
 
     double func_111110_b();
 
-    boolean func_111111_c();
-
-    IAttribute func_180372_d();
 }

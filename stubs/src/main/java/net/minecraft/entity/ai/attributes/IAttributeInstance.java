@@ -15,10 +15,6 @@ public interface IAttributeInstance {
 
     Collection<AttributeModifier> func_111122_c();
 
-    boolean func_180374_a(AttributeModifier modifier);
-
-    AttributeModifier func_111127_a(UUID id);
-
     void func_111121_a(AttributeModifier modifier);
 
     void func_111124_b(AttributeModifier modifier);

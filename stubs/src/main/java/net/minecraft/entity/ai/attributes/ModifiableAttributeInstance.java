@@ -35,10 +35,6 @@ public class ModifiableAttributeInstance implements IAttributeInstance {
 
     public Collection<AttributeModifier> func_111122_c() { return new ArrayList<AttributeModifier>(this.modifiers.values()); }
 
-    public boolean func_180374_a(AttributeModifier modifier) { return this.modifiers.containsKey(modifier.func_111167_a()); }
-
-    public AttributeModifier func_111127_a(UUID id) { return this.modifiers.get(id); }
-
     public void func_111121_a(AttributeModifier modifier) {
         if (this.modifiers.containsKey(modifier.func_111167_a())) {
             throw new IllegalArgumentException("Modifier is already applied on this attribute!");

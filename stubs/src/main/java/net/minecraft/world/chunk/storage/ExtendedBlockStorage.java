@@ -40,10 +40,6 @@ public class ExtendedBlockStorage {
         data.func_186013_a(x, y, z, state);
     }
 
-    public boolean func_76663_a() {
-        return blockRefCount == 0;
-    }
-
     public boolean func_76675_b() {
         return tickRefCount > 0;
     }

@@ -23,10 +23,4 @@ public class LivingEvent extends EntityEvent {
             super(e);
         }
     }
-
-    public static class LivingJumpEvent extends LivingEvent {
-        public LivingJumpEvent(EntityLivingBase e) {
-            super(e);
-        }
-    }
 }

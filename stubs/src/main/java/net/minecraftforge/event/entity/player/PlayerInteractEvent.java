@@ -63,20 +63,8 @@ public class PlayerInteractEvent extends PlayerEvent {
             return hitVec;
         }
 
-        public Event.Result getUseBlock() {
-            return useBlock;
-        }
-
         public Event.Result getUseItem() {
             return useItem;
-        }
-
-        public void setUseBlock(Event.Result value) {
-            useBlock = value;
-        }
-
-        public void setUseItem(Event.Result value) {
-            useItem = value;
         }
     }
 
@@ -102,20 +90,8 @@ public class PlayerInteractEvent extends PlayerEvent {
             return hitVec;
         }
 
-        public Event.Result getUseBlock() {
-            return useBlock;
-        }
-
         public Event.Result getUseItem() {
             return useItem;
-        }
-
-        public void setUseBlock(Event.Result value) {
-            useBlock = value;
-        }
-
-        public void setUseItem(Event.Result value) {
-            useItem = value;
         }
     }
 }

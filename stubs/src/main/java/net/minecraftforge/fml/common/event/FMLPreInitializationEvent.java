@@ -3,9 +3,6 @@ package net.minecraftforge.fml.common.event;
 
 import java.io.File;
 
-import org.apache.logging.log4j.LogManager;
-import org.apache.logging.log4j.Logger;
-
 public class FMLPreInitializationEvent extends FMLStateEvent {
     private final File configDir;
     private final String modId;
@@ -23,13 +20,5 @@ public class FMLPreInitializationEvent extends FMLStateEvent {
 
     public File getModConfigurationDirectory() {
         return configDir;
-    }
-
-    public File getSuggestedConfigurationFile() {
-        return new File(configDir, modId + ".cfg");
-    }
-
-    public Logger getModLog() {
-        return LogManager.getLogger(modId);
     }
 }

@@ -1,19 +1,10 @@
 // Stand-in for Minecraft Forge 1.12.2's Event (not the real code): only what the mod calls, written from its calls.
 package net.minecraftforge.fml.common.eventhandler;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Event {
-    @Retention(RetentionPolicy.RUNTIME)
-    @Target(ElementType.TYPE)
-    public @interface HasResult {
-    }
-
     public enum Result {
         DENY,
         DEFAULT,
@@ -21,7 +12,6 @@ public class Event {
     }
 
     private static final Map<Class<?>, Boolean> CANCELABLE = new ConcurrentHashMap<>();
-    private static final Map<Class<?>, Boolean> HAS_RESULT = new ConcurrentHashMap<>();
 
     private boolean isCanceled = false;
     private Result result = Result.DEFAULT;
@@ -47,20 +37,8 @@ public class Event {
         isCanceled = cancel;
     }
 
-    public boolean hasResult() {
-        return HAS_RESULT.computeIfAbsent(getClass(), c -> annotated(c, HasResult.class));
-    }
-
     public Result getResult() {
         return result;
-    }
-
-    public void setResult(Result value) {
-        result = value;
-    }
-
-    public EventPriority getPhase() {
-        return phase;
     }
 
     public void setPhase(EventPriority value) {

@@ -92,16 +92,6 @@ public class EventBus {
         }
     }
 
-    public void unregister(Object target) {
-        synchronized (this) {
-            List<Listener> removed = byOwner.remove(target);
-            if (removed != null) {
-                all.removeAll(removed);
-                cache.clear();
-            }
-        }
-    }
-
     /** Runs every listener for the event's class hierarchy by priority; true when the event ends cancelled. */
     public boolean post(Event event) {
         List<Listener> listeners = listeners(event.getClass());

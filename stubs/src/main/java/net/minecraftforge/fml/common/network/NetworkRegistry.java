@@ -21,10 +21,6 @@ public enum NetworkRegistry {
         return w;
     }
 
-    public boolean hasChannel(String name) {
-        return channels.containsKey(name);
-    }
-
     /** The server player whose connection ends at the in-process client; null on a dedicated server. */
     public EntityPlayerMP getClientPlayer() {
         return clientPlayer;
@@ -33,21 +29,5 @@ public enum NetworkRegistry {
     // host: set when the in-process client's player logs in, cleared when it leaves
     public void setClientPlayer(EntityPlayerMP player) {
         clientPlayer = player;
-    }
-
-    public static class TargetPoint {
-        public final double x;
-        public final double y;
-        public final double z;
-        public final double range;
-        public final int dimension;
-
-        public TargetPoint(int dimension, double x, double y, double z, double range) {
-            this.x = x;
-            this.y = y;
-            this.z = z;
-            this.range = range;
-            this.dimension = dimension;
-        }
     }
 }

@@ -28,10 +28,6 @@ public class SimpleNetworkWrapper {
         this.channelName = channelName;
     }
 
-    public String getChannelName() {
-        return channelName;
-    }
-
     public <REQ extends IMessage, REPLY extends IMessage> void registerMessage(
             Class<? extends IMessageHandler<REQ, REPLY>> messageHandler, Class<REQ> requestMessageType, int discriminator,
             Side side) {
@@ -68,38 +64,6 @@ public class SimpleNetworkWrapper {
         IMessage decoded = roundTrip(message);
         if (player != null && player == NetworkRegistry.INSTANCE.getClientPlayer()) {
             deliver(decoded, Side.CLIENT, player);
-        }
-    }
-
-    /** Server to every player. */
-    public void sendToAll(IMessage message) {
-        IMessage decoded = roundTrip(message);
-        EntityPlayerMP client = NetworkRegistry.INSTANCE.getClientPlayer();
-        if (client != null) {
-            deliver(decoded, Side.CLIENT, client);
-        }
-    }
-
-    /** Server to the players of one dimension within the point's range. */
-    public void sendToAllAround(IMessage message, NetworkRegistry.TargetPoint point) {
-        IMessage decoded = roundTrip(message);
-        EntityPlayerMP p = NetworkRegistry.INSTANCE.getClientPlayer();
-        if (p != null && p.field_71093_bK == point.dimension) {
-            double dx = point.x - p.field_70165_t;
-            double dy = point.y - p.field_70163_u;
-            double dz = point.z - p.field_70161_v;
-            if (dx * dx + dy * dy + dz * dz < point.range * point.range) {
-                deliver(decoded, Side.CLIENT, p);
-            }
-        }
-    }
-
-    /** Server to the players of one dimension. */
-    public void sendToDimension(IMessage message, int dimensionId) {
-        IMessage decoded = roundTrip(message);
-        EntityPlayerMP p = NetworkRegistry.INSTANCE.getClientPlayer();
-        if (p != null && p.field_71093_bK == dimensionId) {
-            deliver(decoded, Side.CLIENT, p);
         }
     }
 

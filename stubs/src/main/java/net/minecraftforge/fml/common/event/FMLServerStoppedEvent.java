@@ -1,7 +1,0 @@
-// Stand-in for Minecraft Forge 1.12.2's FMLServerStoppedEvent (not the real code): only what the mod calls, written from its calls.
-package net.minecraftforge.fml.common.event;
-
-public class FMLServerStoppedEvent extends FMLStateEvent {
-    public FMLServerStoppedEvent() {
-    }
-}
