@@ -85,39 +85,25 @@ public class Vec3d {
 
     /** The point on the segment this->v whose x is the given value, or null if none. */
     public Vec3d func_72429_b(Vec3d v, double x) {
-        double dx = v.field_72450_a - field_72450_a;
-        double dy = v.field_72448_b - field_72448_b;
-        double dz = v.field_72449_c - field_72449_c;
-        if (dx * dx < 1.0E-7D) {
-            return null;
-        }
-        double t = (x - field_72450_a) / dx;
-        return t >= 0.0D && t <= 1.0D ? new Vec3d(field_72450_a + dx * t, field_72448_b + dy * t, field_72449_c + dz * t)
-            : null;
+        return pointOnSegment(v, v.field_72450_a - field_72450_a, x - field_72450_a);
     }
 
     public Vec3d func_72435_c(Vec3d v, double y) {
-        double dx = v.field_72450_a - field_72450_a;
-        double dy = v.field_72448_b - field_72448_b;
-        double dz = v.field_72449_c - field_72449_c;
-        if (dy * dy < 1.0E-7D) {
-            return null;
-        }
-        double t = (y - field_72448_b) / dy;
-        return t >= 0.0D && t <= 1.0D ? new Vec3d(field_72450_a + dx * t, field_72448_b + dy * t, field_72449_c + dz * t)
-            : null;
+        return pointOnSegment(v, v.field_72448_b - field_72448_b, y - field_72448_b);
     }
 
     public Vec3d func_72434_d(Vec3d v, double z) {
-        double dx = v.field_72450_a - field_72450_a;
-        double dy = v.field_72448_b - field_72448_b;
-        double dz = v.field_72449_c - field_72449_c;
-        if (dz * dz < 1.0E-7D) {
+        return pointOnSegment(v, v.field_72449_c - field_72449_c, z - field_72449_c);
+    }
+
+    /** The point at offset/delta along this->v on one axis, or null when the axis barely changes or it lies off the segment. */
+    private Vec3d pointOnSegment(Vec3d v, double delta, double offset) {
+        if (delta * delta < 1.0E-7D) {
             return null;
         }
-        double t = (z - field_72449_c) / dz;
-        return t >= 0.0D && t <= 1.0D ? new Vec3d(field_72450_a + dx * t, field_72448_b + dy * t, field_72449_c + dz * t)
-            : null;
+        double t = offset / delta;
+        return t >= 0.0D && t <= 1.0D ? new Vec3d(field_72450_a + (v.field_72450_a - field_72450_a) * t,
+            field_72448_b + (v.field_72448_b - field_72448_b) * t, field_72449_c + (v.field_72449_c - field_72449_c) * t) : null;
     }
 
     @Override
