@@ -1,5 +1,13 @@
 package com.torledor.bacchanalianmobs;
 
+import java.lang.management.ManagementFactory;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import standin.host.Host;
 
 /**
@@ -27,6 +35,31 @@ public final class TestHost {
         host.reset();
         BacchanalianMobs.random.setSeed(0);
         return host;
+    }
+
+    /**
+     * The README start in a JVM of its own, for what the in-process host (a dedicated server without other mods)
+     * cannot be: the options, the console lines fed on its standard input (then stop), and all it printed.
+     */
+    public static String console(String options, String... lines) throws Exception {
+        java.io.File dir = new java.io.File("target/test-run/console").getAbsoluteFile();
+        deleteTree(dir);
+        dir.mkdirs();
+        String agent = "";
+        for (String arg : ManagementFactory.getRuntimeMXBean().getInputArguments()) if (arg.startsWith("-javaagent:")) agent = arg;
+        String classpath = new java.io.File("target/classes").getAbsolutePath() + java.io.File.pathSeparator
+                + new String(Files.readAllBytes(Paths.get("target/classpath.txt")), StandardCharsets.UTF_8).trim();
+        List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", agent, "-cp", classpath, "standin.host.Launcher"));
+        command.addAll(Arrays.asList(options.split(" ")));
+        Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
+        try (java.io.OutputStream in = process.getOutputStream()) {
+            in.write((String.join("\n", lines) + "\nstop\n").getBytes(StandardCharsets.UTF_8));
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = process.getInputStream().read(buffer)) > 0; ) out.write(buffer, 0, n);
+        process.waitFor();
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static void deleteTree(java.io.File file) {

@@ -164,6 +164,16 @@ class LordCombatTest {
     }
 
     @Test
+    void clientFrameDrawsTheShieldThatIsUpAndTheParticlesSinceTheLastFrame() throws Exception {
+        // the shipped shield comes up after its 10 s pause; the enderman stays where it is
+        String out = TestHost.console("--client", "lord_specific shield", "summon minecraft:enderman 2 4 2", "attack 2",
+                "tick 260", "hud", "tick 1", "hud");
+        String frame = out.substring(out.lastIndexOf("hud frame"));
+        assertTrue(frame.contains("shape mode 7, 24 vertices, (1.00, -0.20)-(2.00, 3.10) texture none"), frame);
+        assertEquals(1, frame.split("particle RenderMinionParticles", -1).length - 1, frame);
+    }
+
+    @Test
     void lordSurvivesAReloadWithItsData() throws Exception {
         Host host = TestHost.fresh();
         lords(c -> chance(c, 0));

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
+import com.torledor.bacchanalianmobs.TestHost;
 import com.torledor.bacchanalianmobs.etc.utils.object.EntityKey;
 import com.torledor.bacchanalianmobs.lords.ability.main.AbilityBase;
 import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler;
@@ -77,6 +78,7 @@ final class LordTests {
     }
 
     private static File file() {
+        TestHost.get(); // the start sets the config folder
         return new File(BacchanalianMobs.configDir, "Lords.json");
     }
 

@@ -50,6 +50,16 @@ class EntityJoinTest {
     }
 
     @Test
+    void otherModsMobsAreSummonedAndProcessedWhenTheirModsAreLoaded() throws Exception {
+        String out = TestHost.console("--mods srparasites,mutantbeasts", "summon srparasites:fer_enderman 3 4 3",
+                "summon mutantbeasts:mutant_enderman -3 4 3", "entities");
+        String entities = out.substring(out.lastIndexOf("> #0 Player"));
+        for (String id : new String[] {"srparasites:fer_enderman", "mutantbeasts:mutant_enderman"}) {
+            assertTrue(java.util.regex.Pattern.compile("#\\d+ " + id + " at [^#]*" + EntityJoin.TAG_PROCESSED + " = 1b").matcher(entities).find(), out);
+        }
+    }
+
+    @Test
     void mobOnTheGeneralBlacklistIsLeftAsItWas() throws Exception {
         Host host = TestHost.fresh();
         File file = new File(BacchanalianMobs.configDir, "MobList.json");

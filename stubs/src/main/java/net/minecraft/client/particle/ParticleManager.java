@@ -6,13 +6,18 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 
-/** Holds the live particles; each added one is recorded. */
+/** Holds the particles added since the last frame; the frame records them. */
 public class ParticleManager {
     private final List<Particle> particles = new ArrayList<>();
 
     /** addEffect */
     public synchronized void func_78873_a(Particle effect) {
         particles.add(effect);
-        Minecraft.record("particle " + effect);
+    }
+
+    // host: the frame's particle pass: records each particle added since the last frame
+    public synchronized void renderNew() {
+        for (Particle particle : particles) Minecraft.record("particle " + particle);
+        particles.clear();
     }
 }

@@ -58,11 +58,11 @@ public class BufferBuilder {
         isDrawing = false;
         if (vertexCount > 0) {
             Minecraft.record(String.format("shape mode %d, %d vertices, (%s, %s)-(%s, %s) texture %s", drawMode, vertexCount,
-                    fmt(minX), fmt(minY), fmt(maxX), fmt(maxY), TextureManager.boundTexture()));
+                    fmt(minX), fmt(minY), fmt(maxX), fmt(maxY), GlStateManager.texture2D() ? TextureManager.boundTexture() : "none"));
         }
     }
 
     private static String fmt(double v) {
-        return v == (long) v ? Long.toString((long) v) : Double.toString(v);
+        return v == (long) v ? Long.toString((long) v) : String.format(java.util.Locale.ROOT, "%.2f", v);
     }
 }

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft 1.12.2's GlStateManager (not the real code): only what the mod calls, written from its calls.
 package net.minecraft.client.renderer;
 
-/** GL state calls do nothing: nothing is rendered. */
+/** GL state calls do nothing: nothing is rendered. Only whether 2D textures are on is kept, for the recorded draws. */
 public class GlStateManager {
+    private static boolean texture2D = true;
+
     public enum SourceFactor {
         ONE,
         SRC_ALPHA
@@ -23,10 +25,17 @@ public class GlStateManager {
 
     /** disableTexture2D */
     public static void func_179090_x() {
+        texture2D = false;
     }
 
     /** enableTexture2D */
     public static void func_179098_w() {
+        texture2D = true;
+    }
+
+    // host: whether draws are textured
+    public static boolean texture2D() {
+        return texture2D;
     }
 
     /** pushMatrix */

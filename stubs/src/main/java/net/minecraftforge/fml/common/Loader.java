@@ -7,6 +7,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.fml.common.registry.EntityRegistry;
+
 public class Loader {
     private static final Loader INSTANCE = new Loader();
 
@@ -54,13 +57,26 @@ public class Loader {
         return mc;
     }
 
-    // host: the other mods the host starts with (ids; name and version are the id and "1.0")
+    // host: the other mods the host starts with (ids; name and version are the id and "1.0"); each registers its
+    // entities as it does in the game (stand-in classes, ids from their names)
     public static void setLoadedMods(java.util.Collection<String> modIds) {
         for (String id : modIds) {
             if (!isModLoaded(id)) {
                 INSTANCE.addMod(id, id, "1.0", null);
+                if (id.equals("srparasites")) {
+                    entity(id, "inf_enderman", com.dhanantry.scapeandrunparasites.entity.monster.infected.EntityInfEnderman.class);
+                    entity(id, "fer_enderman", com.dhanantry.scapeandrunparasites.entity.monster.feral.EntityFerEnderman.class);
+                } else if (id.equals("mutantbeasts")) {
+                    entity(id, "mutant_creeper", chumbanotz.mutantbeasts.entity.mutant.MutantCreeperEntity.class);
+                    entity(id, "mutant_enderman", chumbanotz.mutantbeasts.entity.mutant.MutantEndermanEntity.class);
+                    entity(id, "spider_pig", chumbanotz.mutantbeasts.entity.mutant.SpiderPigEntity.class);
+                }
             }
         }
+    }
+
+    private static void entity(String modId, String name, Class<? extends net.minecraft.entity.Entity> cls) {
+        EntityRegistry.registerModEntity(new ResourceLocation(modId, name), cls, name, 0, null, 64, 3, true);
     }
 
     // host: the mod whose lifecycle event is running (null between events)
