@@ -66,6 +66,18 @@ class HeartsAndLootTest {
         assertEquals(20.0F, maxHealthAfterDeath(host));
     }
 
+    @Test
+    void respawnLeavesHealthAtTheMaximumLessTheLostHeart() {
+        Host host = TestHost.fresh();
+        host.run("give bacchanalianmobs:living_heart 2");
+        host.run("use");
+        host.run("use");
+        host.run("give bacchanalianmobs:blessed_heart 1");
+        host.run("use");
+        host.run("kill");
+        assertTrue(host.run("respawn").contains(" health 24.0/24.0"));
+    }
+
     private static final String LOOT = "{\"Living Shard\": {\"Creepers\": {\"Mob list\": \"Creepers\", \"Chance (1 of ? mobs)\": 1,"
             + " \"Stack size - min\": 3, \"Stack size - max\": 3, \"Multiplier if killed by a gun\": 1.0,"
             + " \"Multiplier if killer has Apogee effect\": 4.0, \"Multiplier for lord\": 1.0, \"Multiplier for each lord level\": 1.0}}}";

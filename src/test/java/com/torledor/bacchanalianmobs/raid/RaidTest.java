@@ -8,6 +8,13 @@ import com.torledor.bacchanalianmobs.BacchanalianMobs;
 import com.torledor.bacchanalianmobs.TestHost;
 import com.torledor.bacchanalianmobs.aaalib.util.nbt.PlayerTag;
 import com.torledor.bacchanalianmobs.entityconfig.ProfileConfigs;
+import com.torledor.bacchanalianmobs.etc.utils.object.EntityKey;
+import com.torledor.bacchanalianmobs.lords.Lord;
+import com.torledor.bacchanalianmobs.lords.LordsMain;
+import com.torledor.bacchanalianmobs.lords.ability.main.AbilityBase;
+import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler;
+import com.torledor.bacchanalianmobs.lords.event.LordEvents;
+import com.torledor.bacchanalianmobs.lords.spawn.LordSpawnEvent;
 import com.torledor.bacchanalianmobs.raid.conditions.RaidConditions;
 import com.torledor.bacchanalianmobs.raid.config.RaidConfig;
 import com.torledor.bacchanalianmobs.raid.config.RaidConfigHandler;
@@ -17,8 +24,13 @@ import com.torledor.bacchanalianmobs.raid.scheduler.tick.RaidSchedulerTick;
 import com.torledor.bacchanalianmobs.raid.scheduler.tick.TravelersAnchorSafeTimeTicking;
 import com.torledor.bacchanalianmobs.raid.scheduler.utils.RaidPlayerList;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLiving;
@@ -78,6 +90,7 @@ class RaidTest {
         BacchanalianMobs.betterPlayerRespawnIntegration = false;
         configs.restore();
         new RaidConfig(new RaidConfigHandler(BacchanalianMobs.configDir));
+        LordSpawnEvent.setHandler(new LordsConfigHandler(BacchanalianMobs.configDir));
         TestHost.fresh();
     }
 
@@ -180,6 +193,53 @@ class RaidTest {
         host.run("time set 86000");
         assertTrue(host.run("tick 40").contains("Raid with profile name Night was started for you. This raid was delayed!"));
         assertTrue(inRaid("Player"));
+    }
+
+    @Test
+    void delayedRaidTakesTheDelayedProfileAndCountsOnce() throws Exception {
+        String yes = "\"Message translation key\": \"raid.yes\", \"Duration\": 200, \"Raid-Specific Conditions\": {\"Delayed raid\": \"yes\"},"
+                + " \"Conditions\": {}, \"Mob spawn\": {\"Zombies\": " + spawn(1, "") + "}";
+        configs.write("RaidProfiles.json", "{\"Yes\": {" + yes + "}, \"No\": {" + yes.replace("yes", "no") + "}}");
+        new RaidConfig(new RaidConfigHandler(BacchanalianMobs.configDir));
+        host.run("tp 400 4 0");
+        assertTrue(raidNight().contains("raid will be delayed"));
+        host.run("tp 60 4 0");
+        host.tick(40);
+        host.run("time set 73000");
+        host.tick(40);
+
+        host.run("time set 86000");
+        assertTrue(host.run("tick 40").contains("Raid with profile name Yes was started for you. This raid was delayed!"));
+        assertEquals(1, PlayerTag.getPersistent(host.player).func_74762_e("BacchanalianMobs_Raid_TotalRaidCount"));
+    }
+
+    @Test
+    void raidLordsCarryEveryForcedAbilityBeyondTheirLevel() throws Exception {
+        // the shipped lord rules, made to give every raid mob level 1
+        File file = new File(BacchanalianMobs.configDir, "Lords.json");
+        JsonObject lords = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getAsJsonObject();
+        lords.getAsJsonObject("Spawn type").getAsJsonObject("CHOSEN").getAsJsonObject("Default").addProperty("Chance", 100);
+        JsonObject linear = lords.getAsJsonObject("Level selection").getAsJsonObject("LINEAR").getAsJsonObject("Default");
+        linear.addProperty("Basic value", 1.0);
+        linear.addProperty("Remainder is chance to +1", false);
+        configs.write("Lords.json", lords.toString());
+        LordSpawnEvent.setHandler(new LordsConfigHandler(BacchanalianMobs.configDir));
+        configs.write("RaidProfiles.json", "{\"Lords\": {\"Message translation key\": \"raid.lords\", \"Duration\": 400, \"Conditions\": {},"
+                + " \"Mob spawn\": {\"Zombies\": " + spawn(1, "\"Lord\": {\"Override mode\": \"RAID_ONLY\", \"Spawn type\": \"CHOSEN\","
+                + " \"Spawn Rule\": \"Default\", \"Level mode\": \"LINEAR\", \"Level Rule\": \"Default\", \"Dynamic Conpression\": false,"
+                + " \"Dynamic Compression rule\": \"\", \"Forced abilities exceeds limit for lord level\": true,"
+                + " \"Forced abilities are hidden from lord's HUD\": false, \"Forced abilities\": [\"vampire\", \"shield\", \"thorns\"],"
+                + " \"Banned abilities\": []}") + "}}}");
+        new RaidConfig(new RaidConfigHandler(BacchanalianMobs.configDir));
+
+        assertTrue(host.run("startraid Player Lords").contains("started"));
+        host.tick(100);
+        assertEquals("ticked 20", host.run("tick 20"));
+        EntityLiving lord = raidMobs().get(0);
+        assertEquals(1, LordsMain.getLordTag(lord).func_74762_e(Lord.LORD_LEVEL_NBT_TAG));
+        Set<String> abilities = new HashSet<>();
+        for (AbilityBase ability : LordEvents.abilitiesForLord.get(EntityKey.getKey(lord))) abilities.add(ability.abilityName);
+        assertEquals(new HashSet<>(Arrays.asList("vampire", "shield", "thorns")), abilities);
     }
 
     @Test

@@ -184,8 +184,11 @@ public class RaidScheduler {
         persistentTag.func_82580_o(RAID_NEXT_NIGHT);
         persistentTag.func_82580_o(RAID_NEXT_NIGHT_STATE);
 
-        // perform one-time actions and start the raid as delayed
+        // perform one-time actions and start the raid as delayed; the delayed flag is set again
+        // while the profile is chosen, so "Delayed raid" conditions see it
+        persistentTag.func_74757_a(DELAYED_RAID_TAG, true);
         RaidProfile profile = oneTimeActionsForProfile(player, name, persistentTag, world, true);
+        persistentTag.func_74757_a(DELAYED_RAID_TAG, false);
 
         if (profile != null) {
             // A missing profile has already been handled by oneTimeActionsForProfile, which marks

@@ -49,6 +49,7 @@ public class HandlePlayerRespawn
                         // 24.0.
                         event.player.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a
                                 (event.player.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111125_b() - 2.0D);
+                        event.player.func_70606_j(event.player.func_110138_aP());
 
                         count--;
                         PlayerTag.getPersistent(event.player).func_74777_a("DeathTempHpBoosts", count);

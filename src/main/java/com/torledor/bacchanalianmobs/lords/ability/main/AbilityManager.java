@@ -186,11 +186,12 @@ public class AbilityManager
 
         boolean stopLoop = false;
 
-        // The loop exits only once the list size equals level. Each pass adds forced abilities,
-        // fills with random ones, then drops banned and conflicting entries.
+        // The loop exits once the list size reaches level, or exceeds it when forced abilities are
+        // out of the limit. Each pass adds forced abilities, fills with random ones, then drops
+        // banned and conflicting entries.
         while(!stopLoop)
         {
-            if (abilitiesNames != null && !abilitiesNames.isEmpty() && abilitiesNames.size() == level)
+            if (abilitiesNames != null && !abilitiesNames.isEmpty() && abilitiesNames.size() >= level)
             {
                 break;
             }

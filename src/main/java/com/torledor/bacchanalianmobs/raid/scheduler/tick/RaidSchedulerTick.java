@@ -155,14 +155,14 @@ public class RaidSchedulerTick {
                             if (!persistentTag.hasKey("BacchanalianMobs_Raid_OneTimeRaidActionsFinished")) perform = true;
                             if (!perform && !persistentTag.getBoolean("BacchanalianMobs_Raid_OneTimeRaidActionsFinished")) perform = true;
 
+                            if (perform && !IsPlayerWithinSpawnArea.isPlayerWithinSpawnArea(player)) {
+                                RaidScheduler.addDelayedRaidForPlayer(player);
+                                continue;
+                            }
                             if (perform) profile = RaidScheduler.oneTimeActionsForProfile(player, name, persistentTag, world, false);
                             if (profile == null) continue;
 
-                            if (IsPlayerWithinSpawnArea.isPlayerWithinSpawnArea(player)) {
-                                RaidScheduler.startRaidForPlayer(player, profile, false, false);
-                            } else {
-                                RaidScheduler.addDelayedRaidForPlayer(player);
-                            }
+                            RaidScheduler.startRaidForPlayer(player, profile, false, false);
                         }
                     }
                 }
