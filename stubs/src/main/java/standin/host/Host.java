@@ -157,7 +157,8 @@ public class Host {
         return names;
     }
 
-    private long resets;
+    /** The world's seed after each reset, so a test's world does not depend on the tests before it. */
+    public static final long SEED = 1L;
 
     /** Tests: back to a fresh flat world with only the player, at spawn with full health, at time 0. */
     public void reset() {
@@ -171,8 +172,9 @@ public class Host {
         ((net.minecraft.world.gen.ChunkProviderServer) overworld.func_72863_F()).field_73244_f.clear();
         overworld.func_72877_b(0);
         overworld.func_82738_a(0);
-        // A new seed each reset: entities draw their own random (and UUID) from the world's
-        overworld.field_73012_v.setSeed(++resets);
+        // The same seed each reset: entities draw their own random (and UUID) from the world's
+        overworld.field_73012_v.setSeed(SEED);
+        player.func_70681_au().setSeed(SEED);
         for (net.minecraft.potion.PotionEffect effect : new ArrayList<>(player.func_70651_bq())) player.func_184589_d(effect.func_188419_a());
         player.func_70634_a(0.5, 4, 0.5);
         player.field_70159_w = player.field_70181_x = player.field_70179_y = 0;
@@ -184,7 +186,9 @@ public class Host {
     /** Server ticks; with a client, each is followed by the client's mirror update and client tick. */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
-            server.func_71217_p();
+            ModAsyncWork.await();
+            ModAsyncWork.duringTick(server::func_71217_p);
+            ModAsyncWork.await();
             if (mc != null) {
                 clientWorld.mirror(player);
                 mc.runTick();

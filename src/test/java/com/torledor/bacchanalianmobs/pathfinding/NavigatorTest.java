@@ -189,10 +189,7 @@ class NavigatorTest {
         // The main thread takes a pooled position again before the executor reads its copy.
         AsyncBlockPosPool.AnotherPooledMutableBlockPos other = AsyncBlockPosPool.retain(-20, 4, 9);
         try {
-            for (int i = 0; i < 200 && result.get() == null; i++) {
-                host.tick(1);
-                Thread.sleep(10);
-            }
+            host.tick(1);
         } finally {
             AsyncBlockPosPool.release(other);
         }

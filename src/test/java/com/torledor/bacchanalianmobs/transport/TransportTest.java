@@ -99,6 +99,20 @@ class TransportTest {
     }
 
     @Test
+    void riderGetsOffItsParrotWhereItCouldStrikeItsTarget() {
+        // over the floor, away from where the flight began, 1.1 blocks across and 0.68 above the player's feet
+        EntityLiving zombie = summonZombie(1.6);
+        EntityTransportParrot parrot = new EntityTransportParrot(host.overworld, 0.4F);
+        parrot.func_70012_b(0.5, 4, 1.6, 0, 0);
+        parrot.setStartPos(0, 4, 10);
+        host.overworld.func_72838_d(parrot);
+        zombie.func_184205_a(parrot, true);
+
+        host.tick(1);
+        assertFalse(zombie.func_184218_aH(), "within the zombie's melee reach it gets off");
+    }
+
+    @Test
     void zombieCrossesWaterInABoat() throws IOException {
         config("TransportConfig.json", transport(false, true));
         host.run("fill -30 3 3 30 3 14 minecraft:water");

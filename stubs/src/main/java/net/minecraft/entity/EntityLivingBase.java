@@ -79,7 +79,7 @@ public abstract class EntityLivingBase extends Entity {
         this.func_110147_ax();
         this.func_70606_j(this.func_110138_aP());
         this.field_70138_W = 0.6F;
-        this.field_70177_z = (float) (Math.random() * (Math.PI * 2D));
+        this.field_70177_z = (float) (this.field_70146_Z.nextDouble() * (Math.PI * 2D));
         this.field_70759_as = this.field_70177_z;
     }
 
@@ -279,8 +279,8 @@ public abstract class EntityLivingBase extends Entity {
                 double dx = attacker.field_70165_t - this.field_70165_t;
                 double dz = attacker.field_70161_v - this.field_70161_v;
                 while (dx * dx + dz * dz < 1.0E-4D) {
-                    dx = (Math.random() - Math.random()) * 0.01D;
-                    dz = (Math.random() - Math.random()) * 0.01D;
+                    dx = (this.field_70146_Z.nextDouble() - this.field_70146_Z.nextDouble()) * 0.01D;
+                    dz = (this.field_70146_Z.nextDouble() - this.field_70146_Z.nextDouble()) * 0.01D;
                 }
                 this.func_70653_a(attacker, 0.4F, dx, dz);
             }

@@ -20,10 +20,10 @@ public class EntityItem extends net.minecraft.entity.Entity {
     public EntityItem(World worldIn, double x, double y, double z) {
         this(worldIn);
         this.func_70107_b(x, y, z);
-        this.field_70177_z = (float) (Math.random() * 360.0D);
-        this.field_70159_w = Math.random() * 0.2D - 0.1D;
+        this.field_70177_z = (float) (this.field_70146_Z.nextDouble() * 360.0D);
+        this.field_70159_w = this.field_70146_Z.nextDouble() * 0.2D - 0.1D;
         this.field_70181_x = 0.2D;
-        this.field_70179_y = Math.random() * 0.2D - 0.1D;
+        this.field_70179_y = this.field_70146_Z.nextDouble() * 0.2D - 0.1D;
     }
 
     public EntityItem(World worldIn, double x, double y, double z, ItemStack stack) {

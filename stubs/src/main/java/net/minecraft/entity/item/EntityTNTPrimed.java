@@ -19,7 +19,7 @@ public class EntityTNTPrimed extends net.minecraft.entity.Entity {
     public EntityTNTPrimed(World worldIn, double x, double y, double z, EntityLivingBase igniter) {
         this(worldIn);
         this.func_70107_b(x, y, z);
-        float angle = (float) (Math.random() * (Math.PI * 2D));
+        float angle = (float) (this.field_70146_Z.nextDouble() * (Math.PI * 2D));
         this.field_70159_w = -Math.sin(angle) * 0.02F;
         this.field_70181_x = 0.20000000298023224D;
         this.field_70179_y = -Math.cos(angle) * 0.02F;
