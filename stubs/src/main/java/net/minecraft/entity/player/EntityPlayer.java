@@ -34,6 +34,8 @@ public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase
     public EntityPlayer(World worldIn, String name) {
         super(worldIn);
         this.name = name;
+        // as an offline game profile gives it: from the name, so a respawned player keeps it
+        this.field_96093_i = java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         this.func_70105_a(0.6F, 1.8F);
     }
 
