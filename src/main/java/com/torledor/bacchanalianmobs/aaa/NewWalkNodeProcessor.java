@@ -510,7 +510,7 @@ public class NewWalkNodeProcessor extends WalkNodeProcessor
                 ExtendedPathPoint stairPoint = getSafePoint(stairX, stairY, stairZ, -1, physicalGroundHeight, null);
 
                 if (stairPoint == null || !stairPoint.field_186287_m.isWalkable(true) ||
-                        stairPoint.field_75842_i || stairPoint.func_75829_a(targetPoint) >= maxDistance) {
+                        stairPoint.field_75842_i || stairPoint.distanceInBlocks(targetPoint) >= maxDistance) {
                     continue;
                 }
 
@@ -546,7 +546,7 @@ public class NewWalkNodeProcessor extends WalkNodeProcessor
     private boolean pathPointFlagCondition(ExtendedPathPoint pathPoint, AxisAlignedBB aabb, ExtendedPathPoint targetPoint, float maxDistance) {
         // The box check comes first, so the diagonal is refused on collision even if the point is
         // otherwise fine.
-        return !getWorldData().collidesWithAnyBlock_Actual(aabb) && pathPoint != null && !pathPoint.field_75842_i && pathPoint.func_75829_a(targetPoint) < maxDistance;
+        return !getWorldData().collidesWithAnyBlock_Actual(aabb) && pathPoint != null && !pathPoint.field_75842_i && pathPoint.distanceInBlocks(targetPoint) < maxDistance;
     }
 
     private boolean getPathPointFlag(ExtendedPathPoint point) {
@@ -556,13 +556,13 @@ public class NewWalkNodeProcessor extends WalkNodeProcessor
     }
 
     private boolean addPointCondition(ExtendedPathPoint point, ExtendedPathPoint targetPoint, float maxDistance) {
-        return point != null && !point.field_75842_i && point.func_75829_a(targetPoint) < maxDistance;
+        return point != null && !point.field_75842_i && point.distanceInBlocks(targetPoint) < maxDistance;
     }
 
-    private boolean ladderCondition(EnumFacing direction, PathPoint ladderPoint, PathPoint targetPoint, IBlockState ladderCheck, float maxDistance, PathPoint currentPoint) {
+    private boolean ladderCondition(EnumFacing direction, ExtendedPathPoint ladderPoint, PathPoint targetPoint, IBlockState ladderCheck, float maxDistance, PathPoint currentPoint) {
         // The ladder test looks at the block above for UP and the block below for DOWN, not at the
         // target point.
-        return ladderPoint != null && !ladderPoint.field_75842_i && ladderPoint.func_75829_a(targetPoint) < maxDistance
+        return ladderPoint != null && !ladderPoint.field_75842_i && ladderPoint.distanceInBlocks(targetPoint) < maxDistance
                 && ladderCheck.func_177230_c().isLadder(ladderCheck, getBlockAccess(), new BlockPos(currentPoint.field_75839_a, (direction == EnumFacing.DOWN) ? currentPoint.field_75837_b - 1 : currentPoint.field_75837_b + 1, currentPoint.field_75838_c)
                 , entity.getActualEntity());
     }

@@ -146,6 +146,13 @@ public class ExtendedPathPoint extends PathPoint {
 		return x + y + z;
 	}
 
+	/**
+	 * Plain distance in blocks, without the height weighting: search ranges are distances in blocks.
+	 */
+	public float distanceInBlocks(PathPoint pathpointIn) {
+		return super.func_75829_a(pathpointIn);
+	}
+
 	@Override
 	public boolean equals(Object obj) {
 		if (obj instanceof ExtendedPathPoint) {

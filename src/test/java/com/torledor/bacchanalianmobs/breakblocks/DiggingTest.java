@@ -8,6 +8,7 @@ import com.torledor.bacchanalianmobs.TestHost;
 import com.torledor.bacchanalianmobs.etc.CommonConfig;
 import com.torledor.bacchanalianmobs.breakblocks.ai.EntityAIDigging;
 import com.torledor.bacchanalianmobs.breakblocks.config.BreakBlocksConfigHandler;
+import com.torledor.bacchanalianmobs.entityconfig.ProfileConfigs;
 import com.torledor.bacchanalianmobs.features.FeaturesSpawnHandler;
 import com.torledor.bacchanalianmobs.reaching.main.AdvancedTargetReachingMain;
 import com.torledor.bacchanalianmobs.transport.config.TransportConfigHandler;
@@ -33,6 +34,7 @@ class DiggingTest {
     private final String[] saved = new String[FILES.length];
     // no Lords: a Lord's abilities would make the runs differ
     private final boolean lords = CommonConfig.enableLordsModule;
+    private final ProfileConfigs configs = new ProfileConfigs();
 
     private static String rule(String name, String mobList, boolean soft, boolean stone, float stoneNoTool) {
         return "\"" + name + "\": {\"Mob list\": \"" + mobList + "\", \"Break soft blocks\": " + soft
@@ -69,6 +71,7 @@ class DiggingTest {
             if (saved[i] != null) Files.write(new File(BacchanalianMobs.configDir, FILES[i]).toPath(), saved[i].getBytes(StandardCharsets.UTF_8));
         }
         reload();
+        configs.restore();
     }
 
     private static EntityLiving summon(Host host, String line) {
@@ -120,6 +123,21 @@ class DiggingTest {
             for (int t = 0; t < 400 && !host.overworld.func_175623_d(wall); t++) host.tick(1);
             assertEquals(tool, host.overworld.func_175623_d(wall), tool ? "dug with the pickaxe" : "no tool, no digging");
         }
+    }
+
+    @Test
+    void huskGivenAPickaxeByTheEquipmentModuleDigsStoneThatNeedsATool() throws Exception {
+        load(rule("Diggers", "Zombies", true, true, 20.0F).replace("\"Required tool for stone blocks\": false", "\"Required tool for stone blocks\": true"));
+        configs.write("equipment.json", "{\"Rules\": {\"Diggers\": {\"Mob list\": \"Zombies\", \"Appointments\": {\"MAIN_HAND\": \"Pickaxe\"}}},"
+                + " \"Appointments\": {\"Pickaxe\": {\"Basic Chance\": 100, \"Item Group Name\": \"Pickaxes\"}},"
+                + " \"Item Groups\": {\"Pickaxes\": [[\"minecraft:iron_pickaxe\", 100]]}}");
+        Host host = TestHost.fresh();
+        wallIn(host);
+        // the pickaxe comes after the navigator has made its copy of the husk
+        assertSame(Items.field_151035_b, summon(host, "summon minecraft:husk 6 4 0.5").func_184614_ca().func_77973_b());
+        BlockPos wall = new BlockPos(1, 4, 0);
+        for (int t = 0; t < 400 && !host.overworld.func_175623_d(wall); t++) host.tick(1);
+        assertTrue(host.overworld.func_175623_d(wall), "the husk digs with the pickaxe it was given");
     }
 
     @Test

@@ -161,9 +161,9 @@ class NavigatorTest {
     @Test
     void ladderClimbingZombieClimbsALadderColumnToThePlayerAbove() {
         Host host = TestHost.fresh();
-        host.run("fill 0 4 1 0 5 1 minecraft:stone");
-        host.run("fill 0 4 0 0 5 0 minecraft:ladder");
-        host.run("tp 0.5 6 1.5");
+        host.run("fill 0 4 1 0 8 1 minecraft:stone");
+        host.run("fill 0 4 0 0 8 0 minecraft:ladder");
+        host.run("tp 0.5 9 1.5");
         EntityLiving zombie = summon(host, "summon minecraft:zombie 0.5 4 -6");
         boolean hasTask = false;
         for (EntityAITasks.EntityAITaskEntry entry : zombie.field_70714_bg.field_75782_a) hasTask |= entry.field_75733_a instanceof EntityAIClimbLadder;
@@ -171,8 +171,8 @@ class NavigatorTest {
 
         host.tick(3);
         zombie.func_70624_b(host.player);
-        for (int i = 0; i < 150 && !(zombie.field_70163_u >= 5.9D && zombie.field_70161_v > 1.0D); i++) host.tick(1);
-        assertTrue(zombie.field_70163_u >= 5.9D && zombie.field_70161_v > 1.0D, "the zombie got up the two ladders onto the pillar, now at y "
+        for (int i = 0; i < 250 && !(zombie.field_70163_u >= 8.9D && zombie.field_70161_v > 1.0D); i++) host.tick(1);
+        assertTrue(zombie.field_70163_u >= 8.9D && zombie.field_70161_v > 1.0D, "the zombie got up the five ladders onto the pillar, now at y "
                 + zombie.field_70163_u + " z " + zombie.field_70161_v);
     }
 

@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import net.minecraft.entity.item.EntityFallingBlock;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 
@@ -48,8 +49,7 @@ class PillarBreakingTest {
         reload();
     }
 
-    @Test
-    void zombieWalksToThePillarAndBreaksItsBlocksWhichFall() throws Exception {
+    private void load() throws Exception {
         TestHost.get();
         for (int i = 0; i < FILES.length; i++) {
             File file = new File(BacchanalianMobs.configDir, FILES[i]);
@@ -58,8 +58,14 @@ class PillarBreakingTest {
         }
         reload();
         CommonConfig.enableLordsModule = false;
+    }
+
+    @Test
+    void zombieWalksToThePillarAndBreaksItsBlocksWhichFall() throws Exception {
+        load();
         Host host = TestHost.fresh();
-        host.run("tp 0.5 9 0.5");
+        // at the pillar's edge on the zombie's side: the zombie walks up to the pillar and keeps the player in sight from its foot
+        host.run("tp 0.7 9 0.5");
         host.run("fill 0 4 0 0 8 0 minecraft:dirt");
         host.run("summon minecraft:zombie 6 4 0.5");
         AxisAlignedBB pillar = new AxisAlignedBB(-1, 3, -1, 2, 10, 2);
@@ -71,5 +77,22 @@ class PillarBreakingTest {
         assertTrue(falling, "the pillar above the broken block falls down");
         assertTrue(host.player.field_70163_u <= 7.5D, "two blocks broken, the player is lowered: " + host.player);
         assertTrue(host.overworld.func_175623_d(new BlockPos(0, 8, 0)));
+    }
+
+    @Test
+    void oneBreakLowersACobblestonePillarByOneBlock() throws Exception {
+        load();
+        Host host = TestHost.fresh();
+        host.run("tp 0.7 9 0.5");
+        host.run("fill 0 4 0 0 8 0 minecraft:cobblestone");
+        host.run("summon minecraft:zombie 6 4 0.5");
+        AxisAlignedBB pillar = new AxisAlignedBB(-1, 3, -1, 2, 10, 2);
+        int t = 0;
+        while (t++ < 1200 && host.overworld.func_72872_a(EntityControlledFalling.class, pillar).isEmpty()) host.tick(1);
+        // the blocks above the broken one fall and land before the zombie breaks the next
+        while (t++ < 1200 && !host.overworld.func_72872_a(EntityFallingBlock.class, pillar).isEmpty()) host.tick(1);
+        int height = 0;
+        for (int y = 4; y < 10; y++) if (!host.overworld.func_175623_d(new BlockPos(0, y, 0))) height++;
+        assertEquals(4, height, "the 5-block pillar stands 4 high after one break");
     }
 }

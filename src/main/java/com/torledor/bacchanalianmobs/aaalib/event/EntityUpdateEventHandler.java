@@ -53,6 +53,7 @@ public class EntityUpdateEventHandler {
         CachedEntityLivingBaseData entityLivingBaseData = (CachedEntityLivingBaseData) entityData;
         if (entityLivingBaseData.healthChanged(entityLivingBase))
             entityLivingBaseData.updateHealth(entityLivingBase.func_110143_aJ());
+        entityLivingBaseData.updateHandStacks(entityLivingBase);
         if (entityLivingBaseData.positionChanged(entityLivingBase)) {
             // Old position is needed to move the entity between chunk caches
             int oldX = entityLivingBaseData.getPosX();

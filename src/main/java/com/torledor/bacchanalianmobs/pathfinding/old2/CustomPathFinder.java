@@ -579,9 +579,10 @@ public class CustomPathFinder extends PathFinder {
                 final float de = currentPathPoint.func_186281_c(currentPath);
 
 // -----------------------------------------------------------------------------
-                // Track the travelled distance and the step cost including the point's malus.
+                // Track the travelled distance in blocks (the range is one) and the step cost
+                // including the point's malus.
                 currentPath.field_186284_j =
-                        currentPathPoint.field_186284_j + de;
+                        currentPathPoint.field_186284_j + currentPathPoint.distanceInBlocks(currentPath);
 
                 // The step cost is the distance plus the neighbour's own malus, so a point with
                 // malus 2 one block away costs 3.

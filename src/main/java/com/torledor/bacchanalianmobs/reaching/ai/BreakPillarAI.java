@@ -784,7 +784,7 @@ public class BreakPillarAI extends EntityAIBase implements IReachingMethod {
 
     @Override
     public void stopAdvancedReaching() {
+        // the task list resets the task once it sees the flag down; until then it may still be updated
         this.startTaskFlag = false;
-        this.reset();
     }
 }

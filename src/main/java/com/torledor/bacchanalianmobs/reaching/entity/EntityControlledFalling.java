@@ -81,9 +81,9 @@ public class EntityControlledFalling extends EntityFallingBlock
             // once the allowed distance is fallen, the entity turns back into its block
             if (fallen >= maxFallDistance) {
                 // The block is placed with flag 2, a client update without a neighbour
-                // notification, at the entity's current block position.
+                // notification, the allowed distance below its start.
                 func_70106_y();
-                BlockPos pos = func_180425_c();
+                BlockPos pos = startPos.func_177979_c(maxFallDistance);
                 field_70170_p.func_180501_a(pos, originalBlockState, 2);
                 // Only the block marked first ends the task's wait, so other blocks in the same
                 // fall do not end it early.

@@ -62,11 +62,19 @@ public class CachedEntityLivingBaseData extends CachedEntityData implements Enti
     }
     //
     public CachedEntityLivingBaseData(EntityLivingBase entitySource) {
-        // Health is not copied here; it keeps its default of 0 until updateHealth is called. The
-        // hand stacks are copied, so the path planner sees the tool the mob holds.
+        // Health is not copied here; it keeps its default of 0 until updateHealth is called.
         super(entitySource);
-        this.mainHandStack = getItemStackInHand(entitySource, EnumHand.MAIN_HAND);
-        this.offHandStack = getItemStackInHand(entitySource, EnumHand.OFF_HAND);
+        updateHandStacks(entitySource);
+    }
+    //
+    // Copies the hand stacks, so the path planner sees the tool the mob holds now.
+    public void updateHandStacks(final EntityLivingBase source) {
+        synchronized (mainHandStackMonitor) {
+            this.mainHandStack = getItemStackInHand(source, EnumHand.MAIN_HAND);
+        }
+        synchronized (offHandStackMonitor) {
+            this.offHandStack = getItemStackInHand(source, EnumHand.OFF_HAND);
+        }
     }
     //
     //
