@@ -61,28 +61,10 @@ class PillarBreakingTest {
     }
 
     @Test
-    void zombieWalksToThePillarAndBreaksItsBlocksWhichFall() throws Exception {
+    void zombieWalksToThePillarAndBreaksItsBlocksWhichFallOneBlockABreak() throws Exception {
         load();
         Host host = TestHost.fresh();
         // at the pillar's edge on the zombie's side: the zombie walks up to the pillar and keeps the player in sight from its foot
-        host.run("tp 0.7 9 0.5");
-        host.run("fill 0 4 0 0 8 0 minecraft:dirt");
-        host.run("summon minecraft:zombie 6 4 0.5");
-        AxisAlignedBB pillar = new AxisAlignedBB(-1, 3, -1, 2, 10, 2);
-        boolean falling = false;
-        for (int t = 0; t < 1200 && host.player.field_70163_u > 7.5D; t++) {
-            host.tick(1);
-            falling |= !host.overworld.func_72872_a(EntityControlledFalling.class, pillar).isEmpty();
-        }
-        assertTrue(falling, "the pillar above the broken block falls down");
-        assertTrue(host.player.field_70163_u <= 7.5D, "two blocks broken, the player is lowered: " + host.player);
-        assertTrue(host.overworld.func_175623_d(new BlockPos(0, 8, 0)));
-    }
-
-    @Test
-    void oneBreakLowersACobblestonePillarByOneBlock() throws Exception {
-        load();
-        Host host = TestHost.fresh();
         host.run("tp 0.7 9 0.5");
         host.run("fill 0 4 0 0 8 0 minecraft:cobblestone");
         host.run("summon minecraft:zombie 6 4 0.5");
@@ -94,5 +76,8 @@ class PillarBreakingTest {
         int height = 0;
         for (int y = 4; y < 10; y++) if (!host.overworld.func_175623_d(new BlockPos(0, y, 0))) height++;
         assertEquals(4, height, "the 5-block pillar stands 4 high after one break");
+        while (t++ < 1200 && host.player.field_70163_u > 7.5D) host.tick(1);
+        assertTrue(host.player.field_70163_u <= 7.5D, "two blocks broken, the player is lowered: " + host.player);
+        assertTrue(host.overworld.func_175623_d(new BlockPos(0, 8, 0)));
     }
 }
