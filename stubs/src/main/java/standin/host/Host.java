@@ -199,7 +199,7 @@ public class Host {
 
     /**
      * One frame as the game renders it: the client world's living entities but the own player (RenderLivingEvent
-     * Pre/Post each, at their position relative to the player), the particles added since the last frame, then the
+     * Post each, at their position relative to the player), the particles added since the last frame, then the
      * overlay as Forge's GuiIngameForge posts it (Pre/Post per element inside ALL); returns the draw calls.
      */
     public List<String> renderHud() {
@@ -209,9 +209,7 @@ public class Host {
         for (Entity e : new ArrayList<>(clientWorld.field_72996_f)) {
             if (!(e instanceof EntityLivingBase) || e == view) continue;
             double x = e.field_70165_t - view.field_70165_t, y = e.field_70163_u - view.field_70163_u, z = e.field_70161_v - view.field_70161_v;
-            if (!MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>((EntityLivingBase) e, 1.0F, x, y, z))) {
-                MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<>((EntityLivingBase) e, 1.0F, x, y, z));
-            }
+            MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<>((EntityLivingBase) e, 1.0F, x, y, z));
         }
         mc.field_71452_i.renderNew();
         RenderGameOverlayEvent parent = new RenderGameOverlayEvent(1.0F, new ScaledResolution(mc));

@@ -2,7 +2,6 @@
 package net.minecraftforge.client.event;
 
 import net.minecraft.entity.EntityLivingBase;
-import net.minecraftforge.fml.common.eventhandler.Cancelable;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
 /** Posted around the rendering of a living entity; x/y/z are its render position relative to the camera. The host's frame posts it for each living entity of the client world. */
@@ -35,14 +34,6 @@ public abstract class RenderLivingEvent<T extends EntityLivingBase> extends Even
 
     public double getZ() {
         return z;
-    }
-
-    /** Cancelled: the entity is not drawn and no Post follows. */
-    @Cancelable
-    public static class Pre<T extends EntityLivingBase> extends RenderLivingEvent<T> {
-        public Pre(EntityLivingBase entity, float partialRenderTick, double x, double y, double z) {
-            super(entity, partialRenderTick, x, y, z);
-        }
     }
 
     public static class Post<T extends EntityLivingBase> extends RenderLivingEvent<T> {
