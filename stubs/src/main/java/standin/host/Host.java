@@ -187,9 +187,9 @@ public class Host {
     /** Server ticks; with a client, each is followed by the client's mirror update and client tick. */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
-            ModAsyncWork.await();
+            ModAsyncWork.await(server);
             ModAsyncWork.duringTick(server::func_71217_p);
-            ModAsyncWork.await();
+            ModAsyncWork.await(server);
             if (mc != null) {
                 clientWorld.mirror(player);
                 mc.runTick();

@@ -3,6 +3,7 @@
 package standin.host;
 
 import com.torledor.bacchanalianmobs.aaalib.exec.Executor$ForkJoinPool;
+import net.minecraft.server.MinecraftServer;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -31,10 +32,15 @@ final class ModAsyncWork {
         }
     }
 
-    /** Waits until the batch open so far has left and the pool has run it (and what it queued in turn). */
-    static void await() {
+    /**
+     * Waits until the batch open so far has left and the pool has run it (and what it queued in turn). Meanwhile
+     * it runs the tasks the pool queues for the server thread (a chunk load, an entity collection), which the pool
+     * waits for: in the game the server thread reaches them at the next tick's start without waiting for the pool.
+     */
+    static void await(MinecraftServer server) {
         long deadline = System.nanoTime() + TIMEOUT;
         while (!idle()) {
+            server.runQueuedTasks();
             if (System.nanoTime() > deadline) {
                 Host.log("the mod's async work still runs after 10 s; ticking on");
                 return;

@@ -34,7 +34,7 @@ import standin.host.Host;
 class NavigatorTest {
     static final String CONFIG = "{\n"
             + "  \"Walkers\": {\"Entities\": [\"minecraft:zombie\"], \"Better Pathfinding\": true, \"Ladder Climbing\": true},\n"
-            + "  \"Climbers\": {\"Entities\": [\"minecraft:spider\"], \"Better Pathfinding\": true},\n"
+            + "  \"Climbers\": {\"Entities\": [\"minecraft:spider\"], \"Better Pathfinding\": true, \"Async Navigator\": true},\n"
             + "  \"Fast\": {\"Entities\": [\"minecraft:zombie_villager\"], \"Better Pathfinding\": true, \"Async Navigator\": true}\n"
             + "}";
 
@@ -133,6 +133,23 @@ class NavigatorTest {
     void listedSpiderGetsTheClimberNavigator() {
         EntityLiving spider = summon(TestHost.fresh(), "summon minecraft:spider 8 4 0.5");
         assertSame(PurpleNavigateClimber.class, spider.field_70699_by.getClass());
+    }
+
+    @Test
+    void asyncSpiderClimbsAFourHighTowerAndStrikesThePlayerOnTop() {
+        Host host = TestHost.fresh();
+        host.run("fill 0 4 0 0 7 0 minecraft:cobblestone");
+        host.run("tp 0.5 8 0.5");
+        EntityLiving spider = summon(host, "summon minecraft:spider 4.5 4 0.5");
+        assertTrue(((PurpleNavigateGround) spider.field_70699_by).isAsync());
+        spider.func_70624_b(host.player);
+        double top = 0;
+        for (int i = 0; i < 300 && host.player.func_110143_aJ() == 20.0F; i++) {
+            host.tick(1);
+            top = Math.max(top, spider.field_70163_u);
+        }
+        // from the ground (4 below the player) the spider cannot reach: a strike means it climbed
+        assertTrue(host.player.func_110143_aJ() < 20.0F, "the spider climbed to y " + top + " and did not strike");
     }
 
     @Test

@@ -129,16 +129,7 @@ public abstract class MinecraftServer implements ICommandSender {
     public void func_71217_p() {
         field_175590_aa = Thread.currentThread();
         ++field_71315_w;
-        while (true) {
-            FutureTask<?> task;
-            synchronized (field_175589_i) {
-                task = field_175589_i.poll();
-            }
-            if (task == null) {
-                break;
-            }
-            task.run();
-        }
+        runQueuedTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         for (WorldServer world : field_71305_c) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.WorldTickEvent(Side.SERVER, TickEvent.Phase.START, world));
@@ -149,6 +140,20 @@ public abstract class MinecraftServer implements ICommandSender {
             for (net.minecraft.entity.Entity entity : world.field_72996_f) entity.field_70160_al = false;
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+    }
+
+    // host: runs the tasks other threads queued for the main thread, as each tick starts with them
+    public void runQueuedTasks() {
+        while (true) {
+            FutureTask<?> task;
+            synchronized (field_175589_i) {
+                task = field_175589_i.poll();
+            }
+            if (task == null) {
+                return;
+            }
+            task.run();
+        }
     }
 
     @Override

@@ -70,6 +70,11 @@ public class PurpleNavigateClimber extends PurpleNavigateGround
 
 	public void func_75501_e()
 	{
+		// A path the async finder parked is taken on this navigation tick, as the ground navigator takes it.
+		if(this.func_75500_f() && !this.applyDelayedPathEntity())
+		{
+			this.applyDelayedPathXYZ();
+		}
 		if(!this.func_75500_f())
 		{
 			super.func_75501_e();

@@ -2210,7 +2210,7 @@ public class PurpleNavigateGround extends PathNavigateGround implements ICustomN
 	}
 
 
-	private boolean applyDelayedPathEntity() {
+	protected boolean applyDelayedPathEntity() {
 		EntityLivingBase attackTarget = this.field_75515_a.func_70638_az();
 
 		if (attackTarget == null) {
@@ -2244,7 +2244,7 @@ public class PurpleNavigateGround extends PathNavigateGround implements ICustomN
 	}
 
 
-	private boolean applyDelayedPathXYZ() {
+	protected boolean applyDelayedPathXYZ() {
 		ExtendedPath path;
 		synchronized (this.delayedXYZPathMonitor) {
 			BlockPos targetPos = getTargetPos();
