@@ -1,5 +1,7 @@
 package com.torledor.bacchanalianmobs.ai;
 
+import com.torledor.bacchanalianmobs.aitemplate.EntityAITemplate;
+
 import java.util.Set;
 
 import net.minecraft.entity.EntityLiving;
@@ -127,9 +129,10 @@ public class TaskReseter extends EntityAIBase {
         for (EntityAITasks.EntityAITaskEntry command : TASKS) {
             // If the task matches one of the classes in tasksToReset, reset it
             if (this.isRequiredClass(command.field_75733_a.getClass())) {
-                // Matched tasks are stopped directly through their reset hook, without being
-                // removed from the list.
-                command.field_75733_a.func_75251_c();
+                // A running template task is stopped through its flag, so the task list resets it;
+                // any other matched task is reset directly through its reset hook.
+                if (command.field_188524_c && command.field_75733_a instanceof EntityAITemplate template) template.resetOnNextTick();
+                else command.field_75733_a.func_75251_c();
                 continue;
             }
 

@@ -51,7 +51,7 @@ public abstract class EntityAITemplate extends EntityAIBase {
      * Call the indication that the task should be stopped next tick.
      * The next call of shouldContinueExecuting returns false.
      */
-    protected void resetOnNextTick() {
+    public void resetOnNextTick() {
         // Setting only the flag defers the stop: the next call to func_75253_b returns false
         // before any cached value or state is looked at.
         this.resetOnNextTick = true;

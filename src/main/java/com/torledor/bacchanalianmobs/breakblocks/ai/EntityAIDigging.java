@@ -410,8 +410,9 @@ public class EntityAIDigging extends EntityAITemplate implements IReachingMethod
 
     @Override
     public void stopAdvancedReaching() {
-        // forceStop blocks shouldExecuteCustom until resetTaskCustom clears it.
-        forceStop = true;
+        // Only a running task gets forceStop, which its resetTaskCustom clears; a task that is not
+        // running is kept off by the turned-off mark until digging is chosen again.
+        if (diggingInProcess) forceStop = true;
         reachingLauncher.markMethodAsTurnedOff(this);
         customNavigator.disableDiggingMode();
         resetSelectedOrDestroyedPoses();

@@ -200,7 +200,7 @@ public class AdvancedReachingAI extends EntityAITemplate
     @Override
     public void updateTaskCustom()
     {
-        // A reset from TaskReseter can come between the continue check and this update
+        // The start clears attackTarget, so the update in the tick of the start has none yet
         if(attackTarget == null)
             return;
 
