@@ -1,5 +1,7 @@
 package com.torledor.bacchanalianmobs;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -7,6 +9,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import net.minecraft.entity.EntityLiving;
 
 import standin.host.Host;
 
@@ -35,6 +39,18 @@ public final class TestHost {
         host.reset();
         BacchanalianMobs.random.setSeed(0);
         return host;
+    }
+
+    /** The entity a console line printed first ("summoned #id ...", "reloaded #id ..."). */
+    public static EntityLiving entity(Host host, String out) {
+        return (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
+    }
+
+    /** Runs a summon line and gives the mob it made. */
+    public static EntityLiving summon(Host host, String line) {
+        String out = host.run(line);
+        assertTrue(out.startsWith("summoned"), out);
+        return entity(host, out);
     }
 
     /**

@@ -86,8 +86,7 @@ class ConfigSystemsTest {
     @Test
     void anAttackerIdIsIgnoredByAConfigWithOneMobList() {
         Host host = TestHost.fresh();
-        String out = host.run("summon minecraft:zombie 3 4 3");
-        EntityLiving zombie = (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
+        EntityLiving zombie = TestHost.summon(host, "summon minecraft:zombie 3 4 3");
         MultipliersConfigHandler handler = new MultipliersConfigHandler(BacchanalianMobs.configDir);
         JsonObject rules = json("{\"Zombies\": {\"Mob list\": \"Zombies\"}}");
         assertEquals(1, handler.getMatchingRules(rules, 0, zombie, "minecraft:zombie", null, null, "minecraft:player").size());

@@ -42,8 +42,7 @@ class WorldCacheTest {
     @Test
     void snapshotFindsTheCachesOfTheRequestedTypeAndItsSubtypes() {
         Host host = TestHost.fresh();
-        String out = host.run("summon minecraft:zombie 3 4 3");
-        Entity zombie = host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
+        Entity zombie = TestHost.summon(host, "summon minecraft:zombie 3 4 3");
         host.tick(1);
         WorldImitation world = WorldLoadEventHandler.getWorldImitation(host.overworld);
         CachedEntityData cache = world.getCachedDataForEntity((EntityLivingBase) zombie);

@@ -1,6 +1,7 @@
 package com.torledor.bacchanalianmobs.breakblocks;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static com.torledor.bacchanalianmobs.TestHost.summon;
 
 import com.google.gson.JsonObject;
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
@@ -74,10 +75,6 @@ class DiggingTest {
         configs.restore();
     }
 
-    private static EntityLiving summon(Host host, String line) {
-        String out = host.run(line);
-        return (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
-    }
 
     /** The player in a stone cell (a hole at head height lets the zombie keep sight of it). */
     private static void wallIn(Host host) {

@@ -1,6 +1,7 @@
 package com.torledor.bacchanalianmobs.consequences;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static com.torledor.bacchanalianmobs.TestHost.summon;
 
 import com.torledor.bacchanalianmobs.TestHost;
 import com.torledor.bacchanalianmobs.entityconfig.ProfileConfigs;
@@ -22,10 +23,6 @@ class ConsequencesTest {
         configs.restore();
     }
 
-    private static EntityLiving summon(Host host, String line) {
-        String out = host.run(line);
-        return (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
-    }
 
     @Test
     void hittingAListedMobHurtsAndPoisonsThePlayerAndAnUnlistedOneDoesNothing() throws Exception {

@@ -84,8 +84,7 @@ class HeartsAndLootTest {
 
     /** Kills a summoned mob by a player's hit and returns the stacks it dropped. */
     private static List<ItemStack> killedByPlayer(Host host, String mob) {
-        String out = host.run("summon " + mob + " 6 4 6");
-        EntityLiving living = (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
+        EntityLiving living = TestHost.summon(host, "summon " + mob + " 6 4 6");
         living.func_70606_j(0.5F);
         host.run("attack " + living.func_145782_y());
         assertFalse(living.func_70089_S());

@@ -1,6 +1,7 @@
 package com.torledor.bacchanalianmobs.entityconfig;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static com.torledor.bacchanalianmobs.TestHost.summon;
 
 import com.torledor.bacchanalianmobs.TestHost;
 import com.torledor.bacchanalianmobs.aaalib.util.potion.GetMaxValue;
@@ -22,11 +23,6 @@ class EntityConfigSpawnTest {
         configs.restore();
     }
 
-    static EntityLiving summon(Host host, String line) {
-        String out = host.run(line);
-        assertTrue(out.startsWith("summoned"), out);
-        return (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
-    }
 
     @Test
     void zombieSpawnsWithTheEffectsOfEveryMatchingRule() throws Exception {

@@ -44,8 +44,7 @@ class EquipmentTest {
     @Test
     void zombieHoldsTheFirstItemOfItsGroupThatPassesAndAChanceOfZeroGivesNothing() {
         Host host = TestHost.fresh();
-        String out = host.run("summon minecraft:zombie 3 4 3");
-        EntityLiving zombie = (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
+        EntityLiving zombie = TestHost.summon(host, "summon minecraft:zombie 3 4 3");
 
         assertSame(Items.field_151040_l, zombie.func_184614_ca().func_77973_b());
         assertTrue(zombie.func_184582_a(EntityEquipmentSlot.HEAD).func_190926_b());

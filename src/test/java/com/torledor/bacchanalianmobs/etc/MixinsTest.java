@@ -1,6 +1,7 @@
 package com.torledor.bacchanalianmobs.etc;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static com.torledor.bacchanalianmobs.TestHost.summon;
 
 import com.torledor.bacchanalianmobs.TestHost;
 import com.torledor.bacchanalianmobs.aaalib.provider.entity.EntityDataProvider;
@@ -27,11 +28,6 @@ import org.junit.jupiter.api.Test;
 import standin.host.Host;
 
 class MixinsTest {
-    private static Entity summon(Host host, String line) {
-        String out = host.run(line);
-        assertTrue(out.startsWith("summoned"), out);
-        return host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
-    }
 
     @Test
     void summonedZombieIsAProviderAndTargetAndReaching() {

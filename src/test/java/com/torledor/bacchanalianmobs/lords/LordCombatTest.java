@@ -6,13 +6,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.google.gson.JsonObject;
 import com.torledor.bacchanalianmobs.TestHost;
 import com.torledor.bacchanalianmobs.etc.proxy.CommonProxy;
-import com.torledor.bacchanalianmobs.etc.utils.object.EntityKey;
 import com.torledor.bacchanalianmobs.lords.ability.AbilityHydra;
 import com.torledor.bacchanalianmobs.lords.ability.AbilityMinions;
 import com.torledor.bacchanalianmobs.lords.buff.main.EnumBuffType;
 import com.torledor.bacchanalianmobs.lords.config.LordsConfigHandler;
 import com.torledor.bacchanalianmobs.lords.debug.DebugItemLord;
-import com.torledor.bacchanalianmobs.lords.event.LordEvents;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,7 +155,7 @@ class LordCombatTest {
 
         String out = host.run("reload " + lord.func_145782_y());
         assertTrue(out.startsWith("reloaded"), out);
-        EntityLiving loaded = (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
+        EntityLiving loaded = TestHost.entity(host, out);
         host.tick(55);
         loaded.func_70097_a(DamageSource.func_76365_a(host.player), 4);
         assertEquals(loaded.func_110138_aP() - 4, loaded.func_110143_aJ(), 0.5, "the 5 s shield ended after the reload");
@@ -181,7 +179,7 @@ class LordCombatTest {
         NBTTagCompound before = LordsMain.getLordTag(lord).func_74737_b();
 
         String out = host.run("reload " + lord.func_145782_y());
-        EntityLiving loaded = (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
+        EntityLiving loaded = TestHost.entity(host, out);
         assertNotSame(lord, loaded);
         assertTrue(LordsMain.isLord(loaded));
         assertEquals(before, LordsMain.getLordTag(loaded));

@@ -64,7 +64,7 @@ final class LordTests {
         String out = host.run(line);
         if (out.startsWith("spawn of")) return null;
         assertTrue(out.startsWith("summoned"), out);
-        return (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
+        return TestHost.entity(host, out);
     }
 
     static int level(EntityLiving mob) {

@@ -25,8 +25,7 @@ class DiggingNodesTest {
         Host host = TestHost.fresh();
         host.run("fill -5 4 -5 5 6 5 minecraft:stone");
         host.run("fill -4 4 -4 4 6 4 minecraft:air");
-        String out = host.run("summon minecraft:zombie 10 4 0.5");
-        EntityLiving zombie = (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
+        EntityLiving zombie = TestHost.summon(host, "summon minecraft:zombie 10 4 0.5");
         host.tick(3);
         zombie.func_70624_b(host.player);
         host.tick(1);

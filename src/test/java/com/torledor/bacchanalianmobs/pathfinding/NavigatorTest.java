@@ -1,6 +1,7 @@
 package com.torledor.bacchanalianmobs.pathfinding;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static com.torledor.bacchanalianmobs.TestHost.summon;
 
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
 import com.torledor.bacchanalianmobs.TestHost;
@@ -64,10 +65,6 @@ class NavigatorTest {
         new MobList(BacchanalianMobs.configDir);
     }
 
-    static EntityLiving summon(Host host, String line) {
-        String out = host.run(line);
-        return (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
-    }
 
     static void assertPoint(int x, int y, int z, PathPoint point) {
         assertEquals(x + "," + y + "," + z, point.field_75839_a + "," + point.field_75837_b + "," + point.field_75838_c);

@@ -25,8 +25,7 @@ class PillarStructureTest {
     }
 
     private static Set<BlockPos> check(Host host, CustomMobPillarBreaking config) {
-        String out = host.run("summon minecraft:zombie 4 4 0.5");
-        EntityLiving zombie = (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
+        EntityLiving zombie = TestHost.summon(host, "summon minecraft:zombie 4 4 0.5");
         return PlayerPillarCheck.playerPillarCheck(zombie, host.player, config, false);
     }
 

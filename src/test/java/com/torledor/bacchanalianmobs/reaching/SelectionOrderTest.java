@@ -38,8 +38,7 @@ class SelectionOrderTest {
     }
 
     private static EnumReachTargetAI select(Host host) throws Exception {
-        String out = host.run("summon minecraft:zombie 4 4 0.5");
-        EntityLiving zombie = (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
+        EntityLiving zombie = TestHost.summon(host, "summon minecraft:zombie 4 4 0.5");
         zombie.func_70624_b(host.player);
         CustomMobBreaking breaking = new CustomMobBreaking(true, false, 1, 1, true, false, 1, 1, false, false, 1, false, false);
         CustomMobPillarBreaking pillarBreaking = new CustomMobPillarBreaking(3.0F, HeightDifferenceMode.NORMAL, 1.0F,

@@ -56,8 +56,7 @@ class SightTest {
     }
 
     private EntityLiving summon(String at) {
-        String out = host.run("summon minecraft:zombie " + at);
-        return (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
+        return TestHost.summon(host, "summon minecraft:zombie " + at);
     }
 
     /** `lord_specific ability`, then a hit with the book: the summoned zombie as that lord. */

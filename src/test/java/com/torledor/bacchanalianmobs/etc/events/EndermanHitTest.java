@@ -41,8 +41,7 @@ class EndermanHitTest {
     /** Shoots a fresh enderman as a Techguns weapon of the given damage type does; returns its health after. */
     private static float shoot(String damageType) {
         Host host = TestHost.fresh();
-        String out = host.run("summon minecraft:enderman 3 4 3");
-        EntityLiving enderman = (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
+        EntityLiving enderman = TestHost.summon(host, "summon minecraft:enderman 3 4 3");
         float health = enderman.func_110143_aJ();
         host.overworld.field_73012_v.setSeed(1L);
         enderman.func_70097_a(new TGDamageSource(damageType, null, host.player), 4.0F);

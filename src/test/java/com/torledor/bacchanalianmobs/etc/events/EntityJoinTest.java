@@ -1,6 +1,7 @@
 package com.torledor.bacchanalianmobs.etc.events;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static com.torledor.bacchanalianmobs.TestHost.summon;
 
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
 import com.torledor.bacchanalianmobs.TestHost;
@@ -25,11 +26,6 @@ import standin.host.Host;
 
 class EntityJoinTest {
 
-    private static EntityLiving summon(Host host, String line) {
-        String out = host.run(line);
-        assertTrue(out.startsWith("summoned"), out);
-        return (EntityLiving) host.overworld.func_73045_a(Integer.parseInt(out.split("#")[1].split(" ")[0]));
-    }
 
     private static boolean hasTask(EntityLiving mob, Class<?> type) {
         for (EntityAITasks.EntityAITaskEntry entry : mob.field_70714_bg.field_75782_a) {
