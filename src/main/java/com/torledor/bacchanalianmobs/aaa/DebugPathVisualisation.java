@@ -113,7 +113,14 @@ public class DebugPathVisualisation extends EntityAITemplate {
 
     private void saveOriginalData(BlockPos pos) {
         usedBlocks.add(pos);
-        originalBlockStates.put(pos, world.func_180495_p(pos));
+        Map<BlockPos, IBlockState> shared =
+                getOriginalBLockStatesStorage(world.field_73011_w.getDimension());
+        IBlockState original = shared.get(pos);
+        if (original == null) {
+            original = world.func_180495_p(pos);
+            shared.put(pos, original);
+        }
+        originalBlockStates.put(pos, original);
     }
 
     private void useBlock(BlockPos pos) {
@@ -126,6 +133,7 @@ public class DebugPathVisualisation extends EntityAITemplate {
 
         for (BlockPos prevPos : usedBlocks) {
             world.func_175656_a(prevPos, originalBlockStates.get(prevPos));
+            getOriginalBLockStatesStorage(world.field_73011_w.getDimension()).remove(prevPos);
             // Each entry is removed as it is restored so the two collections stay matched after
             // the clear below.
             originalBlockStates.remove(prevPos);
