@@ -733,8 +733,9 @@ public class NewWalkNodeProcessor extends WalkNodeProcessor
 
                 // The lower half of a door is always dug, even with head room above it.
                 if (!worldImitation.collidesWithAnyBlock(entityBoxOnPos) && (!(nodeBlock instanceof BlockDoor) || nodeState.func_177229_b(BlockDoor.field_176523_O) != BlockDoor.EnumDoorHalf.LOWER)) {
+                    ExtendedPathNodeType headRoomType = defaultNode(blockAccess, nodeState, nodePos, nodeBlock);
                     AsyncBlockPosPool.release(nodePos);
-                    return defaultNode(blockAccess, nodeState, nodePos, nodeBlock);
+                    return headRoomType;
                 }
 
                 // Records that the last typed node needs digging. getSafePoint reads this flag
@@ -759,8 +760,9 @@ public class NewWalkNodeProcessor extends WalkNodeProcessor
             return ExtendedPathNodeType.WALKABLE;
         }
 
+        ExtendedPathNodeType plainType = defaultNode(blockAccess, nodeState, nodePos, nodeBlock);
         AsyncBlockPosPool.release(nodePos);
-        return defaultNode(blockAccess, nodeState, nodePos, nodeBlock);
+        return plainType;
     }
 
     private ExtendedPathNodeType defaultNode(IBlockAccess blockAccess, IBlockState state, BlockPos pos, Block block) {
@@ -781,9 +783,10 @@ public class NewWalkNodeProcessor extends WalkNodeProcessor
         Material material = state.func_185904_a();
         ExtendedPathNodeType type = ExtendedPathNodeType.getAiPathNodeType(block, state, getBlockAccess(), pos, entity.getActualEntity());
 
-        // Air and blocks with no collision box count as open before any other check, so an open
-        // door or passable plant never reaches the later branches.
-        if (material == Material.field_151579_a || state.func_185890_d(blockAccess, pos) == Block.field_185506_k) {
+        // Air and blocks with no collision box, other than fire and rails, count as open before
+        // any other check, so an open door or passable plant never reaches the later branches.
+        if (material == Material.field_151579_a || (state.func_185890_d(blockAccess, pos) == Block.field_185506_k
+                && !(block instanceof BlockFire) && !(block instanceof BlockRailBase))) {
             return ExtendedPathNodeType.OPEN;
         } else if (!(block instanceof BlockTrapDoor) && !(block instanceof BlockLilyPad)) {
             if (block instanceof BlockFire) {

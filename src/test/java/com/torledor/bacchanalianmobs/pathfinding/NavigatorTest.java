@@ -115,6 +115,18 @@ class NavigatorTest {
     }
 
     @Test
+    void aFireBlockIsTypedAsFireDamageNotAsGroundToWalkOn() {
+        Host host = TestHost.fresh();
+        host.run("setblock 5 4 0 minecraft:fire");
+        EntityLiving zombie = summon(host, "summon minecraft:zombie 10 4 0.5");
+        host.tick(3);
+        PurpleNavigateGround nav = (PurpleNavigateGround) zombie.field_70699_by;
+        assertNotNull(nav.func_75494_a(host.player));
+
+        assertEquals(ExtendedPathNodeType.DAMAGE_FIRE, nav.getActualNodeProcessor().getPathNodeTypeAAA(zombie.field_70170_p, 5, 4, 0, nav.entityData, 1, 2, 1, false, true));
+    }
+
+    @Test
     void aPlainPathGivenFromOutsideIsFollowed() {
         Host host = TestHost.fresh();
         EntityLiving zombie = summon(host, "summon minecraft:zombie 10 4 0.5");
