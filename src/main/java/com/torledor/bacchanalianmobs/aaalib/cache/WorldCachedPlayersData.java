@@ -78,10 +78,10 @@ public class WorldCachedPlayersData extends WorldSavedData {
     public void updatePlayerLazy(EntityPlayer player) {
         UUID uuid = player.func_110124_au();
         long currentTime = System.currentTimeMillis();
-        // The time test comes first, so an entry updated within the interval is skipped, and the
-        // loop then falls through and adds another entry for the same player.
+        // The UUID test comes first, so an entry updated within the interval is left as it is and
+        // no second entry is added for the same player.
         for (CachedPlayerData data : cachedPlayers)
-            if (currentTime - data.lastTimeUpdate > LAZY_PLAYER_UPDATE_INTERVAL && data.uuid.equals(uuid)) {
+            if (data.uuid.equals(uuid)) {
                 if (player.func_184812_l_() || player.func_175149_v()) {
                     // Removing during the for-each is safe only because the method returns
                     // straight after.
@@ -89,6 +89,9 @@ public class WorldCachedPlayersData extends WorldSavedData {
                     this.func_76185_a();
                     return;
                 }
+
+                if (currentTime - data.lastTimeUpdate <= LAZY_PLAYER_UPDATE_INTERVAL)
+                    return;
 
                 data.updatePosition(player);
                 data.updateLastTimeOnline();
@@ -100,8 +103,11 @@ public class WorldCachedPlayersData extends WorldSavedData {
                 return;
             }
 
-        // Reached when no stale entry matches this UUID; marking dirty makes the world save the
+        // Reached when no entry matches this UUID; marking dirty makes the world save the
         // new entry.
+        if (player.func_184812_l_() || player.func_175149_v())
+            return;
+
         cachedPlayers.add(new CachedPlayerData(player));
         func_76185_a();
     }
