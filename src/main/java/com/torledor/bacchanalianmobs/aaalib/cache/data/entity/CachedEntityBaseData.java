@@ -197,11 +197,11 @@ public class CachedEntityBaseData {
 	}
 
 	/**
-	 * @return The real health of an {@link EntityLiving}, or {@link Float#MIN_VALUE} for any other entity
+	 * @return The real health of an {@link EntityLivingBase}, or {@link Float#MIN_VALUE} for any other entity
 	 */
 	private static float getHealth(Entity entity) {
-		if (entity instanceof EntityLiving)
-			return ((EntityLiving)entity).func_110143_aJ();
+		if (entity instanceof EntityLivingBase)
+			return ((EntityLivingBase)entity).func_110143_aJ();
 		else return Float.MIN_VALUE;
 	}
 
