@@ -273,13 +273,12 @@ public class CachedEntityData implements EntityDataProvider {
     //                  // "Wide-accessible"
     public final Object healthMonitor = new Object();
     // Builds a cache with no source entity: world and entityData stay null, entityID is
-    // Integer.MIN_VALUE, step height is 0.6 and registryName is always "minecraft:player" whatever
-    // argument is passed.
+    // Integer.MIN_VALUE, step height is 0.6 and registryName is taken from the argument.
     public CachedEntityData(String registryName, String name, UUID uuid,
                             double posX, double posY, double posZ, int dimension, String biomeRegName,
                             Class<? extends Entity> entityClass, @Nullable double[] aabbSourceValues,
                             float eyeHeight) {
-        this.registryName = "minecraft:player";
+        this.registryName = registryName;
         this.name = name;
         this.entityID = Integer.MIN_VALUE;
         this.uuid = uuid;
