@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.torledor.bacchanalianmobs.TestHost;
 import com.torledor.bacchanalianmobs.aaalib.cache.data.entity.CachedEntityData;
+import com.torledor.bacchanalianmobs.aaalib.cache.data.entity.CachedPlayerData;
 import com.torledor.bacchanalianmobs.aaalib.cache.data.world.WorldImitation;
 import com.torledor.bacchanalianmobs.aaalib.cache.manager.AsyncCacheManager;
 import com.torledor.bacchanalianmobs.aaalib.event.WorldLoadEventHandler;
@@ -67,5 +68,11 @@ class WorldCacheTest {
         assertNotNull(cache);
         assertEquals(9, cache.getPosX());
         assertEquals(7, cache.getPosZ());
+    }
+
+    @Test
+    void cachedPlayerDataSavesThePlayersHealth() {
+        Host host = TestHost.fresh();
+        assertEquals(host.player.func_110143_aJ(), new CachedPlayerData(host.player).toNBT().func_74760_g("Health"));
     }
 }

@@ -62,8 +62,9 @@ public class CachedEntityLivingBaseData extends CachedEntityData implements Enti
     }
     //
     public CachedEntityLivingBaseData(EntityLivingBase entitySource) {
-        // Health is not copied here; it keeps its default of 0 until updateHealth is called.
+        // Health is copied here from the source entity.
         super(entitySource);
+        updateHealth(entitySource.func_110143_aJ());
         updateHandStacks(entitySource);
     }
     //
