@@ -8,6 +8,7 @@ import com.torledor.bacchanalianmobs.aaalib.cache.manager.main.EnumUpdateFrequen
 import com.torledor.bacchanalianmobs.aaalib.debug.Crash;
 import com.torledor.bacchanalianmobs.aaalib.util.nbt.PlayerTag;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -212,6 +213,10 @@ public class ChunkSnapshot extends LocalSnapshotRelatedData implements ICustomWo
 
             synchronized (storageArrays) {
                 storageArrays[index] = new ExtendedBlockStorageSnapshot(storage);
+                storageArrays[index].addEntitiesCollision(
+                        getSuitableEntitiesCollisionForSection(entitiesByCollision, index));
+                storageArrays[index].addEntitiesPosition(
+                        getSuitableEntitiesPositionForSection(entitiesByPosition, index));
             }
 
         }
@@ -345,8 +350,23 @@ public class ChunkSnapshot extends LocalSnapshotRelatedData implements ICustomWo
 
             // Collision membership is unconditional; position membership needs the block position
             // inside this chunk's 16x16 column.
-            if (isEntityWithinTheChunk(entityData, this)) {
+            boolean withinChunk = isEntityWithinTheChunk(entityData, this);
+            if (withinChunk) {
                 entitiesByPosition.add(entityData);
+            }
+
+            Set<CachedEntityData> single = Collections.singleton(entityData);
+            synchronized (storageArrays) {
+                for (int sectionIndex = 0; sectionIndex < 16; sectionIndex++) {
+                    if (storageArrays[sectionIndex] != null) {
+                        storageArrays[sectionIndex].addEntitiesCollision(
+                                getSuitableEntitiesCollisionForSection(single, sectionIndex));
+                        if (withinChunk) {
+                            storageArrays[sectionIndex].addEntitiesPosition(
+                                    getSuitableEntitiesPositionForSection(single, sectionIndex));
+                        }
+                    }
+                }
             }
         }
     }
@@ -469,8 +489,8 @@ public class ChunkSnapshot extends LocalSnapshotRelatedData implements ICustomWo
     public Biome getBiome(BlockPos pos) {
         // Example: x 17, z 3 gives local 1 and 3, index 3*16+1 = 49.
         int index = (pos.func_177952_p() & 15) * 16 + (pos.func_177958_n() & 15);
-        // The stored byte is signed, so ids above 127 come out negative here.
-        int biomeId = this.blockBiomeArray[index];
+        // The stored byte is signed, so it is read as an unsigned value 0..255.
+        int biomeId = this.blockBiomeArray[index] & 255;
 
         return Biome.func_150568_d(biomeId);
     }
