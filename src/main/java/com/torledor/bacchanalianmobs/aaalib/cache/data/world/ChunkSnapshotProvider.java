@@ -54,10 +54,11 @@ public class ChunkSnapshotProvider implements ICustomWorldClass {
     public void addChunk(ChunkSnapshot chunkSnapshot) {
         // Put replaces any snapshot already at these coordinates, but the per-mode counter below
         // is still incremented, so adding the same position twice counts it twice.
-        this.loadedChunks.put(ChunkPos.func_77272_a(chunkSnapshot.x, chunkSnapshot.z), chunkSnapshot);
+        synchronized (this.loadedChunks) {
+            this.loadedChunks.put(ChunkPos.func_77272_a(chunkSnapshot.x, chunkSnapshot.z), chunkSnapshot);
+        }
 
-        // The shared per-mode counter map is locked here; the loadedChunks map itself is not
-        // synchronized.
+        // The shared per-mode counter map is locked here as well.
         synchronized (worldImitation.CHUNK_COUNT_WITH_EACH_UPDATE_MODE) {
             worldImitation.CHUNK_COUNT_WITH_EACH_UPDATE_MODE.put(chunkSnapshot.updateFrequency.getByteValue(),
                     worldImitation.CHUNK_COUNT_WITH_EACH_UPDATE_MODE.computeIfAbsent(
