@@ -6,6 +6,7 @@ import com.torledor.bacchanalianmobs.TestHost;
 import com.torledor.bacchanalianmobs.aaalib.cache.data.entity.CachedEntityData;
 import com.torledor.bacchanalianmobs.aaalib.cache.data.entity.CachedPlayerData;
 import com.torledor.bacchanalianmobs.aaalib.cache.data.world.WorldImitation;
+import com.torledor.bacchanalianmobs.aaalib.cache.etc.ChunkStorage;
 import com.torledor.bacchanalianmobs.aaalib.cache.manager.AsyncCacheManager;
 import com.torledor.bacchanalianmobs.aaalib.event.WorldLoadEventHandler;
 
@@ -74,5 +75,13 @@ class WorldCacheTest {
     void cachedPlayerDataSavesThePlayersHealth() {
         Host host = TestHost.fresh();
         assertEquals(host.player.func_110143_aJ(), new CachedPlayerData(host.player).toNBT().func_74760_g("Health"));
+    }
+
+    @Test
+    void chunkFarAlongOneAxisIsNotUrgent() {
+        Host host = TestHost.fresh();
+        // The player stands in chunk 0, 0; chunk 20, 0 is far away on X though level on Z.
+        ChunkStorage far = new ChunkStorage(host.overworld.func_72964_e(20, 0), new CachedPlayerData(host.player));
+        assertEquals(ChunkStorage.EnumUrgentMode.NONE, far.getUrgentMode());
     }
 }

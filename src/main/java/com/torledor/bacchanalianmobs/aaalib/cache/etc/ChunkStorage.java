@@ -22,18 +22,17 @@ public class ChunkStorage {
     }
 
     /**
-     * Distance is the smaller of the per-axis differences between abs(chunk coordinate) and
-     * abs(player block coordinate) >> 4, so mirrored sides of an axis count as near. For example,
-     * chunk x 20 and player block x 300 give 20 - 18 = 2; a negative difference also counts as
-     * FIRST.
+     * Distance is the larger of the per-axis absolute differences between the chunk coordinate and
+     * the player block coordinate >> 4. For example, chunk x 20 and player block x 300 give
+     * |20 - 18| = 2.
      */
     public EnumUrgentMode getUrgentMode() {
         if (this.nearestPlayer != null) {
-            int distanceToPlayer = Math.min(
-                    Math.abs(this.getChunk().field_76635_g) -
-                            (Math.abs(this.nearestPlayer.position.func_177958_n()) >> 4),
-                    Math.abs(this.getChunk().field_76647_h) -
-                            (Math.abs(this.nearestPlayer.position.func_177952_p()) >> 4));
+            int distanceToPlayer = Math.max(
+                    Math.abs(this.getChunk().field_76635_g -
+                            (this.nearestPlayer.position.func_177958_n() >> 4)),
+                    Math.abs(this.getChunk().field_76647_h -
+                            (this.nearestPlayer.position.func_177952_p() >> 4)));
 
             // Bands: up to 6 gives FIRST, up to 8 SECOND, up to 14 THIRD, and beyond that, or with
             // no player, NONE.
