@@ -335,7 +335,7 @@ public abstract class PurpleConfigHandler {
 		if (!source.get(sectionName).isJsonObject()) {
 			if (!allowArrays || !source.get(sectionName).isJsonArray()) return true;
 		}
-		if (allowArrays) {
+		if (allowArrays && source.get(sectionName).isJsonArray()) {
 			if (source.getAsJsonArray(sectionName).size() <= 0) return true;
 		} else {
 			if (source.getAsJsonObject(sectionName).entrySet().isEmpty()) return true;
