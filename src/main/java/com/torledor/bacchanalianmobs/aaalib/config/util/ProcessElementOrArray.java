@@ -17,6 +17,7 @@ public class ProcessElementOrArray {
             JsonArray array = floatOrFloatArray.getAsJsonArray();
             if (array.size() >= BMobsConstants.SRP_ALL_PHASES_COUNT) {throw new JsonParseException("Json array " + array + " length is more than " + BMobsConstants.SRP_ALL_PHASES_COUNT);}
 
+            if (index >= array.size()) {throw new JsonParseException("Json array " + array + " has no element at index " + index);}
             JsonElement elementAtIndex = array.get(index);
             if (elementAtIndex.isJsonPrimitive()) {return elementAtIndex.getAsFloat();}
             throw new JsonParseException("Array element " + elementAtIndex + " at index " + index + " is not a " + JsonPrimitive.class.getSimpleName());
