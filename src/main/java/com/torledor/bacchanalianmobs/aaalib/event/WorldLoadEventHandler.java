@@ -65,7 +65,7 @@ public class WorldLoadEventHandler {
     
     // Percent multiplier for the snapshot rate in soft decrease mode
     public static int SNAPSHOT_RATE_SOFT_DECREMENT_PERCENT = 60;
-    // Percent multiplier for the snapshot rate in hard decrease mode
+    // Percent divisor for the snapshot rate in hard decrease mode
     public static int SNAPSHOT_RATE_HARD_DECREMENT_PERCENT = 220;
     
     // Max ticks without snapshot rate change
@@ -97,10 +97,11 @@ public class WorldLoadEventHandler {
 
         int dimension = world.field_73011_w.getDimension();
 
-        WorldImitation worldSnapshot = new WorldImitation(dimension, world);
+        WorldImitation worldSnapshot = getOrInitWorldImitation(world, dimension);
+        if (worldSnapshot.getActualWorld() != world) worldSnapshot = new WorldImitation(dimension, world);
 
-        // Replaces any imitation already stored for this dimension, for example one created lazily
-        // by a chunk load that came earlier.
+        // Keeps any imitation already stored for this world, for example one created lazily by a
+        // chunk load that came earlier; one left from an earlier world of this dimension is replaced.
         WORLD_SNAPSHOTS.put(dimension, worldSnapshot);
         // Creates only the storages that are missing, so any queues already present for this
         // dimension are kept.
@@ -262,7 +263,7 @@ public class WorldLoadEventHandler {
     
     /**
      * Scales the rate by the percent set for the given mode and floors the result. For example,
-     * hard decrease at 220 percent gives 330 * 2.2 = 726. Any mode not listed keeps the count
+     * hard decrease at 220 percent divides the count by 2.2. Any mode not listed keeps the count
      * unchanged.
      */
     private static int scaleChunksCountToUpdate(EnumSnapshotRateMode rateMode, final int currentCount) {
@@ -271,7 +272,7 @@ public class WorldLoadEventHandler {
             
             case HARD_DECREASE: {
                 // Multiply current chunks count by multiplier, floor result
-                mult = getMult(SNAPSHOT_RATE_HARD_DECREMENT_PERCENT);
+                mult = 1 / getMult(SNAPSHOT_RATE_HARD_DECREMENT_PERCENT);
                 break;
             }
             
