@@ -63,15 +63,14 @@ public class EntityContainer {
     // -------------------------------------------------------------------------
 
     /**
-     * Returns the stored entity's runtime ID as the hash code.
+     * Returns the hash of the stored entity's UUID as the hash code.
      *
      * <br>
      */
     @Override
     public int hashCode() {
-        // Hashes by runtime entity id while equals compares UUIDs; two containers are equal only
-        // if their entities also share an id. Throws if no entity is stored.
-        return storedEntity.func_145782_y(); // entity id
+        // Hashes by UUID, matching equals. Throws if no entity is stored.
+        return storedEntity.func_110124_au().hashCode(); // entity UUID
     }
 
     /**
