@@ -244,14 +244,14 @@ public class Multipliers {
                 if (aTimeScaleRule.has("Time Max")) {
                     time = Math.min(time, aTimeScaleRule.get("Time Max").getAsLong());
                 }
-                // This is integer division, so the fraction is dropped. For example, a time of 50
-                // with a target of 120 gives 0, which zeroes a multiplication or divides by zero.
-                long timeMultiplier = time / aTimeScaleRule.get("Target Time").getAsLong();
+                // The division keeps the fraction. For example, a time of 50 with a target of 120
+                // gives about 0.42 before the Min and Max clamps.
+                double timeMultiplier = time / aTimeScaleRule.get("Target Time").getAsDouble();
                 if (aTimeScaleRule.has("Max")) {
-                    timeMultiplier = Math.min(timeMultiplier, aTimeScaleRule.get("Max").getAsLong());
+                    timeMultiplier = Math.min(timeMultiplier, aTimeScaleRule.get("Max").getAsDouble());
                 }
                 if (aTimeScaleRule.has("Min")) {
-                    timeMultiplier = Math.max(timeMultiplier, aTimeScaleRule.get("Min").getAsLong());
+                    timeMultiplier = Math.max(timeMultiplier, aTimeScaleRule.get("Min").getAsDouble());
                 }
                 mult = operation.process(mult, timeMultiplier);
             }
