@@ -37,8 +37,8 @@ public interface SerializableEnum {
         return constants[value];
     }
     /**
-     * Writes the constant name, while fromJsonString matches a NamedEnum's actual name, so such
-     * enums only round-trip when both names agree.
+     * Writes the constant name; fromJsonString accepts either a NamedEnum's actual name or the
+     * constant name, so such enums round-trip even when both names differ.
      */
     default String toJsonString() {
         return ((Enum<?>) this).name();
@@ -54,7 +54,7 @@ public interface SerializableEnum {
             }else {
                 actualName = constant.name();
             }
-            if (actualName.equals(value)) {
+            if (actualName.equals(value) || constant.name().equals(value)) {
                 return constant;
             }
         }
