@@ -59,7 +59,8 @@ public class RotateBodyAndHeadAI extends EntityAIBase {
     @Override
     public boolean func_75253_b() {
         // If the cached target is no longer lawful, the task switches to the mob's current target
-        // when that differs. The task ends only if that one is also unlawful.
+        // when that differs. The task ends if rotation is disabled or that one is also unlawful.
+        if (!rotationEnabled) return false; // Stop executing once rotation is disabled
         boolean lawfulTarget = isLawfulTarget(); // Check if the target is still valid
 
         // If there's no valid target but the mob has changed its target, update the target
@@ -183,7 +184,8 @@ public class RotateBodyAndHeadAI extends EntityAIBase {
         float turnAmount = MathHelper.func_76131_a(yawDiff, -maxYawSpeed, maxYawSpeed);
 
         // Update the mob's yaw to turn towards the target
-        attacker.field_70177_z += turnAmount;
+        attacker.field_70761_aq = currentYaw + turnAmount;
+        attacker.field_70177_z = attacker.field_70761_aq;
     }
 
 }
