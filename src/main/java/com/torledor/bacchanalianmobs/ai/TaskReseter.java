@@ -51,8 +51,8 @@ public class TaskReseter extends EntityAIBase {
      * @return true if the task list is null, false if there are tasks to reset.
      */
     private boolean condition() {
-        // A pending request blocks both start and continue. It stays pending until every requested
-        // class has been matched.
+        // A pending request blocks both start and continue. It stays pending until the stop hook
+        // has searched both task lists.
         return this.tasksToReset == null;  // If no tasks to reset, return true
     }
 
@@ -111,6 +111,10 @@ public class TaskReseter extends EntityAIBase {
                     false,  // Don't reset attack tasks in this list
                     false  // Don't reset navigator in this list
             );
+            // Classes found in neither list are dropped, so this task can start again.
+            this.tasksToReset = null;
+            this.resetAttackTask = false;
+            this.resetNavigator = false;
         }
     }
 
@@ -204,8 +208,7 @@ public class TaskReseter extends EntityAIBase {
     private boolean allTasksProcessed() {
         // Check if all tasks in the tasksToReset list have been processed (set to null)
         for (Class<? extends EntityAIBase> currentClass : tasksToReset) {
-            // Any slot still set means the request remains pending and keeps this task from
-            // starting.
+            // Any slot still set means the request is not yet fully matched in this list.
             if (currentClass != null)
                 return false;  // Class found, tasks not yet fully processed
         }
