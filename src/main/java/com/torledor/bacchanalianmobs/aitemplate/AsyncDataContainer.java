@@ -202,7 +202,7 @@ public class AsyncDataContainer<T> {
 
         // Equality compares the classes of the current values, the host task classes and the
         // index. It ignores the value contents.
-        return this.value.getClass() == that.value.getClass() &&
+        return (this.value == null ? null : this.value.getClass()) == (that.value == null ? null : that.value.getClass()) &&
                 this.aiTask.getClass() == that.aiTask.getClass() &&
                 this.indexInTask == that.indexInTask;
     }
