@@ -105,6 +105,24 @@ class DiggingTest {
     }
 
     @Test
+    void aSelectedBlockBrokenByAnotherHandPassesTheDiggingOnToTheNextBlock() throws Exception {
+        load(rule("Diggers", "Zombies", true, true, 20.0F));
+        Host host = TestHost.fresh();
+        wallIn(host);
+        // the wall is two high; the beacon keeps the player the zombie's target out of its sight
+        host.run("setblock 1 5 0 minecraft:stone");
+        host.run("effect Player bacchanalianmobs:beacon 1000 0");
+        EntityLiving zombie = summon(host, "summon minecraft:zombie 6 4 0.5");
+        EntityAIDigging digging = EntityAIDigging.getTask(zombie);
+        for (int t = 0; t < 600 && !digging.isDiggingRightNow(); t++) host.tick(1);
+        assertTrue(digging.isDiggingRightNow(), "the zombie digs the upper block first");
+        host.run("setblock 1 5 0 minecraft:air");
+        BlockPos lower = new BlockPos(1, 4, 0);
+        for (int t = 0; t < 400 && !host.overworld.func_175623_d(lower); t++) host.tick(1);
+        assertTrue(host.overworld.func_175623_d(lower), "the lower block is dug next: " + zombie);
+    }
+
+    @Test
     void stoneThatNeedsAToolIsDugOnlyByAZombieHoldingOne() throws Exception {
         String rule = rule("Diggers", "Zombies", true, true, 20.0F).replace("\"Required tool for stone blocks\": false, \"Stone blocks break speed multiplier\": 1.0",
                 "\"Required tool for stone blocks\": true, \"Stone blocks break speed multiplier\": 20.0");

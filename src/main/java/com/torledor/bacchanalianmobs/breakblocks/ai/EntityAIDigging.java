@@ -148,7 +148,7 @@ public class EntityAIDigging extends EntityAITemplate implements IReachingMethod
 
     @Override
     public boolean updateShouldContinue() {
-        return selectedBlock != null && entity != null && !entity.field_70128_L &&
+        return !forceStop && selectedBlock != null && entity != null && !entity.field_70128_L &&
                 lawfulAttackTarget(true) && entity.func_70068_e(attackTarget) > 1;
     }
 
@@ -188,9 +188,15 @@ public class EntityAIDigging extends EntityAITemplate implements IReachingMethod
     protected void updateTaskCustom() {
         // Called every tick, so isDiggingRightNow reports true from the first update on.
         diggingStarted();
-        // Air counts as already broken. The timer restarts and the selection is left as it is.
+        // Air counts as already broken. The timer restarts and the next queued block is taken, or
+        // the selection is cleared if the queue is empty.
         if (selectedBlock == null || entity.field_70170_p.func_180495_p(selectedBlock).func_185904_a() == Material.field_151579_a) {
             digTimer = 0;
+            if (blocksForCurrentStep != null && !blocksForCurrentStep.isEmpty()) {
+                getNextBlockFromList();
+            } else {
+                selectedBlock = null;
+            }
             return;
         }
         IBlockState state = entity.field_70170_p.func_180495_p(selectedBlock);
@@ -237,6 +243,7 @@ public class EntityAIDigging extends EntityAITemplate implements IReachingMethod
         // The crack overlay is cleared with -1 so no half-broken texture is left behind on the
         // block.
         if (selectedBlock != null) entity.field_70170_p.func_175715_c(entity.func_145782_y(), selectedBlock, -1);
+        selectedBlock = null;
         // The queue is dropped. The next shouldExecuteCustom rebuilds it through initialCheck.
         blocksForCurrentStep = null;
         diggingEnded();
