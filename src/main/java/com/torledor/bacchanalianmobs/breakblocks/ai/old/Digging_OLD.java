@@ -678,7 +678,8 @@ public class Digging_OLD extends EntityAIBase {
 
 		if (!validCurrentPath) {
 			System.out.println("Current path is null!");
-			Crash.crashGame();
+			if (CommonConfig.debugCrashGame)
+				Crash.crashGame();
 		}
 
 		if (!validCurrentPath && !validCachedPath) {
