@@ -633,7 +633,7 @@ public class Digging extends EntityAIBase {
         boolean validCachedPath = validPath(cachedPath);
 
         // Stop test
-        if (!validCurrentPath) {
+        if (!validCurrentPath && CommonConfig.debugCrashGame) {
             System.out.println("Current path is null!");
             Crash.crashGame();
         }
