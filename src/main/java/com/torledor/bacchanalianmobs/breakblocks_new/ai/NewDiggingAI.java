@@ -233,11 +233,11 @@ public class NewDiggingAI extends AsyncEntityAIReaching {
         Path currentPath = entity.func_70661_as().func_75505_d();
         final boolean validCurrentPath = validPath(currentPath);
         final boolean validCachedPath = validPath(cachedPath);
-        // A missing or finished current path ends the game here before the cached path fallback
-        // below is reached.
+        // A missing or finished current path ends the game only where debugCrashGame allows it;
+        // otherwise the cached path fallback below is used.
         if (!validCurrentPath) {
             System.err.println("Current path is null!");
-            Crash.crashGame();
+            Crash.crashGameIfAllowed();
         }
         if (!validCurrentPath && !validCachedPath) {
             if (BacchanalianMobs.debug) {
@@ -283,8 +283,11 @@ public class NewDiggingAI extends AsyncEntityAIReaching {
     }
 
     private BlockPos getPosFallbackRough(EntityLiving entityLiving) {
-        // Needs a non-null target; getNextBlock passes the 'target' field, which the code shown
+        // Returns null without a target; getNextBlock passes the 'target' field, which the code shown
         // never sets.
+        if (target == null) {
+            return null;
+        }
         Vec3d targetVec = new Vec3d(target.field_70165_t, target.field_70163_u + 1.1/*eye level*/, target.field_70161_v);
         double dx = Math.abs(target.field_70165_t - entityLiving.field_70165_t);
         double dz = Math.abs(target.field_70161_v - entityLiving.field_70161_v);
