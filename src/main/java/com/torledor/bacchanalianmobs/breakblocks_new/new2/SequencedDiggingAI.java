@@ -301,6 +301,12 @@ public class SequencedDiggingAI extends SequencedEntityAIReaching {
 
     @Override
     protected void resetTaskCustom() {
+        curBlock = null;
+        digTick = 0;
+        timeout = 0;
+        pause = false;
+        fullPathToTarget = null;
+        pathToCurBlock = null;
     }
 
     @Override
