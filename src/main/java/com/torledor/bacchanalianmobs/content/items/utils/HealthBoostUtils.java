@@ -26,8 +26,8 @@ public class HealthBoostUtils {
         IAttributeInstance attribute = player.func_110148_a(SharedMonsterAttributes.field_111267_a);
         if (attribute != null) {
             // Increase MAX_HEALTH attribute
-            float oldHealth = player.func_110138_aP();
-            // The new base value is current max health plus the boost, so each use stacks on the
+            float oldHealth = (float)attribute.func_111125_b();
+            // The new base value is the current base max health plus the boost, so each use stacks on the
             // previous total.
             attribute.func_111128_a(oldHealth + healthBoost);
         }
