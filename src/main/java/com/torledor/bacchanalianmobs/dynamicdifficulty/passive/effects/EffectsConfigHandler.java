@@ -143,10 +143,9 @@ public class EffectsConfigHandler extends PurpleConfigHandler {
                     }
 
 
-                    // The same multiplier key as the amount is used here, so the cost and the step
-                    // are both scaled by it.
+                    // The cost is scaled by its own multiplier key, separate from the step's.
                     costFromConfig *= Multipliers.getMultiplierFromJsonRule(
-                            effectGroup, effectPointsType, player);
+                            effectGroup, "Cost for " + effectPointsType, player);
 
                     if (HANDLER.debug()) {
                         System.out.println("Cost from config: " + costFromConfig);
