@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -135,6 +136,7 @@ public final class EquipmentConfigHandler extends PurpleConfigHandler {
 		/**
 		 * Process rules
 		 */
+		Iterator<JsonObject> ruleIterator = matchingRules.iterator();
 		boolean stop = false;
 		// Each pass hands out the next rules' appointments and tries them; the loop ends once
 		// every slot is filled, an appointment pass runs to its end, or the rules are used up.
@@ -142,9 +144,10 @@ public final class EquipmentConfigHandler extends PurpleConfigHandler {
 			/**
 			 * Add appointments to map
 			 */
-			for(JsonObject rule : matchingRules) {
+			while(ruleIterator.hasNext()) {
+				JsonObject rule = ruleIterator.next();
 				// rulesSize counts down across passes, so no rule is handed out more than once
-				// overall, though each pass iterates the set from its start.
+				// overall, and each pass carries on from where the previous one stopped.
 				if(rulesSize <= 0) break;
 				rulesSize--;
 				
@@ -223,9 +226,9 @@ public final class EquipmentConfigHandler extends PurpleConfigHandler {
 						 * Modify basic chance based on multipliers
 						 */
 						if(basicChance > 0) {
-							// The multiplier only scales a positive chance; the result is cast to
-							// byte, so a product above 127 wraps around instead of capping at 100.
-							basicChance = (byte) IntFromFloatPlusOne.getIntFromDouble(basicChance * Multipliers.getMultiplierFromJsonRule(appointment, BASIC_CHANCE, livingEntity));
+							// The multiplier only scales a positive chance; the result is capped at
+							// 100 before it is cast to byte.
+							basicChance = processChanceCapHighest(IntFromFloatPlusOne.getIntFromDouble(basicChance * Multipliers.getMultiplierFromJsonRule(appointment, BASIC_CHANCE, livingEntity)));
 						}
 						
 						/**
@@ -436,9 +439,9 @@ public final class EquipmentConfigHandler extends PurpleConfigHandler {
 	 * @return String
 	 */
 	private static String getItemGroupName(String appointmentName) {
-		// Has no checks: a missing appointment or Item Group Name key throws instead of returning
-		// null.
-		return getAppointmentsSection().getAsJsonObject(appointmentName).get(ITEM_GROUP_NAME).getAsString();
+		// A missing Item Group Name key returns null; a missing appointment still throws.
+		JsonElement itemGroupName = getAppointmentsSection().getAsJsonObject(appointmentName).get(ITEM_GROUP_NAME);
+		return itemGroupName == null ? null : itemGroupName.getAsString();
 	}
 	
 	/**
@@ -478,7 +481,7 @@ public final class EquipmentConfigHandler extends PurpleConfigHandler {
 		if(!HANDLER.appliedByConditions(appointment, entityID, entity, null, true)) {
 			byte basicChance = HANDLER.invalidContent(appointment, BASIC_CHANCE, PurpleConfigHandler.JsonContentType.INT) ? 0 : processChanceCapHighest(appointment.get(BASIC_CHANCE).getAsInt());
 			if(basicChance > 0) {
-				basicChance = (byte) IntFromFloatPlusOne.getIntFromDouble(basicChance * Multipliers.getMultiplierFromJsonRule(appointment, BASIC_CHANCE, entity));
+				basicChance = processChanceCapHighest(IntFromFloatPlusOne.getIntFromDouble(basicChance * Multipliers.getMultiplierFromJsonRule(appointment, BASIC_CHANCE, entity)));
 			}
 			if(!isPassedByChance(basicChance, entity)) return null;
 		}
