@@ -102,6 +102,10 @@ public class EquipmentSpawnHandler_OLD_CLASS {
 				configChecked = true;
 			}
 
+			// Start each mob with clean slot flags and rule list.
+			mainHandProcessed = offHandProcessed = headProcessed = chestProcessed = legsProcessed = feetProcessed = false;
+			processedRulesEquip.clear();
+
 			// An empty config skips the loop and returns equipment with all slots null.
 			boolean finished = configIsEmpty;
 
