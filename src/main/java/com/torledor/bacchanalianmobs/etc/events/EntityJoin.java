@@ -448,8 +448,9 @@ public class EntityJoin {
                 // so MIX still has a base to multiply.
                 if (healthNatural == null) healthNatural = new CustomMobHealth(defaultHP, defaultHP);
 
-                // Read the Raid health multiplier
-                float raidMult = livingEntity.getEntityData().func_74775_l("BacchanalianMobs_Raid_Config_HealthBoost").func_74760_g("ModifiedHealthMult");
+                // Read the Raid health multiplier. A rejoining mob already carries it in its saved
+                // max-health attribute, so it is not applied again.
+                float raidMult = wasEntityJoinProcessedBefore(livingEntity) ? 1.0F : livingEntity.getEntityData().func_74775_l("BacchanalianMobs_Raid_Config_HealthBoost").func_74760_g("ModifiedHealthMult");
                 float finalHealth;
 
                 // Examples with defaultHP 20 and raidMult 1.5: RAID_ONLY gives 30. MIX with a

@@ -102,4 +102,21 @@ class EntityJoinTest {
         assertTrue(host.overworld.func_72838_d(spider));
         assertTrue(spider.getEntityData().func_74767_n(EntityJoin.TAG_PROCESSED));
     }
+
+    @Test
+    void raidHealthBoostIsNotAppliedAgainWhenTheMobIsReloaded() {
+        Host host = TestHost.fresh();
+        EntitySpider spider = new EntitySpider(host.overworld);
+        spider.func_70012_b(3, 4, 3, 0, 0);
+        NBTTagCompound health = new NBTTagCompound();
+        health.func_74774_a("OverrideMode", (byte) 1); // RAID_ONLY
+        health.func_74780_a("ModifiedHealthMult", 1.5);
+        spider.getEntityData().func_74757_a("BacchanalianMobs_Raid_RaidMob", true);
+        spider.getEntityData().func_74782_a("BacchanalianMobs_Raid_Config_HealthBoost", health);
+        assertTrue(host.overworld.func_72838_d(spider));
+        assertEquals(24.0F, spider.func_110138_aP());
+
+        EntityLiving reloaded = TestHost.entity(host, host.run("reload " + spider.func_145782_y()));
+        assertEquals(24.0F, reloaded.func_110138_aP());
+    }
 }
