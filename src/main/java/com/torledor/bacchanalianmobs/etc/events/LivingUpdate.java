@@ -114,6 +114,9 @@ public class LivingUpdate {
 
                 for (EntityKey mob : LordsMain.LORDS_WITH_REGENERATION.keySet()) {
                     EntityKey key = EntityKey.getKey(event.getEntity());
+                    if (!mob.equals(key)) {
+                        continue;
+                    }
                     if (!LordsMain.LORD_LAST_TIMESTAMP_DAMAGE_TOOK.containsKey(key)) {
                         return;
                     }
