@@ -198,11 +198,11 @@ public class MobSpawnEventHandler {
 
             float currentHealthCustom;
             // A mob still at its default health gets the full custom value. Otherwise the ratio of
-            // default to current health is multiplied by the custom value.
+            // current to default health is multiplied by the custom value.
             if (health.defaultMobHealth == currentHP) {
                 currentHealthCustom = health.customMobHealth;
             } else {
-                currentHealthCustom = (health.defaultMobHealth / currentHP) * health.customMobHealth;
+                currentHealthCustom = (currentHP / health.defaultMobHealth) * health.customMobHealth;
             }
 
             mob.func_70606_j(currentHealthCustom);
