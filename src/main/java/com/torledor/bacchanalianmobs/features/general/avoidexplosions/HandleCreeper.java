@@ -21,8 +21,8 @@ public class HandleCreeper {
                 creeper.getEntityData().func_74757_a("kamikazeCreeper", true);
                 MobsInArea.callMobsInArea(creeper, creeper.func_130014_f_(), 40);
             }
-            // State 0 clears the mark once the creeper stops igniting.
-            if(creeper.func_70832_p() == 0) {
+            // State -1 clears the mark once the creeper stops igniting.
+            if(creeper.func_70832_p() == -1) {
                 creeper.getEntityData().func_82580_o("kamikazeCreeper");
             }
         }
