@@ -454,12 +454,12 @@ public abstract class LongLeapAI extends EntityAIBase implements IReachingMethod
         // clamp to the domain of acos
         double clamped =
                 MathHelper.func_151237_a(
-                        mobLookVec.func_72430_b(directionToPlayer), -1.0, 1.0);
+                        mobLookVec.func_72430_b(directionToPlayerXZ), -1.0, 1.0);
         
         // angles between look/moving vectors and the vector to the target
         double lookAngle = Math.toDegrees(Math.acos(clamped));
-        // The movement angle uses the flat direction, while the look angle uses the 3D direction,
-        // so a target above or below the mob widens the look angle.
+        // Both the movement angle and the look angle use the flat direction, so the target's
+        // height does not widen either angle.
         double moveAngle = Math.toDegrees(Math.acos(
                 MathHelper.func_151237_a(mobMoveVec.func_72430_b(directionToPlayerXZ), -1.0, 1.0)));
         
