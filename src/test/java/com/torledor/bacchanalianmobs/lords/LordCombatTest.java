@@ -245,6 +245,20 @@ class LordCombatTest {
     }
 
     @Test
+    void hydraKeepsItsCloneCountThroughAReload() throws Exception {
+        Host host = TestHost.fresh();
+        EntityLiving lord = debugLord(host, "hydra", "Percent HP left until next spawn", 10, "2 4 2");
+        lord.func_70097_a(DamageSource.func_76365_a(host.player), 6);
+        host.tick(11);
+        lord.func_70097_a(DamageSource.func_76365_a(host.player), 6);
+        EntityLiving loaded = TestHost.entity(host, host.run("reload " + lord.func_145782_y()));
+        host.tick(11);
+        float before = loaded.func_110143_aJ();
+        loaded.func_70097_a(DamageSource.func_76365_a(host.player), 1);
+        assertEquals((int) ((100 - before / loaded.func_110138_aP() * 100) / 10), mobsWithTag(host, AbilityHydra.HYDRA_HOST_NBT_TAG).size());
+    }
+
+    @Test
     void healthBuffRaisesMaxHealthAndRegenerationWaitsThenHeals() throws Exception {
         Host host = TestHost.fresh();
         lords(c -> {

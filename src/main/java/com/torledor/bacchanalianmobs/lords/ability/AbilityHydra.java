@@ -95,6 +95,9 @@ public class AbilityHydra extends AbilityBase {
 		if (BacchanalianMobs.debug)
 			System.out.println("The hydra entity is: " + entity + " with UUID: " + entity.func_110124_au());
 
+		// Take the stored total into account, so it is kept across a save and reload.
+		spawnedMobs = (byte) Math.max(spawnedMobs, entity.getEntityData().func_74771_c(ALREADY_SPAWNED_CLONES_NBT_TAG));
+
 		float currentHealthPercent = entity.func_110143_aJ() / mobHealthFull * 100;
 		// Example: at 65% health with a step of 10, (100-65)/10 = 3.5, truncated to 3 clones in
 		// total.
