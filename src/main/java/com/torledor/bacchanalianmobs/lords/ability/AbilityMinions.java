@@ -175,9 +175,9 @@ public class AbilityMinions extends AbilityBase {
             }
         }
 
-        // This returns true even when no mob type matched; the minion classes then stay null, and
-        // the first spawn attempt throws and crashes.
-        return true;
+        // This returns false when no mob type matched, since the ground minion class then stays
+        // null.
+        return this.minionGround != null;
     }
 
     /**
@@ -277,13 +277,14 @@ public class AbilityMinions extends AbilityBase {
 
                         // Spawn minion mobs
                         for (short i = 1; i <= this.minCount; ++i) {
-                            // Any failure, such as a missing World constructor, a null class, or a
-                            // minion that is not EntityLiving, is logged and crashes the game.
+                            // Any failure, such as a missing World constructor or a minion that
+                            // is not EntityLiving, is logged and crashes the game.
                             try {
                                 // Instance
                                 Entity minion;
-                                // Check if target and main entity are on ground
-                                if (!this.entity.func_70638_az().field_70160_al && !this.entity.field_70160_al) {
+                                // Check if target and main entity are on ground, or no air minion is set
+                                if ((!this.entity.func_70638_az().field_70160_al && !this.entity.field_70160_al)
+                                        || this.minionAir == null) {
                                     // Spawn on Ground
                                     minion = this.minionGround.getConstructor(World.class)
                                             .newInstance(this.entity.field_70170_p);
