@@ -19,11 +19,14 @@ import java.util.List;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.monster.EntityMagmaCube;
+import net.minecraft.entity.projectile.EntitySnowball;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemEnchantedBook;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.EntityDamageSourceIndirect;
 import net.minecraft.util.EnumHand;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -256,6 +259,17 @@ class LordCombatTest {
         float before = loaded.func_110143_aJ();
         loaded.func_70097_a(DamageSource.func_76365_a(host.player), 1);
         assertEquals((int) ((100 - before / loaded.func_110138_aP() * 100) / 10), mobsWithTag(host, AbilityHydra.HYDRA_HOST_NBT_TAG).size());
+    }
+
+    @Test
+    void overheatMakesNoMagmaCubeFromAProjectileWhileConvertingIsOff() throws Exception {
+        Host host = TestHost.fresh();
+        lords(c -> chance(c, 0));
+        EntityLiving lord = debugLord(host, "overheat", "2 4 2");
+        EntitySnowball ball = new EntitySnowball(host.overworld, 2, 5, 4);
+        lord.func_70097_a(new EntityDamageSourceIndirect("thrown", ball, host.player).func_76349_b(), 2);
+        assertTrue(lord.func_110143_aJ() < lord.func_110138_aP());
+        for (Entity e : host.overworld.field_72996_f) assertFalse(e instanceof EntityMagmaCube, "the shipped config turns converting off");
     }
 
     @Test

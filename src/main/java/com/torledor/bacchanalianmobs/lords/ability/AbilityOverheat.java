@@ -216,8 +216,9 @@ public class AbilityOverheat extends AbilityBase {
 
                 // If lavaSwimTickCounter is greater as regeneration interval, trigger regen
                 if (this.lavaSwimTickCounter >= this.regenerationInLavaInterval) {
-                    // The counter is not reset after healing, so once the interval is reached the
-                    // mob heals every second while it stays in lava.
+                    // The counter is reset after healing, so the mob heals once per interval while
+                    // it stays in lava.
+                    this.lavaSwimTickCounter = 0;
                     regenHealthByLavaSwim();
                 }
             }
@@ -311,7 +312,11 @@ public class AbilityOverheat extends AbilityBase {
             return;
         }
 
-        // The max count setting is not checked here, and neither is the enabled flag.
+        // Only converts while enabled and below the max count of converted magma cubes.
+        if (!this.projectilesToMagmaCubeConvertingEnabled
+                || countConvertedMagmaCubes() >= this.convertedMagmaCubesMaxCount) {
+            return;
+        }
         final EntityMagmaCube convertedMagmaCube = new EntityMagmaCube(this.entity.field_70170_p);
 
         convertedMagmaCube.func_70107_b(projectile.field_70165_t, projectile.field_70163_u, projectile.field_70161_v);
@@ -332,6 +337,18 @@ public class AbilityOverheat extends AbilityBase {
 
         // Spawn convertedMagmaCube
         this.entity.field_70170_p.func_72838_d(convertedMagmaCube);
+    }
+
+    private int countConvertedMagmaCubes() {
+        int count = 0;
+        for (Entity e : this.entity.field_70170_p.field_72996_f) {
+            if (e instanceof EntityMagmaCube && e.func_70089_S()
+                    && e.getEntityData().func_74771_c("BacchanalianMobs_SatelliteEnumType")
+                    == SatelliteType.OVERHEAT_CONVERTED_MAGMACUBE.getByteValue()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
@@ -415,7 +432,7 @@ public class AbilityOverheat extends AbilityBase {
             Block block = state.func_177230_c();
 
             //Check if is flammable
-            if (!block.isFlammable(world, elem, EnumFacing.UP)) {
+            if (!block.isFlammable(world, elem, EnumFacing.UP) || !world.func_175623_d(elem.func_177984_a())) {
                 continue;
             }
 
