@@ -58,11 +58,11 @@ public class AbilityVampire extends AbilityBase {
 
             if (relative) {
                 // In relative percent mode the heal is a share of the damage dealt, so 50 with 8
-                // damage heals 4. In relative amount mode the expression comes out equal to the
-                // damage dealt.
+                // damage heals 4. In relative amount mode the amount multiplies the damage dealt,
+                // so 0.5 with 8 damage heals 4.
                 healAmount = inPercent
                         ? ((amountToRestore / 100) * event.getAmount())
-                        : (amountToRestore * (event.getAmount() / amountToRestore));
+                        : (amountToRestore * event.getAmount());
             } else {
                 // In static mode the damage is ignored; in percent mode 10 with 40 max health
                 // heals 4.
