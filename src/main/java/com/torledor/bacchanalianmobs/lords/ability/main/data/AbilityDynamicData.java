@@ -114,5 +114,6 @@ public class AbilityDynamicData
                 func_74775_l("PlayerPersisted");
 
         persistentTag.func_74768_a(LAST_AIR_NBT_TAG, amount);
+        player.getEntityData().func_74782_a("PlayerPersisted", persistentTag);
     }
 }
