@@ -98,8 +98,12 @@ public class BlockHeatSource extends BlockAir
                 // Each flammable block has a 10% chance per random tick.
                 if (world.field_73012_v.nextFloat() < 0.1f)
                 {
-                    // The fire goes on the block above, replacing whatever is there.
-                    world.func_175656_a(checkPos.func_177984_a(), Blocks.field_150480_ab.func_176223_P());
+                    // The fire goes on the block above, only when that space is plain air.
+                    BlockPos firePos = checkPos.func_177984_a();
+                    if (world.func_180495_p(firePos).func_177230_c() == Blocks.field_150350_a)
+                    {
+                        world.func_175656_a(firePos, Blocks.field_150480_ab.func_176223_P());
+                    }
                 }
             }
         }
