@@ -2,8 +2,10 @@
 package net.minecraft.world;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -13,6 +15,7 @@ import net.minecraft.block.material.Material;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.math.AxisAlignedBB;
@@ -32,6 +35,7 @@ public class Explosion {
     public final Entity field_77283_e;
     public final float field_77280_f;
     public final List<BlockPos> field_77281_g = new ArrayList<>();
+    private final Map<EntityPlayer, Vec3d> playerKnockbackMap = new HashMap<>();
 
     public Explosion(World world, @Nullable Entity exploder, double x, double y, double z, float size,
                      boolean flaming, boolean damagesTerrain) {
@@ -106,6 +110,9 @@ public class Explosion {
             entity.field_70159_w += dx / len * impact;
             entity.field_70181_x += dy / len * impact;
             entity.field_70179_y += dz / len * impact;
+            if (entity instanceof EntityPlayer) {
+                playerKnockbackMap.put((EntityPlayer) entity, new Vec3d(dx / len * impact, dy / len * impact, dz / len * impact));
+            }
         }
     }
 
@@ -147,6 +154,21 @@ public class Explosion {
                 }
             }
         }
+    }
+
+    /** getPlayerKnockbackMap: the push each player got, which the explosion packet carries to his client. */
+    public Map<EntityPlayer, Vec3d> func_77277_b() {
+        return playerKnockbackMap;
+    }
+
+    /** clearAffectedBlockPositions */
+    public void func_180342_d() {
+        field_77281_g.clear();
+    }
+
+    /** getAffectedBlockPositions */
+    public List<BlockPos> func_180343_e() {
+        return field_77281_g;
     }
 
     @Nullable

@@ -11,7 +11,9 @@ import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityTNTPrimed;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.play.server.SPacketExplosion;
 import net.minecraft.util.EnumParticleTypes;
 import net.minecraft.world.Explosion;
 import net.minecraft.world.World;
@@ -108,6 +110,13 @@ public class EntityTNTNonDestructive extends EntityTNTPrimed {
         // Both phases run here on the server, entity damage first, then block breaking and
         // effects.
         explosion.func_77279_a(true);
+        // Clients replay the blast from the packet, so drop block positions when terrain is kept.
+        if (this.preventGriefing) explosion.func_180342_d();
+        for (EntityPlayer player : this.field_70170_p.field_73010_i) {
+            if (player instanceof EntityPlayerMP && player.func_70092_e(this.field_70165_t, this.field_70163_u, this.field_70161_v) < 4096.0D) {
+                ((EntityPlayerMP)player).field_71135_a.func_147359_a(new SPacketExplosion(this.field_70165_t, this.field_70163_u, this.field_70161_v, 4.0F, explosion.func_180343_e(), explosion.func_77277_b().get(player)));
+            }
+        }
     }
 
     //nbt
