@@ -265,12 +265,12 @@ public class BuffManager {
         while (totalBuffLevels > 0) {
             rnd = random.nextInt(buffCount);
             if (!levelsPerBuffRaw.containsKey(rnd)) continue;
-            // Draws again while the index is already at max; once as many draws have been counted
-            // as there are full buffs, the loop stops and the remaining levels are dropped.
+            // Draws again while the index is already at max; once every buff is full, the loop
+            // stops and the remaining levels are dropped.
             while (completedBuffs.contains(rnd)) {
                 alreadyProcessed.add(rnd);
                 rnd = random.nextInt(buffCount);
-                if (alreadyProcessed.size() == completedBuffs.size()) {
+                if (completedBuffs.size() >= levelsPerBuffRaw.size()) {
                     exitLoop = true;
                     break;
                 }
