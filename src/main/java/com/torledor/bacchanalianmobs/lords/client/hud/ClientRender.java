@@ -104,7 +104,7 @@ public class ClientRender {
 
         int yLevelTop = yOffset + yShift1 - 8;
         String levelIndication = ArabicToRoman.arabicToRoman(lordData.level);
-        ClientProxy.client.field_71466_p.func_175063_a(levelIndication, width/2 - ClientProxy.client.field_71466_p.func_78256_a(levelIndication)/2, yLevelTop, color);
+        ClientProxy.client.field_71466_p.func_175063_a(levelIndication, xOffset + width/2 - ClientProxy.client.field_71466_p.func_78256_a(levelIndication)/2, yLevelTop, color);
 
         // Start rendering buffs
 
@@ -119,14 +119,14 @@ public class ClientRender {
         // For example, with symmetricalSideSize 80 and widthOfBuff 30, free space is 80 - 90 =
         // -10, so the left buffs start 10 pixels left of the bar.
         int freeSpaceLeft = symmetricalSideSize - (widthOfBuff*buffsPerSide);
-        int buffStartPosX = widthCentredForBar;
+        int buffStartPosX = xOffset + widthCentredForBar;
         if (freeSpaceLeft < 0) buffStartPosX += freeSpaceLeft; // moves the start left past the bar edge
         int buffPosX_1 = buffStartPosX;
         int buffPosX_2 = getNextBuff(buffPosX_1);
         int buffPosX_3 = getNextBuff(buffPosX_2);
         // The right side starts past the numeral, shifted by the same positive slack, so both
         // sides mirror each other.
-        int buffPosX_4 = width/2 + levelIndicationMaxSize/2 + (Math.max(freeSpaceLeft, 0));
+        int buffPosX_4 = xOffset + width/2 + levelIndicationMaxSize/2 + (Math.max(freeSpaceLeft, 0));
         int buffPosX_5 = getNextBuff(buffPosX_4);
         int buffPosX_6 = getNextBuff(buffPosX_5);
 
@@ -174,7 +174,7 @@ public class ClientRender {
             ClientProxy.client.field_71466_p.func_175063_a(lordData.buffs.get((byte) 5).toString(), buffPosX_6+ buffIconWidth + buffInternalGap, yLevelTop, color);
         }
 
-        int abilitiesStartPosX = widthCentredForBar + abilitiesExternalGap;
+        int abilitiesStartPosX = xOffset + widthCentredForBar + abilitiesExternalGap;
 
         // Row width is the bar minus an outer gap on each side. Each name also uses up an internal
         // gap after it.
