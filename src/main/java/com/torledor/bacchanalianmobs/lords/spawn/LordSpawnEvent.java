@@ -145,6 +145,10 @@ public class LordSpawnEvent {
 
                 playerData.writePersistentNBT
                         (nbt -> nbt.func_74775_l(NEXT_MOB_WILL_BE_LORD_TAG).func_74757_a(mobID, false));
+                // The mob gets the compressed lord mark, carrying the counter value left by the
+                // reset, so the second phase makes it a lord without counting it again.
+                if(spawnType == LordSpawnType.COMPRESSION)
+                    entityData.getEntityData_Actual().func_74768_a(COMPRESSED_LORD_NBT_TAG, 0);
 
             }
 
@@ -243,8 +247,8 @@ public class LordSpawnEvent {
         float multipliedAmountToLevel = 1f;
 
         LordSpawnType spawnType;
-        // The mark was written by isCanceledByCompression when the count passed the threshold, so
-        // this mob is a lord no matter what the chance says.
+        // The mark was written by isCanceledByCompression when the count passed the threshold, or
+        // by the first phase for a flagged mob, so this mob is a lord no matter what the chance says.
         if(mob.getEntityData().func_74764_b(COMPRESSED_LORD_NBT_TAG)) // need to always allow lord if it is compressed
         {
             allowLord = true;
@@ -288,8 +292,8 @@ public class LordSpawnEvent {
                     if(chanceFromConfig < 0) chanceFromConfig *= -1;
                     if(chanceFromConfig > 100) chanceFromConfig = 100;
                     /* take the multipliers data */
-                    JsonArray multipliers = configSpawnType.get(Multipliers.getMultipliersParameterName("Chance"))
-                            .getAsJsonArray();
+                    JsonElement multipliersElement = configSpawnType.get(Multipliers.getMultipliersParameterName("Chance"));
+                    JsonArray multipliers = multipliersElement == null ? null : multipliersElement.getAsJsonArray();
 
                     if(multipliers != null && multipliers.size() >= 1)
                     {
