@@ -39,8 +39,10 @@ import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
 import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
@@ -90,11 +92,18 @@ public class PurpleNavigateGround extends PathNavigateGround implements ICustomN
 		// Each thread gets its own node processor on first use, and every one created is recorded
 		// in ALL_NODE_PROCESSORS. This supplier must be set before the path finder initializer
 		// below runs, because that initializer asks for the calling thread's node processor.
-		THREAD_LOCAL_NODE_PROCESSOR = ThreadLocal.withInitial(() -> {
-			NewWalkNodeProcessor nodeProcessor = (createCustomNodeProcessor(this, this.breaking, entityData, this.worldImitation));
-			ALL_NODE_PROCESSORS.add(nodeProcessor);
-			return nodeProcessor;
-		});
+		THREAD_LOCAL_NODE_PROCESSOR = new ThreadLocal<NewWalkNodeProcessor>() {
+			private final Map<Thread, NewWalkNodeProcessor> byThread = Collections.synchronizedMap(new WeakHashMap<>());
+
+			@Override
+			public NewWalkNodeProcessor get() {
+				return byThread.computeIfAbsent(Thread.currentThread(), thread -> {
+					NewWalkNodeProcessor nodeProcessor = (createCustomNodeProcessor(PurpleNavigateGround.this, breaking, entityData, worldImitation));
+					ALL_NODE_PROCESSORS.add(nodeProcessor);
+					return nodeProcessor;
+				});
+			}
+		};
 		SUPPLIER_NODE_PROCESSOR = THREAD_LOCAL_NODE_PROCESSOR::get;
 		// This first get() runs on the constructing thread. It stores that thread's processor in
 		// the inherited node processor field.
@@ -103,11 +112,18 @@ public class PurpleNavigateGround extends PathNavigateGround implements ICustomN
 		// Each thread's path finder is bound to the same thread's node processor through
 		// getActualNodeProcessor(). It is registered in ALL_PATH_FINDERS so the digging mode
 		// switches can reach it.
-		THREAD_LOCAL_PATH_FINDER = ThreadLocal.withInitial(() -> {
-			CustomPathFinder pathFinder = createCustomPathFinder(this, getActualNodeProcessor(), entitylivingIn);
-			ALL_PATH_FINDERS.add(pathFinder);
-			return pathFinder;
-		});
+		THREAD_LOCAL_PATH_FINDER = new ThreadLocal<CustomPathFinder>() {
+			private final Map<Thread, CustomPathFinder> byThread = Collections.synchronizedMap(new WeakHashMap<>());
+
+			@Override
+			public CustomPathFinder get() {
+				return byThread.computeIfAbsent(Thread.currentThread(), thread -> {
+					CustomPathFinder pathFinder = createCustomPathFinder(PurpleNavigateGround.this, getActualNodeProcessor(), entitylivingIn);
+					ALL_PATH_FINDERS.add(pathFinder);
+					return pathFinder;
+				});
+			}
+		};
 		SUPPLIER_PATH_FINDER = THREAD_LOCAL_PATH_FINDER::get;
 		// Replaces the inherited path finder, which was null while the super constructor ran.
 		this.field_179681_j = this.SUPPLIER_PATH_FINDER.get();
