@@ -39,6 +39,8 @@ public class FixedPathNavigateGround extends PathNavigateGround {
         // constructed around it and may have block breaking switched on first.
         actualNodeProcessor = createActualNodeProcessor();
         actualPathFinder = createActualPathFinder();
+        // Replaces the inherited path finder, which was null while the super constructor ran.
+        this.field_179681_j = actualPathFinder;
     }
 
     /**
