@@ -186,6 +186,7 @@ public class CURSED_DOGHSIT_NAVIGATOR extends PathNavigateGround {
             // Keys are copied to an array first because entries are removed and re-inserted while
             // iterating.
             long[] keys = blockPosPathCache.keySet().toLongArray();
+            Long2ObjectOpenHashMap<CachedPathRelativeXYZ> movedEntries = new Long2ObjectOpenHashMap<>();
             for (long oldBlockPosID : keys) {
                 CachedPathRelativeXYZ cachedEntry = blockPosPathCache.get(oldBlockPosID);
 
@@ -201,11 +202,12 @@ public class CURSED_DOGHSIT_NAVIGATOR extends PathNavigateGround {
 
                 cachedEntry.updateRelativeXYZ(newRelativeXYZ);
 
-                // Removing before putting matters when the new key equals another entry's old key:
-                // that entry would otherwise be overwritten before it is moved.
+                // Entries are put back only after every old key is removed, since a new key may
+                // equal another entry's old key: that entry would otherwise be overwritten before it is moved.
                 blockPosPathCache.remove(oldBlockPosID);
-                blockPosPathCache.put(newRelativeXYZ, cachedEntry);
+                movedEntries.put(newRelativeXYZ, cachedEntry);
             }
+            blockPosPathCache.putAll(movedEntries);
         }
     }
 
@@ -839,7 +841,7 @@ public class CURSED_DOGHSIT_NAVIGATOR extends PathNavigateGround {
      */
     @Override
     public boolean func_75492_a(double x, double y, double z, double speedIn) {
-        return this.func_75484_a(getPathToXYZ_Actual(x, y, z), speedIn);
+        return this.setPathAAA(getPathToXYZ_Actual(x, y, z), speedIn);
     }
 
     /**
@@ -856,14 +858,13 @@ public class CURSED_DOGHSIT_NAVIGATOR extends PathNavigateGround {
         final AnotherPooledMutableBlockPos pos = AsyncBlockPosPool.retain(x, y, z);
 
         if (isAsyncMode()) {
-            // The background task calls this method again; in that call asyncMode still holds, so
-            // it schedules another task instead of computing directly.
+            // The background task computes the path directly and stores it in the cache.
             BacchanalianMobs.getExecutor().submitBatch(() -> calculateAndUpdatePathToXYZ(x, y, z));
             ExtendedPath cachedPathToPos = getXYZPathFromCache(x, y, z);
             AsyncBlockPosPool.release(pos);
             return cachedPathToPos;
         } else {
-            ExtendedPath path = this.getPathToPos(pos);
+            ExtendedPath path = this.getPathToPos(new BlockPos(pos));
             AsyncBlockPosPool.release(pos);
             return path;
         }
@@ -878,7 +879,7 @@ public class CURSED_DOGHSIT_NAVIGATOR extends PathNavigateGround {
 
     @AsyncCallOnly
     private void calculateAndUpdatePathToXYZ(double x, double y, double z) {
-        ExtendedPath asyncCalculatedPath = getPathToXYZ_Actual(x, y, z);
+        ExtendedPath asyncCalculatedPath = getPathToPos(new BlockPos(x, y, z));
         shortenPath(asyncCalculatedPath);
         BlockPos center = getXYZCenter();
         long blockPosID = BlockPos2Long.pack(x, y, z, center);
@@ -1044,7 +1045,7 @@ public class CURSED_DOGHSIT_NAVIGATOR extends PathNavigateGround {
 
         // Paths are always searched on the world copy, even when not in async mode, so results
         // match the background calculation.
-        ExtendedPath path = this.getActualPathFinder().findPath_Actual(access, this.entityData, getTargetPos(), searchRange, null);
+        ExtendedPath path = this.getActualPathFinder().findPath_Actual(access, this.entityData, pos, searchRange, null);
 
         return path;
     }
