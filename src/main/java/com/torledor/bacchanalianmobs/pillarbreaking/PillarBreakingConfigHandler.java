@@ -2,6 +2,7 @@ package com.torledor.bacchanalianmobs.pillarbreaking;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
 import com.torledor.bacchanalianmobs.aaalib.config.util.JsonCleaner;
@@ -42,7 +43,7 @@ public class PillarBreakingConfigHandler {
         try (FileReader reader = new FileReader(configPath)) {
             configData = new JsonParser().parse(reader).getAsJsonObject();
             if(BacchanalianMobs.debug) System.out.println("Config was loaded.");
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
     }
