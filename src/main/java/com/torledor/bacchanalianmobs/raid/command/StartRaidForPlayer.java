@@ -86,6 +86,6 @@ public class StartRaidForPlayer extends CommandBase {
 
     @Override
     public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
-        return true;
+        return super.func_184882_a(server, sender);
     }
 }
