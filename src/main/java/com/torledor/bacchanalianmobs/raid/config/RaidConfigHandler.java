@@ -55,6 +55,7 @@ public class RaidConfigHandler {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        if (this.configData == null) this.configData = new JsonObject();
 
         // The top-level keys of the JSON object are the profile names.
         for (Map.Entry<String, JsonElement> profileEntry : configData.entrySet()) {
