@@ -72,9 +72,9 @@ public class ScaleValue {
 
             if (playerTime >= min) {
                 if (playerTime > max) playerTime = max;
-                // Both operands are long, so the division truncates before the cast; time 15000
-                // with Target 10000 gives 1, not 1.5.
-                mult *= (float) (playerTime / target);
+                // The division is done in floating point; time 15000
+                // with Target 10000 gives 1.5.
+                mult *= (float) ((double) playerTime / target);
             }
 
             if (BacchanalianMobs.debug) System.out.println("Scaled to: " + mult);
@@ -95,8 +95,8 @@ public class ScaleValue {
 
             if (playerRaidNumber >= min) {
                 if (playerRaidNumber > max) playerRaidNumber = max;
-                // Integer division truncates as well; 3 raids with Target 2 gives a factor of 1.
-                mult *= (float) (playerRaidNumber / target);
+                // Floating-point division as well; 3 raids with Target 2 gives a factor of 1.5.
+                mult *= (float) ((double) playerRaidNumber / target);
             }
 
             if (BacchanalianMobs.debug) System.out.println("Scaled to: " + mult);
