@@ -79,9 +79,8 @@ public class ScaleMobsCount {
             if (playerTime >= min) {
                 if (playerTime > max) playerTime = max;
                 if (BacchanalianMobs.debug) System.out.println("Raw count was: " + countRaw);
-                // Long division truncates: 9000 ticks with Target 10000 gives 0 and zeroes the
-                // count.
-                countRaw *= (float) (playerTime / target);
+                // Floating-point division keeps fractions: 9000 ticks with Target 10000 gives 0.9.
+                countRaw *= (float) ((double) playerTime / target);
                 if (BacchanalianMobs.debug) System.out.println("Count now is: " + countRaw);
             }
 
@@ -103,8 +102,8 @@ public class ScaleMobsCount {
 
             if (playerRaidNumber >= min) {
                 if (playerRaidNumber > max) playerRaidNumber = max;
-                // Integer division truncates, so fewer raids than Target yield a count of 0.
-                countRaw *= (float) (playerRaidNumber / target);
+                // Floating-point division keeps fractions, so fewer raids than Target scale the count down.
+                countRaw *= (float) ((double) playerRaidNumber / target);
             }
 
             return countRaw;
