@@ -173,6 +173,17 @@ class RaidTest {
     }
 
     @Test
+    void aSpawnWhoseConditionsFailSpawnsNoMob() throws Exception {
+        configs.write("RaidProfiles.json", "{\"Closed\": {\"Message translation key\": \"raid.closed\", \"Duration\": 400, \"Conditions\": {},"
+                + " \"Mob spawn\": {\"Zombies\": " + spawn(2, "").replace("\"Conditions\": {}", "\"Conditions\": {\"Difficulty Min\": 1000000}") + "}}}");
+        new RaidConfig(new RaidConfigHandler(BacchanalianMobs.configDir));
+
+        assertTrue(host.run("startraid Player Closed").contains("started"));
+        host.tick(100);
+        assertTrue(raidMobs().isEmpty(), raidMobs().toString());
+    }
+
+    @Test
     void startRaidCommandReportsAnUnknownPlayerOrProfile() {
         assertEquals("Error! Player with name Nobody does not exist or not online!", host.run("startraid Nobody Night"));
         assertEquals("Something went wrong with getting profile named \"No such\"", host.run("startraid Player No such"));

@@ -50,7 +50,7 @@ public class RaidTick {
     public static final String RAID_TIME_PASSED_FOR_PLAYER_NBT_TAG = "BacchanalianMobs_Raid_RaidTimePassed";
     private static final Map<String, Integer> raidTimeTemporaryMap = new HashMap<String, Integer>();
     private static final Map<String, Integer> lastSpawnForPlayer = new HashMap<String, Integer>();
-    private static final Map<Short, Long> timeStampsPerSpawn = new HashMap<Short, Long>();
+    private static final Map<String, Map<Short, Long>> timeStampsPerSpawn = new HashMap<String, Map<Short, Long>>();
     // Whether the first-tick setup for a player has been done
     public static final Map<String, Boolean> oneTimeActionsAlreadyProcessed = new HashMap<String, Boolean>();
     public static final int NBT_WRITE_INTERVAL = 20; // so we'll have the raid time passed updated for player
@@ -59,7 +59,7 @@ public class RaidTick {
     // Remaining shift ticks per player before the raid tick starts
     private static final Map<String, Integer> shiftMap = new HashMap<String, Integer>();
     public static final byte DEFAULT_DELAY_BEFORE_CHECK = 10;
-    public static byte delayBeforeCheckMobsInArea = 0;
+    public static final Map<String, Integer> delayBeforeCheckMobsInArea = new HashMap<String, Integer>();
     public static final Map<String, Integer> CHECK_TIME_FOR_PLAYERS = new HashMap<String, Integer>();
 
     // General vars
@@ -68,9 +68,8 @@ public class RaidTick {
 
     /**
      * Lets raids for different players start their ticks at different moments. A nonzero shift
-     * first counts down once per call and only then starts ticking every call. Because the map
-     * entry is removed at that point, the next call stores the shift again, so a shifted raid runs
-     * its real tick only once in every shift + 1 calls.
+     * first counts down once per call and only then starts ticking every call. The map entry stays
+     * at zero until the raid ends, so a shifted raid is only offset and then ticks on every call.
      */
     public static void raidTickForPlayerShifted(EntityPlayer player, World world, RaidProfile profile,
                                                 int shift) {
@@ -89,7 +88,6 @@ public class RaidTick {
         }
         int s = shiftMap.get(player.func_70005_c_());
         if (s <= 0) {
-            shiftMap.remove(player.func_70005_c_());
             raidTickForPlayer(player, world, profile);
             return;
         }
@@ -135,6 +133,7 @@ public class RaidTick {
         // NBT_WRITE_INTERVAL-tick units, the duration ticks)
         if (raidTimePassedForPlayer.get(playerName) * NBT_WRITE_INTERVAL >= profile.duration) {
             persistentData.func_74768_a(RAID_TIME_PASSED_FOR_PLAYER_NBT_TAG, 0);
+            shiftMap.remove(playerName);
             RaidScheduler.stopRaidForPlayer(player);
             return;
         }
@@ -146,9 +145,9 @@ public class RaidTick {
         short randomIndex = Short.MIN_VALUE;
         RaidMobSpawn spawn = null;
         // Picks random spawn entries until one passes its conditions for this player. Entries that
-        // fail are remembered and skipped, but a repeated index still uses up an attempt, so after
-        // 2000 attempts the loop stops anyway and spawn holds whatever entry was checked last,
-        // which may be one that failed its conditions.
+        // fail are remembered and skipped, but a repeated index still uses up an attempt. The loop
+        // also stops once every entry has failed or after 2000 attempts, and then nothing spawns
+        // this tick.
         while (!endLoop) {
             if (--giveUpCounter <= 0) {
                 endLoop = true;
@@ -167,7 +166,14 @@ public class RaidTick {
                 endLoop = true;
             } else {
                 invalidProfiles.add(randomIndex);
+                spawn = null;
+                if (invalidProfiles.size() >= profile.mobSpawns.size()) {
+                    endLoop = true;
+                }
             }
+        }
+        if (spawn == null) {
+            return;
         }
 
         // Integer.MIN_VALUE marks an area size that was never configured; the first tick replaces
@@ -205,14 +211,15 @@ public class RaidTick {
             int randomMobFromList = world.field_73012_v.nextInt(entityClasses.size());
 
             // DELAY
-            delayBeforeCheckMobsInArea--;
+            int delayLeft = delayBeforeCheckMobsInArea.getOrDefault(playerName, 0) - 1;
+            delayBeforeCheckMobsInArea.put(playerName, delayLeft);
             int actualInterval;
             // The area scan is costly, so it runs only once every DEFAULT_DELAY_BEFORE_CHECK
             // calls. Between scans the last computed interval is read back from
-            // CHECK_TIME_FOR_PLAYERS. The countdown is one static field shared by all players, so
-            // which player's call triggers the scan depends on call order.
-            if (delayBeforeCheckMobsInArea <= 0) {
-                delayBeforeCheckMobsInArea = DEFAULT_DELAY_BEFORE_CHECK;
+            // CHECK_TIME_FOR_PLAYERS. Each player has an own countdown, and a player's first call
+            // scans at once.
+            if (delayLeft <= 0) {
+                delayBeforeCheckMobsInArea.put(playerName, (int) DEFAULT_DELAY_BEFORE_CHECK);
 
                 // ---------------------------------------- MODIFY DELAY BEFORE SPAWN ----------------------
                 actualInterval = spawn.spawnInterval;
@@ -278,10 +285,10 @@ public class RaidTick {
             }
 
             long currentTime = world.func_82737_E();
-            // The stamps are keyed only by spawn index and are shared by every player and profile.
+            // The stamps are kept per player and keyed by spawn index.
             // oneTimeActions fills them with 0 for each index, so this lookup expects that to have
             // run.
-            long lastSpawnTimeStamp = timeStampsPerSpawn.get(randomIndex);
+            long lastSpawnTimeStamp = timeStampsPerSpawn.get(playerName).get(randomIndex);
             // If the world time is earlier than the stored stamp, for example after the time
             // changed, it is clamped so the elapsed time becomes zero instead of negative. The
             // spawn then waits for the interval again.
@@ -416,7 +423,7 @@ public class RaidTick {
                 System.err.println("Unable to spawn a new entity for the raid!");
                 e.printStackTrace();
             }
-            timeStampsPerSpawn.put(randomIndex, world.func_82737_E());
+            timeStampsPerSpawn.get(playerName).put(randomIndex, world.func_82737_E());
         } else {
             System.err.println("[Bacchanalian Mobs]");
             System.err.println("'infinite' mob spawn mode is the only available mode for raids!");
@@ -429,8 +436,8 @@ public class RaidTick {
     private static void writeSpawnTimeStampToPlayer(EntityPlayer player, short configIndex, short interval) {
     }
     /**
-     * Resets every per-player counter to zero and clears the stamps for each spawn index of this
-     * profile, then marks the player as done. It runs again only if something clears that flag.
+     * Resets every per-player counter to zero and clears this player's stamps for each spawn index
+     * of this profile, then marks the player as done. It runs again only if something clears that flag.
      * Nothing is read back from persistentData here, so the elapsed time starts from zero in
      * memory.
      */
@@ -439,9 +446,11 @@ public class RaidTick {
         raidTimeTemporaryMap.put(playerName, 0);
         raidTimePassedForPlayer.put(playerName, 0);
         lastSpawnForPlayer.put(playerName, 0);
+        Map<Short, Long> stamps = new HashMap<Short, Long>();
         for (short i = 0; i < profile.mobSpawns.size(); i++) {
-            timeStampsPerSpawn.put(i, 0L);
+            stamps.put(i, 0L);
         }
+        timeStampsPerSpawn.put(playerName, stamps);
 
         oneTimeActionsAlreadyProcessed.put(playerName, true);
     }
