@@ -18,7 +18,9 @@ import com.torledor.bacchanalianmobs.lords.spawn.LordSpawnEvent;
 import com.torledor.bacchanalianmobs.raid.conditions.RaidConditions;
 import com.torledor.bacchanalianmobs.raid.config.RaidConfig;
 import com.torledor.bacchanalianmobs.raid.config.RaidConfigHandler;
+import com.torledor.bacchanalianmobs.raid.config.object.RaidMobSpawn;
 import com.torledor.bacchanalianmobs.raid.executing.RaidTick;
+import com.torledor.bacchanalianmobs.raid.executing.spawn.FindFreeSpaceToSpawn;
 import com.torledor.bacchanalianmobs.raid.scheduler.RaidScheduler;
 import com.torledor.bacchanalianmobs.raid.scheduler.tick.RaidSchedulerTick;
 import com.torledor.bacchanalianmobs.raid.scheduler.tick.TravelersAnchorSafeTimeTicking;
@@ -26,6 +28,7 @@ import com.torledor.bacchanalianmobs.raid.scheduler.utils.RaidPlayerList;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -34,10 +37,12 @@ import java.util.Set;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
 import net.minecraft.init.MobEffects;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 import org.junit.jupiter.api.AfterEach;
@@ -181,6 +186,21 @@ class RaidTest {
         assertTrue(host.run("startraid Player Closed").contains("started"));
         host.tick(100);
         assertTrue(raidMobs().isEmpty(), raidMobs().toString());
+    }
+
+    @Test
+    void aWaterSpawnFindsTheWaterSurface() throws Exception {
+        // a lake above the random heights (13 to 20) the search climbs from towards sea level
+        host.run("fill -17 49 -17 17 50 17 minecraft:water");
+        configs.write("RaidProfiles.json", "{\"Wet\": {\"Message translation key\": \"raid.wet\", \"Duration\": 400, \"Conditions\": {},"
+                + " \"Mob spawn\": {\"Zombies\": " + spawn(1, "").replace("GROUND", "WATER") + "}}}");
+        new RaidConfig(new RaidConfigHandler(BacchanalianMobs.configDir));
+        RaidMobSpawn spawn = RaidConfig.getRaidProfileByName("Wet", host.player, host.overworld).mobSpawns.get(0);
+
+        BlockPos pos = assertTimeoutPreemptively(Duration.ofSeconds(20),
+                () -> FindFreeSpaceToSpawn.findFreeSpaceToSpawn(host.overworld, host.player, spawn, EntityZombie.class));
+        assertNotNull(pos);
+        assertEquals(50, pos.func_177956_o());
     }
 
     @Test

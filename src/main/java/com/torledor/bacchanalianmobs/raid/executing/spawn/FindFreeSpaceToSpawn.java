@@ -181,7 +181,7 @@ public class FindFreeSpaceToSpawn {
                     }
                     //check free space
                     if (!freeSpaceInArea(world,
-                            new BlockPos(tryX, yToUse, tryZ),
+                            pos,
                             config.passibleBlocksAreBanned,
                             config.strictSpaceCheck, (byte) 2, config.extraSpace,
                             collisionSizeX, collisionSizeY, collisionSizeZ)) {
@@ -315,6 +315,7 @@ public class FindFreeSpaceToSpawn {
                                         "surface spawn.Fallback to water spawn.");
                             }
                             waterFallback = true;
+                            surfaceFailedAttempts = 0;
                         }
                     } else {
                         surfaceFailedAttempts++;
@@ -375,9 +376,9 @@ public class FindFreeSpaceToSpawn {
                 freeSpaceErrorThreshold(extraSpace, sizeX, sizeY, sizeZ);
         int totalErrorsCount = 0;
         // The loop runs while any radius is still within its bound of half the size plus extra
-        // space.
+        // space; in mode 2 the vertical radius is not counted.
         while (radiusX <= sizeX / 2 + extraSpace ||
-                radiusY <= sizeY / 2 + extraSpace ||
+                (mode != 2 && radiusY <= sizeY / 2 + extraSpace) ||
                 radiusZ <= sizeZ / 2 + extraSpace) {
             for (int y = -radiusY; y <= radiusY; y++) {
                 for (int x = -radiusX; x <= radiusX; x++) {
@@ -419,8 +420,8 @@ public class FindFreeSpaceToSpawn {
             } else {
                 radiusY++;
             }
-            //once the vertical radius exceeds its bound, widen horizontally
-            if (radiusY > sizeY / 2 + extraSpace) {
+            //once the vertical radius exceeds its bound, or always in mode 2, widen horizontally
+            if (mode == 2 || radiusY > sizeY / 2 + extraSpace) {
                 radiusX += 1;
                 radiusZ += 1;
             }
