@@ -20,8 +20,7 @@ public class PlayerTick {
 
     public static final String TIME_SPENT_IN_UNSUITABLE_DIMENSION_NBT_TAG_NAME = "BacchanalianMobs_Raid_TimeSpentInUnsuitableDimension";
     /**
-     * Shared by all players, so time accumulated by one player also counts toward the others'
-     * limit.
+     * Count for the player currently being checked; each player's own count is kept in their tag.
      */
     private static int timer = 0;
     private static NBTTagCompound persistentData = null;
@@ -31,11 +30,9 @@ public class PlayerTick {
 
         if (!RaidSchedulerConfig.raidReadyDimensions.contains(playerDimension)){
             if (RaidSchedulerTick.globalActiveRaid) {
-                timer++;
-
-                // Cached on first use and reused for every later player, so the tag of whichever
-                // player came first is the one updated.
-                if (persistentData == null) persistentData = PlayerTag.getPersistent(player);
+                // Read from the current player's tag so each player keeps their own count.
+                persistentData = PlayerTag.getPersistent(player);
+                timer = persistentData.getInteger(TIME_SPENT_IN_UNSUITABLE_DIMENSION_NBT_TAG_NAME) + 1;
 
                 persistentData.setInteger(TIME_SPENT_IN_UNSUITABLE_DIMENSION_NBT_TAG_NAME, timer);
 
@@ -83,11 +80,9 @@ public class PlayerTick {
             }
         }
         else {
-            // In a raid-ready dimension the stored time is reset to 0, but the static timer is
-            // left as it is.
-            if (persistentData == null) {
-                persistentData = player.getEntityData().getCompoundTag("PlayerPersisted");
-            }
+            // In a raid-ready dimension the stored time and the timer are reset to 0.
+            timer = 0;
+            persistentData = PlayerTag.getPersistent(player);
             persistentData.setInteger(TIME_SPENT_IN_UNSUITABLE_DIMENSION_NBT_TAG_NAME, 0);
         }
     }
