@@ -47,12 +47,13 @@ public class TravelersAnchorSafeTimeTicking {
     public void tickServer(TickEvent.ServerTickEvent event){
         // Runs on 19 of every 20 ticks and skips the one where timer % 20 is 0.
         if (timer++ % 20 >= 1){
+            int elapsed = timer;
             // Iterate over a copy, players are removed from the map inside the loop
             for (EntityPlayer player : new ArrayList<>(playersWithSafeTimeInAnchorArea.keySet())){
                 int timeLeft = getTimeLeft(player);
-                // Subtracts the ticks counted since the last reset; the timer is set back to 0
-                // after the first player, so later players in the loop lose 0.
-                timeLeft = timeLeft - timer;
+                // Subtracts the ticks counted since the last reset; the count is taken before
+                // the loop, so every player in the loop loses the same amount.
+                timeLeft = timeLeft - elapsed;
                 if (timeLeft <= 0){
                     changeTimeLeft(player, 0);
                     safeTimeIsOver(player);
