@@ -210,12 +210,13 @@ public class ReachingTaskSelectionLogic {
     }
     
     // Reached when the set empties, either after a match on the final priority or with no match at
-    // all. With no match, callbackFail is never run, so callers must not rely on it to learn that
-    // every method was rejected.
+    // all. With no match, callbackFail is run so that callers learn that every method was
+    // rejected.
     if(suitableAI) {
       if(callbackSuccess != null) callbackSuccess.accept(selectedAI);
       return;
     }
+    if(callbackFail != null) callbackFail.run();
   }
   
   /**

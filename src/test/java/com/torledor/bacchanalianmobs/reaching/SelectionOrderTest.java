@@ -58,4 +58,15 @@ class SelectionOrderTest {
         assertEquals(EnumReachTargetAI.PILLAR_BREAKER, select(host));
         assertEquals(EnumReachTargetAI.DIGGING, select(TestHost.fresh()), "no pillar: digging");
     }
+
+    @Test
+    void noFittingMethodIsReportedAsAFailure() throws Exception {
+        Host host = TestHost.fresh();
+        EntityLiving zombie = TestHost.summon(host, "summon minecraft:zombie 4 4 0.5");
+        zombie.func_70624_b(host.player);
+        CompletableFuture<Boolean> failed = new CompletableFuture<>();
+        ReachingTaskSelectionLogic.selectReachingAI(zombie, EnumSet.of(EnumReachTargetAI.PILLARING), null, null, null, null, null,
+                method -> failed.complete(false), () -> failed.complete(true));
+        assertTrue(failed.get(5, TimeUnit.SECONDS), "the fail callback runs");
+    }
 }
