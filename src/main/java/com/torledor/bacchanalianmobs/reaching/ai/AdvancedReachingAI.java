@@ -93,6 +93,7 @@ public class AdvancedReachingAI extends EntityAITemplate
     private final Int2IntOpenHashMap pathToEntitiesHash = new Int2IntOpenHashMap();
     private int targetIDPrevious = Integer.MIN_VALUE; // To check if target changed
     private int targetIDCurrent = Integer.MIN_VALUE;// To index structures that can be cleared for each entity separately
+    private int targetIDAtLastCheck = Integer.MIN_VALUE; // Target seen on the previous periodic check
     private final static int INVALID_TARGET_ID = Integer.MIN_VALUE;
     /**
      * Final selected method for reaching of a target.
@@ -251,6 +252,8 @@ public class AdvancedReachingAI extends EntityAITemplate
         {
             updateTaskPhase(LifeCyclePhase.PREPARATION);
             initStoragesIfRequired();
+            targetIDPrevious = targetIDAtLastCheck;
+            targetIDAtLastCheck = targetIDCurrent;
             // On a target change the check is skipped for this interval, so the new target's
             // confidence is only updated on the next interval.
             if(!isSameTarget())
@@ -775,5 +778,6 @@ public class AdvancedReachingAI extends EntityAITemplate
     {
         targetIDCurrent = Integer.MIN_VALUE;
         targetIDPrevious = Integer.MIN_VALUE;
+        targetIDAtLastCheck = Integer.MIN_VALUE;
     }
 }
