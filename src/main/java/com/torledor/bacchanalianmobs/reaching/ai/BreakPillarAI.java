@@ -435,7 +435,7 @@ public class BreakPillarAI extends EntityAIBase implements IReachingMethod {
     private void afterABrokenBlock()
     {
         // Uses the cached target, which can be null here if no target was ever set.
-        if (!this.attackTarget.func_70089_S())
+        if (this.attackTarget == null || !this.attackTarget.func_70089_S())
         {
             this.func_75251_c();
             return;
@@ -550,10 +550,10 @@ public class BreakPillarAI extends EntityAIBase implements IReachingMethod {
         int fallbackTime = 10000;
         // Selection is random: each pass keeps a block with chance count/size. Blocks with tile
         // entities, air, replaceable blocks and liquids are skipped, so enough may never qualify.
-        // The 10-second wall-clock limit is the only exit in that case.
+        // The loop ends once no unselected block qualifies, or after the 10-second limit.
         while (counter < blocksToFallCount) {
+            boolean anyCandidate = false;
             for (BlockPos blockPos : this.blocksInPillarStructure) {
-                if (this.mob.func_70681_au().nextInt(this.blocksInPillarStructure.size()) >= blocksToFallCount) continue;
                 if (selectedBlocksToFall.contains(blockPos)) continue;
 
                 // Check if there is a TileEntity on this position
@@ -571,10 +571,15 @@ public class BreakPillarAI extends EntityAIBase implements IReachingMethod {
                     continue;
                 }
 
+                anyCandidate = true;
+                if (this.mob.func_70681_au().nextInt(this.blocksInPillarStructure.size()) >= blocksToFallCount) continue;
+
                 selectedBlocksToFall.add(blockPos);
 
                 if (++counter >= blocksToFallCount) break;
             }
+
+            if (!anyCandidate) break;
 
             if (System.currentTimeMillis() - startTime < fallbackTime) continue;
 
