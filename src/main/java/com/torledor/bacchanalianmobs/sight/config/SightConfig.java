@@ -38,7 +38,7 @@ public class SightConfig {
 
     /**
      * If parsing fails the exception is only printed and configData keeps its previous value,
-     * which is null on first load.
+     * which is an empty object on first load.
      */
     private static void loadConfig() {
         if (!configPath.exists()){
@@ -51,11 +51,12 @@ public class SightConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (configData == null) configData = new JsonObject();
     }
 
     /**
-     * Answers are cached per mobID for the life of the process, so the first mob evaluated fixes
-     * the result for every later mob with that ID, whatever its own conditions.
+     * Answers are cached per mobID for the life of the process, but only when no config entry
+     * with "Conditions" applied to that mobID, since such answers depend on the individual mob.
      */
     public static boolean enableBeaconsFinderForMob(EntityLiving mob, String mobID) {
         if (beaconENABLEDForMobs.contains(mobID)) {
@@ -66,14 +67,17 @@ public class SightConfig {
 
         // Entries are tried in config order and the first one whose mob list and conditions match
         // decides; an entry without "Conditions" always matches.
+        boolean cacheable = true;
         for (Map.Entry<String, JsonElement> entry : configData.entrySet()) {
             if (!entry.getValue().getAsJsonObject().has("Mob list")) continue;
             if (!MobList.isMobInList(mobID, entry.getValue().getAsJsonObject().get("Mob list").getAsString())) continue;
+            if (entry.getValue().getAsJsonObject().has("Conditions")) cacheable = false;
             if (!entry.getValue().getAsJsonObject().has("Conditions") ||
                     Conditions.checkConditions(entry.getValue().getAsJsonObject().get("Conditions").getAsJsonObject(),
                                     mob)) {
                 try{
                     boolean beaconEnabled = entry.getValue().getAsJsonObject().get("Beacon").getAsBoolean();
+                    if (!cacheable) return beaconEnabled;
                     if (beaconEnabled) {
                         beaconENABLEDForMobs.add(mobID);
                     } else {
