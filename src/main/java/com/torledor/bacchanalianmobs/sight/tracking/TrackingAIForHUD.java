@@ -113,6 +113,7 @@ public class TrackingAIForHUD extends EntityAIBase {
             if (!attackersExact.func_150296_c().isEmpty()) {
                 removeAttackerFromXRayList(attackersExact);
                 tryToChangeHUDForTarget(target);
+                TrackXRayAttackers.checkAttackersForPlayer(target, EnumXRayMode.EXACT);
             }
         }
         // проверка cached список
@@ -121,6 +122,7 @@ public class TrackingAIForHUD extends EntityAIBase {
             if (!attackersCached.func_150296_c().isEmpty()) {
                 removeAttackerFromXRayList(attackersCached);
                 tryToChangeHUDForTarget(target);
+                TrackXRayAttackers.checkAttackersForPlayer(target, EnumXRayMode.CACHED);
             }
         }
     }
