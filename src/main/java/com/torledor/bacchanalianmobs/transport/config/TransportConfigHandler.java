@@ -52,6 +52,9 @@ public class TransportConfigHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (configData == null) {
+            configData = new JsonObject();
+        }
     }
 
     // Get all related to the entity transport settings.
