@@ -133,6 +133,9 @@ public class EntityAIRideParrot extends EntityAIBase implements IReachingMethod 
         // Stopping clears the request; the parrot stays, and disposes of itself once it has had no
         // rider for 20 ticks.
         state = false;
+        if(cancel) {
+            forceToFlight = false;
+        }
     }
 
     @Override
