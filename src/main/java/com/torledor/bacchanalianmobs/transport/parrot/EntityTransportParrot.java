@@ -76,8 +76,8 @@ public class EntityTransportParrot extends EntityParrot {
     @Override
     public void func_70636_d() {
 
-        // Re-reads the rider from the passenger list whenever the cached one is missing or dead.
-        if(passenger == null || !passenger.func_70089_S()) {
+        // Re-reads the rider from the passenger list whenever the cached one is missing, dead or no longer riding.
+        if(passenger == null || !passenger.func_70089_S() || passenger.func_184187_bx() != this) {
             updatePassenger();
         }
 
@@ -128,6 +128,8 @@ public class EntityTransportParrot extends EntityParrot {
         List<Entity> passengers = func_184188_bt();
         if (!passengers.isEmpty() && passengers.get(0) instanceof EntityLiving) {
             passenger = (EntityLiving) passengers.get(0);
+        } else {
+            passenger = null;
         }
     }
 
