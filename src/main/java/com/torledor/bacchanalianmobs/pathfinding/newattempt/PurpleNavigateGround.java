@@ -411,9 +411,10 @@ public class PurpleNavigateGround extends PathNavigateGround implements ICustomN
 		BlockPos newCenter = updateXYZCenter();
 
 		synchronized (this.blockPosPathCacheMonitor) {
-			// The keys are copied into an array first because the loop removes and inserts entries
-			// in the same map.
+			// The keys are copied into an array first because the loop removes entries. Moved entries
+			// go back only after the loop, since a new key may equal another entry's old key.
 			long[] keys = this.blockPosPathCache.keySet().toLongArray();
+			Long2ObjectOpenHashMap<CachedPathRelativeXYZ> movedEntries = new Long2ObjectOpenHashMap<>();
 
 			for (long oldBlockPosID : keys) {
 				CachedPathRelativeXYZ cachedEntry = this.blockPosPathCache.get(oldBlockPosID);
@@ -433,8 +434,9 @@ public class PurpleNavigateGround extends PathNavigateGround implements ICustomN
 				cachedEntry.updateRelativeXYZ(newRelativeXYZ);
 
 				this.blockPosPathCache.remove(oldBlockPosID);
-				this.blockPosPathCache.put(newRelativeXYZ, cachedEntry);
+				movedEntries.put(newRelativeXYZ, cachedEntry);
 			}
+			this.blockPosPathCache.putAll(movedEntries);
 		}
 	}
 
