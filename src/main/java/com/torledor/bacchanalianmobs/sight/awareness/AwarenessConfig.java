@@ -1,6 +1,7 @@
 package com.torledor.bacchanalianmobs.sight.awareness;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
 import com.torledor.bacchanalianmobs.aaalib.config.util.defaultconfig.DefaultConfigCreator;
@@ -41,7 +42,7 @@ public class AwarenessConfig
 			if (BacchanalianMobs.debug) {
 				System.out.println("Config was loaded.");
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			e.printStackTrace();
 		}
 	}
