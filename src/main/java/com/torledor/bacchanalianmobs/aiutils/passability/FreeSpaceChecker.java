@@ -57,7 +57,7 @@ public class FreeSpaceChecker {
 			return liquidsStandsForEmpty;
 		}
 		if (block == Blocks.field_150431_aC) {
-			int layers = (Integer) state.func_177229_b(BlockSnow.field_176315_a);
+			int layers = state.func_177229_b(BlockSnow.field_176315_a);
 			// Each snow layer is 0.125 high, so with the 0.68 limit up to five layers (0.625)
 			// count as empty and six (0.75) do not.
 			if (collisionMaxSize != Float.MIN_VALUE) {

@@ -123,9 +123,8 @@ public class SequencedDiggingAI extends SequencedEntityAIReaching {
     }
 
     private void updateFullPath() {
-        // The cast throws if the attack target is a living entity that isn't an EntityLivingBase;
-        // null is passed on to the check.
-        if (!LawfulTarget.lawfulTarget((EntityLivingBase) entity.func_70638_az())) {
+        // A null attack target is passed on to the check.
+        if (!LawfulTarget.lawfulTarget(entity.func_70638_az())) {
                 System.err.println("Attack target is not lawful: " + entity.func_70638_az());
             return;
         }

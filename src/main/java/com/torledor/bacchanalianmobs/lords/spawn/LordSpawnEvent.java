@@ -488,7 +488,7 @@ public class LordSpawnEvent {
                 break;
             case LINEAR:
                 JsonObject linearConfig = LordsConfigHandler.getLevelModeRule(inputData.levelMode, inputData.levelRuleName);
-                double basicValue = (float) linearConfig.get("Basic value").getAsFloat();
+                double basicValue = linearConfig.get("Basic value").getAsFloat();
                 double resultFloat =  basicValue * multiplierLevel;
                 int result = (int) resultFloat;
                 // the floating remainder is the percent chance to give one more level

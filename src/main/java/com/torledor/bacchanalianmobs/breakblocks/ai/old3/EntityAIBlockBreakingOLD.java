@@ -340,7 +340,7 @@ public class EntityAIBlockBreakingOLD extends EntityAIBase implements IReachingM
                 this.markedLoc = null;
                 // A fresh path to the target is shortened by the custom navigator, because the
                 // removed block changes the route.
-                navigator.func_75484_a(customNavigator.shortenPathAfterDigging((Path) entity.func_70661_as().func_75494_a(target)), entity.func_70689_ay());
+                navigator.func_75484_a(customNavigator.shortenPathAfterDigging(entity.func_70661_as().func_75494_a(target)), entity.func_70689_ay());
 
                 System.out.println("tick-03");
             } else {

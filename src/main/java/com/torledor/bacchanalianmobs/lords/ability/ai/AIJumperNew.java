@@ -63,7 +63,7 @@ public class AIJumperNew extends EntityAIBase {
      */
     @Override
     public boolean func_75250_a() {
-        if (LawfulTarget.lawfulTarget((EntityLivingBase) mob.func_70638_az())) {
+        if (LawfulTarget.lawfulTarget(mob.func_70638_az())) {
             if (RoofChecker.isRoofTooClose(mob, (int) Math.ceil(minimumRoofHeight), collisionRadius)) {
                 return false;
             }
@@ -82,7 +82,7 @@ public class AIJumperNew extends EntityAIBase {
         // The target is re-checked only every 10 ticks to keep each tick cheap; the first call
         // after a reset always checks, so no stale value carries over.
         if (mob.field_70173_aa % 10 == 0 || firstShouldContinue) {
-            shouldContinueCached = LawfulTarget.lawfulTarget((EntityLivingBase) mob.func_70638_az());
+            shouldContinueCached = LawfulTarget.lawfulTarget(mob.func_70638_az());
 
             if (firstShouldContinue)
                 firstShouldContinue = false;
@@ -96,7 +96,7 @@ public class AIJumperNew extends EntityAIBase {
      */
     @Override
     public void func_75249_e() {
-        victim = (EntityLivingBase) mob.func_70638_az(); // cache target
+        victim = mob.func_70638_az(); // cache target
     }
 
     /**

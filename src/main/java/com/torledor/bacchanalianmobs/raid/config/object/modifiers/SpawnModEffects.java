@@ -79,7 +79,7 @@ public class SpawnModEffects extends ModifierBase implements SaveToNBT {
                     // Duration and level may be fixed or scaled by the world's phase; the result
                     // is truncated to int.
                     duration = (int) ScaleValue.processAmountByPhaseSRP(
-                            (JsonElement) entry.getValue().getAsJsonObject().get("Duration"), world);
+                            entry.getValue().getAsJsonObject().get("Duration"), world);
                 }
             }
 
@@ -89,7 +89,7 @@ public class SpawnModEffects extends ModifierBase implements SaveToNBT {
                 // The scaled level is truncated to int and then narrowed to short, so values above
                 // 32767 wrap around.
                 level = (short) ((int) ScaleValue.processAmountByPhaseSRP(
-                        (JsonElement) entry.getValue().getAsJsonObject().get("Level"), world));
+                        entry.getValue().getAsJsonObject().get("Level"), world));
             }
 
             //  particles:
