@@ -170,7 +170,7 @@ public class Host {
         }
         for (Entity e : new ArrayList<>(overworld.field_72996_f)) if (e != player) overworld.removeEntityNow(e);
         for (net.minecraft.tileentity.TileEntity te : new ArrayList<>(overworld.field_147482_g)) overworld.func_175713_t(te.func_174877_v());
-        ((net.minecraft.world.gen.ChunkProviderServer) overworld.func_72863_F()).field_73244_f.clear();
+        overworld.func_72863_F().field_73244_f.clear();
         overworld.func_72877_b(0);
         overworld.func_82738_a(0);
         // The same seed each reset: entities draw their own random (and UUID) from the world's

@@ -372,9 +372,9 @@ public abstract class EntityLivingBase extends Entity {
     public void func_180430_e(float distance, float damageMultiplier) {
         super.func_180430_e(distance, damageMultiplier);
         PotionEffect jump = this.func_70660_b(MobEffects.field_76430_j);
-        float f = jump == null ? 0.0F : (float) (jump.func_76458_c() + 1);
+        float f = jump == null ? 0.0F : jump.func_76458_c() + 1;
         int i = (int) Math.ceil((distance - 3.0F - f) * damageMultiplier);
-        if (i > 0) this.func_70097_a(DamageSource.field_76379_h, (float) i);
+        if (i > 0) this.func_70097_a(DamageSource.field_76379_h, i);
     }
 
     // ---- ticking ----

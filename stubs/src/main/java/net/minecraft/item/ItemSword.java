@@ -40,7 +40,7 @@ public class ItemSword extends net.minecraft.item.Item {
         Multimap<String, AttributeModifier> map = super.func_111205_h(slot);
         if (slot == EntityEquipmentSlot.MAINHAND) {
             map.put(SharedMonsterAttributes.field_111264_e.func_111108_a(),
-                new AttributeModifier(field_111210_e, "Weapon modifier", (double) attackDamage, 0));
+                new AttributeModifier(field_111210_e, "Weapon modifier", attackDamage, 0));
             map.put(SharedMonsterAttributes.field_188790_f.func_111108_a(),
                 new AttributeModifier(field_185050_h, "Weapon modifier", -2.4000000953674316D, 0));
         }

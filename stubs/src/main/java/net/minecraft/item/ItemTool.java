@@ -54,9 +54,9 @@ public class ItemTool extends net.minecraft.item.Item {
         Multimap<String, AttributeModifier> map = super.func_111205_h(slot);
         if (slot == EntityEquipmentSlot.MAINHAND) {
             map.put(SharedMonsterAttributes.field_111264_e.func_111108_a(),
-                new AttributeModifier(field_111210_e, "Tool modifier", (double) field_77865_bY, 0));
+                new AttributeModifier(field_111210_e, "Tool modifier", field_77865_bY, 0));
             map.put(SharedMonsterAttributes.field_188790_f.func_111108_a(),
-                new AttributeModifier(field_185050_h, "Tool modifier", (double) field_185065_c, 0));
+                new AttributeModifier(field_185050_h, "Tool modifier", field_185065_c, 0));
         }
         return map;
     }

@@ -30,7 +30,7 @@ public class NBTTagLong extends NBTPrimitive {
 
     @Override
     public float func_150288_h() {
-        return (float) data;
+        return data;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class FlyingNodeProcessor extends WalkNodeProcessor {
         } else {
             y = MathHelper.func_76128_c(box.field_72338_b + 0.5D);
         }
-        BlockPos start = new BlockPos(mob.field_70165_t, (double) y, mob.field_70161_v);
+        BlockPos start = new BlockPos(mob.field_70165_t, y, mob.field_70161_v);
         return this.startPoint(box, start.func_177958_n(), y, start.func_177952_p(), true);
     }
 

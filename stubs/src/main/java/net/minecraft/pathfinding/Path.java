@@ -68,7 +68,7 @@ public class Path {
     public Vec3d func_75881_a(Entity entity, int index) {
         PathPoint p = this.field_75884_a[index];
         double offset = (double) ((int) (entity.field_70130_N + 1.0F)) * 0.5D;
-        return new Vec3d((double) p.field_75839_a + offset, (double) p.field_75837_b, (double) p.field_75838_c + offset);
+        return new Vec3d((double) p.field_75839_a + offset, p.field_75837_b, (double) p.field_75838_c + offset);
     }
 
     /** getPosition */
@@ -79,7 +79,7 @@ public class Path {
     /** getCurrentPos */
     public Vec3d func_186310_f() {
         PathPoint p = this.field_75884_a[this.field_75882_b];
-        return new Vec3d((double) p.field_75839_a, (double) p.field_75837_b, (double) p.field_75838_c);
+        return new Vec3d(p.field_75839_a, p.field_75837_b, p.field_75838_c);
     }
 
     /** isSamePath: same points, by coordinates. */

@@ -31,8 +31,8 @@ public class PathFinder {
     /** findPath to the centre of a block */
     @Nullable
     public Path func_186336_a(IBlockAccess world, EntityLiving mob, BlockPos target, float maxDistance) {
-        return this.func_186334_a(world, mob, (double) ((float) target.func_177958_n() + 0.5F),
-                (double) ((float) target.func_177956_o() + 0.5F), (double) ((float) target.func_177952_p() + 0.5F), maxDistance);
+        return this.func_186334_a(world, mob, (float) target.func_177958_n() + 0.5F,
+                (float) target.func_177956_o() + 0.5F, (float) target.func_177952_p() + 0.5F, maxDistance);
     }
 
     @Nullable

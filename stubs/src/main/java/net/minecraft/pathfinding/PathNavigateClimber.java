@@ -52,11 +52,11 @@ public class PathNavigateClimber extends PathNavigateGround {
             return;
         }
         BlockPos t = this.field_179696_f;
-        double reach = (double) (this.field_75515_a.field_70130_N * this.field_75515_a.field_70130_N);
+        double reach = this.field_75515_a.field_70130_N * this.field_75515_a.field_70130_N;
         BlockPos level = new BlockPos(t.func_177958_n(), MathHelper.func_76128_c(this.field_75515_a.field_70163_u), t.func_177952_p());
         if (this.field_75515_a.func_174831_c(t) >= reach && (this.field_75515_a.field_70163_u <= (double) t.func_177956_o()
                 || this.field_75515_a.func_174831_c(level) >= reach)) {
-            this.field_75515_a.func_70605_aq().func_75642_a((double) t.func_177958_n(), (double) t.func_177956_o(), (double) t.func_177952_p(), this.field_75511_d);
+            this.field_75515_a.func_70605_aq().func_75642_a(t.func_177958_n(), t.func_177956_o(), t.func_177952_p(), this.field_75511_d);
         } else {
             this.field_179696_f = null;
         }

@@ -33,7 +33,7 @@ public class PathNavigateGround extends PathNavigate {
 
     @Override
     protected Vec3d func_75502_i() {
-        return new Vec3d(this.field_75515_a.field_70165_t, (double) this.func_179687_p(), this.field_75515_a.field_70161_v);
+        return new Vec3d(this.field_75515_a.field_70165_t, this.func_179687_p(), this.field_75515_a.field_70161_v);
     }
 
     /** targets in the air are moved down to the ground, targets inside solid blocks up out of them */

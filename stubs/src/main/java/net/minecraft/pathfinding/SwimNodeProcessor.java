@@ -23,7 +23,7 @@ public class SwimNodeProcessor extends NodeProcessor {
 
     @Override
     public PathPoint func_186325_a(double x, double y, double z) {
-        double half = (double) (this.field_186326_b.field_70130_N / 2.0F);
+        double half = this.field_186326_b.field_70130_N / 2.0F;
         return this.func_176159_a(MathHelper.func_76128_c(x - half), MathHelper.func_76128_c(y + 0.5D), MathHelper.func_76128_c(z - half));
     }
 

@@ -84,10 +84,10 @@ public class WalkNodeProcessor extends NodeProcessor {
         EntityLiving mob = this.field_186326_b;
         if (mob.func_184643_a(this.func_186331_a(mob, x, y, z)) < 0.0F) {
             Set<BlockPos> corners = new LinkedHashSet<BlockPos>();
-            corners.add(new BlockPos(box.field_72340_a, (double) y, box.field_72339_c));
-            corners.add(new BlockPos(box.field_72340_a, (double) y, box.field_72334_f));
-            corners.add(new BlockPos(box.field_72336_d, (double) y, box.field_72339_c));
-            corners.add(new BlockPos(box.field_72336_d, (double) y, box.field_72334_f));
+            corners.add(new BlockPos(box.field_72340_a, y, box.field_72339_c));
+            corners.add(new BlockPos(box.field_72340_a, y, box.field_72334_f));
+            corners.add(new BlockPos(box.field_72336_d, y, box.field_72339_c));
+            corners.add(new BlockPos(box.field_72336_d, y, box.field_72334_f));
             for (BlockPos corner : corners) {
                 if (mob.func_184643_a(this.func_186331_a(mob, corner.func_177958_n(), y, corner.func_177952_p())) >= 0.0F) {
                     x = corner.func_177958_n();
@@ -187,7 +187,7 @@ public class WalkNodeProcessor extends NodeProcessor {
                 double cx = (double) (x - facing.func_82601_c()) + 0.5D;
                 double cz = (double) (z - facing.func_82599_e()) + 0.5D;
                 AxisAlignedBB body = new AxisAlignedBB(cx - halfWidth, (double) y + 0.001D, cz - halfWidth,
-                        cx + halfWidth, (double) ((float) y + mob.field_70131_O), cz + halfWidth);
+                        cx + halfWidth, (float) y + mob.field_70131_O, cz + halfWidth);
                 AxisAlignedBB raised = body.func_72321_a(0.0D, this.blockTop(pos) - 0.002D, 0.0D);
                 if (mob.field_70170_p.func_184143_b(raised)) {
                     point = null;
@@ -196,7 +196,7 @@ public class WalkNodeProcessor extends NodeProcessor {
         }
         if (type == PathNodeType.OPEN) {
             AxisAlignedBB body = new AxisAlignedBB((double) x - halfWidth + 0.5D, (double) y + 0.001D, (double) z - halfWidth + 0.5D,
-                    (double) x + halfWidth + 0.5D, (double) ((float) y + mob.field_70131_O), (double) z + halfWidth + 0.5D);
+                    (double) x + halfWidth + 0.5D, (float) y + mob.field_70131_O, (double) z + halfWidth + 0.5D);
             if (mob.field_70170_p.func_184143_b(body)) {
                 return null;
             }

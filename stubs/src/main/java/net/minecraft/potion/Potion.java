@@ -69,9 +69,9 @@ public class Potion extends IForgeRegistryEntry.Impl<Potion> {
         } else if (this == MobEffects.field_82731_v) {
             entity.func_70097_a(DamageSource.field_82727_n, 1.0F);
         } else if (this == MobEffects.field_76432_h) {
-            entity.func_70691_i((float) Math.max(4 << amplifier, 0));
+            entity.func_70691_i(Math.max(4 << amplifier, 0));
         } else if (this == MobEffects.field_76433_i) {
-            entity.func_70097_a(DamageSource.field_76376_m, (float) (6 << amplifier));
+            entity.func_70097_a(DamageSource.field_76376_m, 6 << amplifier);
         }
     }
 
@@ -79,7 +79,7 @@ public class Potion extends IForgeRegistryEntry.Impl<Potion> {
     public void func_180793_a(@Nullable Entity source, @Nullable Entity indirect, EntityLivingBase entity,
         int amplifier, double health) {
         if (this == MobEffects.field_76432_h) {
-            entity.func_70691_i((float) (int) (health * (double) (4 << amplifier) + 0.5D));
+            entity.func_70691_i((int) (health * (double) (4 << amplifier) + 0.5D));
         } else if (this == MobEffects.field_76433_i) {
             int amount = (int) (health * (double) (6 << amplifier) + 0.5D);
             entity.func_70097_a(source == null ? DamageSource.field_76376_m

@@ -106,7 +106,7 @@ public class Explosion {
                 continue;
             }
             double impact = (1.0D - dist) * getBlockDensity(centre, entity.func_174813_aQ());
-            entity.func_70097_a(DamageSource.func_94539_a(this), (float) ((int) ((impact * impact + impact) / 2.0D * 7.0D * reach + 1.0D)));
+            entity.func_70097_a(DamageSource.func_94539_a(this), (int) ((impact * impact + impact) / 2.0D * 7.0D * reach + 1.0D));
             entity.field_70159_w += dx / len * impact;
             entity.field_70181_x += dy / len * impact;
             entity.field_70179_y += dz / len * impact;

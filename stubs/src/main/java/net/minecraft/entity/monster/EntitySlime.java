@@ -82,7 +82,7 @@ public class EntitySlime extends net.minecraft.entity.EntityLiving implements ne
             this.slime.func_70605_aq().func_75642_a(target.field_70165_t, target.field_70163_u, target.field_70161_v, 1.0D);
             double reach = 0.6D * this.slime.size * 0.6D * this.slime.size;
             if (this.slime.func_70068_e(target) < reach + 1.0D && this.slime.func_70685_l(target)) {
-                target.func_70097_a(DamageSource.func_76358_a(this.slime), (float) this.slime.func_70805_n());
+                target.func_70097_a(DamageSource.func_76358_a(this.slime), this.slime.func_70805_n());
             }
         }
     }
