@@ -218,6 +218,6 @@ public class DebugEntityAIAttackMelee extends EntityAIBase {
     protected double getAttackReachSqr(EntityLivingBase attackTarget) {
         // The attacker's width doubled and squared, plus the target's width unsquared. For
         // example, width 0.6 gives 1.2 squared, 1.44, and a 0.6-wide target gives 2.04.
-        return (double)(this.attacker.field_70130_N * 2.0F * this.attacker.field_70130_N * 2.0F + attackTarget.field_70130_N);
+        return this.attacker.field_70130_N * 2.0F * this.attacker.field_70130_N * 2.0F + attackTarget.field_70130_N;
     }
 }

@@ -75,7 +75,7 @@ public class CustomPathFinder extends PathFinder
     @Deprecated
     public Path func_186336_a(IBlockAccess worldIn, EntityLiving entitylivingIn, BlockPos targetPos, float maxDistance)
     {
-        return this.func_186334_a(worldIn, entitylivingIn, (double)((float)targetPos.func_177958_n() + 0.5F), (double)((float)targetPos.func_177956_o() + 0.5F), (double)((float)targetPos.func_177952_p() + 0.5F), maxDistance);
+        return this.func_186334_a(worldIn, entitylivingIn, (float)targetPos.func_177958_n() + 0.5F, (float)targetPos.func_177956_o() + 0.5F, (float)targetPos.func_177952_p() + 0.5F, maxDistance);
     }
 
 
@@ -109,7 +109,7 @@ public class CustomPathFinder extends PathFinder
     public ExtendedPath findPath_Actual(IBlockAccess worldIn, EntityLivingDataProvider entitylivingIn, BlockPos targetPos, float maxDistance)
     {
         // Targets the centre of the block, e.g. block 10,64,-3 becomes 10.5,64.5,-2.5.
-        return this.findPath_Actual(worldIn, entitylivingIn, (double)((float)targetPos.func_177958_n() + 0.5F), (double)((float)targetPos.func_177956_o() + 0.5F), (double)((float)targetPos.func_177952_p() + 0.5F), maxDistance);
+        return this.findPath_Actual(worldIn, entitylivingIn, (float)targetPos.func_177958_n() + 0.5F, (float)targetPos.func_177956_o() + 0.5F, (float)targetPos.func_177952_p() + 0.5F, maxDistance);
     }
 
 

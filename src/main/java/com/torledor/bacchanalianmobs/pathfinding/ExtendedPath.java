@@ -109,7 +109,7 @@ public class ExtendedPath extends Path {
 		// Centres on the block for the entity's width: width 0.6 gives (int)1.6 = 1, so +0.5;
 		// width 1.4 gives 2, so +1.0. Y is not offset.
 		double d0 = (double) this.points[index].field_75839_a + (double) ((int) (entityIn.field_70130_N + 1.0F)) * 0.5D;
-		double d1 = (double) this.points[index].field_75837_b;
+		double d1 = this.points[index].field_75837_b;
 		double d2 = (double) this.points[index].field_75838_c + (double) ((int) (entityIn.field_70130_N + 1.0F)) * 0.5D;
 		return new Vec3d(d0, d1, d2);
 	}
@@ -117,7 +117,7 @@ public class ExtendedPath extends Path {
 	@Override
 	public Vec3d func_186310_f() {
 		ExtendedPathPoint pathpoint = this.points[this.currentPathIndex];
-		return new Vec3d((double) pathpoint.field_75839_a, (double) pathpoint.field_75837_b, (double) pathpoint.field_75838_c);
+		return new Vec3d(pathpoint.field_75839_a, pathpoint.field_75837_b, pathpoint.field_75838_c);
 	}
 
 	public void func_75875_a() {

@@ -71,7 +71,7 @@ public class DiggingHelperMethods {
             int i = EnchantmentHelper.func_185293_e(living);
 
             if (i > 0 && stack != null) {
-                float f1 = (float) (i * i + 1);
+                float f1 = i * i + 1;
 
                 boolean canHarvest = stack.func_150998_b(state);
 

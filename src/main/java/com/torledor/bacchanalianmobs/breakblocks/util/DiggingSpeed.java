@@ -37,7 +37,7 @@ public class DiggingSpeed {
 
             if (efficiency > 0 && !heldItem.func_190926_b()) {
                 // Efficiency adds level² + 1; for example, level 3 adds 10.
-                toolDestroySpeed += (float) (efficiency * efficiency + 1);
+                toolDestroySpeed += efficiency * efficiency + 1;
             }
         }
 
@@ -118,7 +118,7 @@ public class DiggingSpeed {
             short efficiency = (short) entity.getEfficiencyModifier();
 
             if (efficiency > 0 && !(itemStack == null || itemStack.func_190926_b())) {
-                toolDestroySpeed += (float) (efficiency * efficiency + 1);
+                toolDestroySpeed += efficiency * efficiency + 1;
             }
         }
 

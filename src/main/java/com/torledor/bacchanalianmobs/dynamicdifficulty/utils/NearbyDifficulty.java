@@ -35,7 +35,7 @@ public class NearbyDifficulty {
     }
 
     public static long getNearbyTime(EntityLivingBaseDataProvider entity, byte mode) {
-        return (long) getNearbyValue(entity, mode, player -> (double) DimensionTimeTracker.getTimeInDimension(player));
+        return (long) getNearbyValue(entity, mode, player -> DimensionTimeTracker.getTimeInDimension(player));
     }
 
     private static double getDifficultyPoints(EntityPlayerDataProvider player) {

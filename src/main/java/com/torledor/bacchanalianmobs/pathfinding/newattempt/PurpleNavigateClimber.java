@@ -81,10 +81,10 @@ public class PurpleNavigateClimber extends PurpleNavigateGround
 		} else if(this.targetPosition != null)
 		{
 			// Despite the name this holds width squared, compared below with squared distances.
-			double entityWidth = (double) (this.field_75515_a.field_70130_N * this.field_75515_a.field_70130_N);
+			double entityWidth = this.field_75515_a.field_70130_N * this.field_75515_a.field_70130_N;
 			if(this.condition1(entityWidth))
 			{
-				this.field_75515_a.func_70605_aq().func_75642_a((double) this.targetPosition.func_177958_n(), (double) this.targetPosition.func_177956_o(), (double) this.targetPosition.func_177952_p(), this.field_75511_d);
+				this.field_75515_a.func_70605_aq().func_75642_a(this.targetPosition.func_177958_n(), this.targetPosition.func_177956_o(), this.targetPosition.func_177952_p(), this.field_75511_d);
 			} else
 			{
 				// Once the mob is within one width of the target, direct steering stops until a

@@ -2389,7 +2389,7 @@ public class PurpleNavigateGround extends PathNavigateGround implements ICustomN
 		// The same centering as getVectorFromPathIndex, but applied to the entity's block cell.
 		// Example: x 10.7 with width 0.6 gives 10 + 0.5, x -0.86 gives -1 + 0.5.
 		double x = (double) MathHelper.func_76128_c(entity.field_70165_t) + (double) (int) (entity.field_70130_N + 1.0F) * SHIFT_CENTER;
-		double y = (double) MathHelper.func_76128_c(entity.field_70163_u);
+		double y = MathHelper.func_76128_c(entity.field_70163_u);
 		double z = (double) MathHelper.func_76128_c(entity.field_70161_v) + (double) (int) (entity.field_70130_N + 1.0F) * SHIFT_CENTER;
 
 		return new Vec3d(x, y, z);

@@ -190,9 +190,9 @@ public class CustomPathFinder extends PathFinder {
         // Adds 0.5 to each coordinate so the goal is the block centre, e.g. block (3, 64, -2)
         // becomes (3.5, 64.5, -1.5).
         return this.func_186334_a(worldIn, entitylivingIn,
-                (double)((float)targetPos.func_177958_n() + 0.5F),
-                (double)((float)targetPos.func_177956_o() + 0.5F),
-                (double)((float)targetPos.func_177952_p() + 0.5F),
+                (float)targetPos.func_177958_n() + 0.5F,
+                (float)targetPos.func_177956_o() + 0.5F,
+                (float)targetPos.func_177952_p() + 0.5F,
                 maxDistance);
     }
 
@@ -266,9 +266,9 @@ public class CustomPathFinder extends PathFinder {
         // Block centre, as in the vanilla overload, with the current path passed on so it may be
         // reused.
         return this.findPath_Actual(worldIn, entitylivingIn,
-                (double)((float)targetPos.func_177958_n() + 0.5F),
-                (double)((float)targetPos.func_177956_o() + 0.5F),
-                (double)((float)targetPos.func_177952_p() + 0.5F),
+                (float)targetPos.func_177958_n() + 0.5F,
+                (float)targetPos.func_177956_o() + 0.5F,
+                (float)targetPos.func_177952_p() + 0.5F,
                 maxDistance, currentPath);
     }
 

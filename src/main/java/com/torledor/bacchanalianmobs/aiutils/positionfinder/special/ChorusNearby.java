@@ -25,7 +25,7 @@ public class ChorusNearby {
         for (int i = 0; i < 16; ++i) {
             final double newX = entityLiving.field_70165_t + (entityLiving.func_70681_au().nextDouble() - 0.5) * (double)(maximumDistance * 2);
             // Y is clamped to the world height so a try never targets below 0 or above the top.
-            final double newY = MathHelper.func_151237_a(entityLiving.field_70163_u + (entityLiving.func_70681_au().nextInt(maximumDistance * 2) - maximumDistance), 0.0, (double)(world.func_72940_L() - 1));
+            final double newY = MathHelper.func_151237_a(entityLiving.field_70163_u + (entityLiving.func_70681_au().nextInt(maximumDistance * 2) - maximumDistance), 0.0, world.func_72940_L() - 1);
             final double newZ = entityLiving.field_70161_v + (entityLiving.func_70681_au().nextDouble() - 0.5) * (double)(maximumDistance * 2);
             // A riding entity is dismounted before each try.
             if (entityLiving.func_184218_aH()) {

@@ -232,10 +232,10 @@ public class ClientRender {
         BufferBuilder bufferbuilder = tessellator.func_178180_c();
         // Mode 7 is quads; the four vertices go bottom-left, bottom-right, top-right, top-left.
         bufferbuilder.func_181668_a(7, DefaultVertexFormats.field_181707_g);
-        bufferbuilder.func_181662_b((double)(x + 0), (double)(y + height), 0.0D).func_187315_a((double)((float)(textureX + 0) * f), (double)((float)(textureY + height) * f1)).func_181675_d();
-        bufferbuilder.func_181662_b((double)(x + width), (double)(y + height), 0.0D).func_187315_a((double)((float)(textureX + width) * f), (double)((float)(textureY + height) * f1)).func_181675_d();
-        bufferbuilder.func_181662_b((double)(x + width), (double)(y + 0), 0.0D).func_187315_a((double)((float)(textureX + width) * f), (double)((float)(textureY + 0) * f1)).func_181675_d();
-        bufferbuilder.func_181662_b((double)(x + 0), (double)(y + 0), 0.0D).func_187315_a((double)((float)(textureX + 0) * f), (double)((float)(textureY + 0) * f1)).func_181675_d();
+        bufferbuilder.func_181662_b(x + 0, y + height, 0.0D).func_187315_a((float)(textureX + 0) * f, (float)(textureY + height) * f1).func_181675_d();
+        bufferbuilder.func_181662_b(x + width, y + height, 0.0D).func_187315_a((float)(textureX + width) * f, (float)(textureY + height) * f1).func_181675_d();
+        bufferbuilder.func_181662_b(x + width, y + 0, 0.0D).func_187315_a((float)(textureX + width) * f, (float)(textureY + 0) * f1).func_181675_d();
+        bufferbuilder.func_181662_b(x + 0, y + 0, 0.0D).func_187315_a((float)(textureX + 0) * f, (float)(textureY + 0) * f1).func_181675_d();
         tessellator.func_78381_a();
     }
 }

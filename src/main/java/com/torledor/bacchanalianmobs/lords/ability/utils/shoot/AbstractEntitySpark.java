@@ -229,7 +229,7 @@ public abstract class AbstractEntitySpark extends Entity {
         double yDistanceFinal = j - this.field_70163_u;
         double zDistanceFinal = k - this.field_70161_v;
 
-        double d3 = (double)MathHelper.func_76133_a(xDistanceFinal * xDistanceFinal + yDistanceFinal * yDistanceFinal + zDistanceFinal * zDistanceFinal);
+        double d3 = MathHelper.func_76133_a(xDistanceFinal * xDistanceFinal + yDistanceFinal * yDistanceFinal + zDistanceFinal * zDistanceFinal);
         // Zero distance would divide by zero, so the spark stops steering.
         if (d3 == 0.0D) {
             this.targetDeltaX = 0.0D;
