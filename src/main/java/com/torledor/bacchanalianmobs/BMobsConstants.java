@@ -30,8 +30,7 @@ public final class BMobsConstants {
 
     // Number of phases from lowest to highest, both inclusive
     private static byte getSrpAllPhasesCount() {
-        byte result = (byte) ((SRP_HIGHEST_EVOLUTION_PHASE - SRP_LOWEST_EVOLUTION_PHASE) + 1);
-        return result;
+        return (byte) ((SRP_HIGHEST_EVOLUTION_PHASE - SRP_LOWEST_EVOLUTION_PHASE) + 1);
     }
 
     /**

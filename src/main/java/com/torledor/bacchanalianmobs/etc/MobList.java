@@ -354,8 +354,7 @@ public class MobList {
             JsonObject list = configData.get(listName).getAsJsonObject();
             if (list.has("Entities")) {
                 int i = BacchanalianMobs.random.nextInt(list.get("Entities").getAsJsonArray().size());
-                String ret = list.get("Entities").getAsJsonArray().get(i).getAsString();
-                return ret;
+                return list.get("Entities").getAsJsonArray().get(i).getAsString();
             } else
                 return null;
         } catch (Exception e) {

@@ -108,8 +108,7 @@ public class CustomPathFinderFlying extends PathFinder {
         if (pathpoint == pathFrom) {
             return null;
         } else {
-            Path path = this.func_75853_a(pathFrom, pathpoint);
-            return path;
+            return this.func_75853_a(pathFrom, pathpoint);
         }
     }
 

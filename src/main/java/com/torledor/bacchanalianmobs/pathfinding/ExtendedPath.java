@@ -71,9 +71,7 @@ public class ExtendedPath extends Path {
 			i++;
 		}
 
-		ExtendedPath path = new ExtendedPath(points);
-
-		return path;
+		return new ExtendedPath(points);
 	}
 
 	public ExtendedPath(ExtendedPathPoint[] pathPoints) {

@@ -181,8 +181,7 @@ class LordCombatTest {
         EntityLiving lord = debugLord(host, "vampire pingpong", "2 4 2");
         NBTTagCompound before = LordsMain.getLordTag(lord).func_74737_b();
 
-        String out = host.run("reload " + lord.func_145782_y());
-        EntityLiving loaded = TestHost.entity(host, out);
+        EntityLiving loaded = TestHost.entity(host, host.run("reload " + lord.func_145782_y()));
         assertNotSame(lord, loaded);
         assertTrue(LordsMain.isLord(loaded));
         assertEquals(before, LordsMain.getLordTag(loaded));

@@ -94,8 +94,7 @@ public class AsyncDigSequence extends AsyncSequenceEntityAI<BlockPos> {
     }
 
     private BlockPos getNextBlock() {
-        BlockPos result = getPosFromPath(entity, target, 5.0d);
-        return result;
+        return getPosFromPath(entity, target, 5.0d);
     }
 
 

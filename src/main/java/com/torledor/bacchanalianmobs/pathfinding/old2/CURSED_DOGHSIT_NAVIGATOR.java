@@ -1045,9 +1045,7 @@ public class CURSED_DOGHSIT_NAVIGATOR extends PathNavigateGround {
 
         // Paths are always searched on the world copy, even when not in async mode, so results
         // match the background calculation.
-        ExtendedPath path = this.getActualPathFinder().findPath_Actual(access, this.entityData, pos, searchRange, null);
-
-        return path;
+        return this.getActualPathFinder().findPath_Actual(access, this.entityData, pos, searchRange, null);
     }
 
     @Override

@@ -70,14 +70,12 @@ public class ChunkSnapshotProvider implements ICustomWorldClass {
 
     @Nullable
     public ChunkSnapshot getLoadedChunk(int x, int z) {
-        long i = ChunkPos.func_77272_a(x, z);
-        return this.loadedChunks.get(i);
+        return this.loadedChunks.get(ChunkPos.func_77272_a(x, z));
     }
 
     @Nullable
     public ChunkSnapshot getLoadedChunkNoSync(int x, int z) {
-        long i = ChunkPos.func_77272_a(x, z);
-        return this.loadedChunks.get(i);
+        return this.loadedChunks.get(ChunkPos.func_77272_a(x, z));
     }
 
     public ChunkSnapshot provideChunk(int x, int z) {

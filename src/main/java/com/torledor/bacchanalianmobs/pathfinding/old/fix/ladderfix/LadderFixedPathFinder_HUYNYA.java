@@ -150,11 +150,9 @@ public class LadderFixedPathFinder_HUYNYA extends PathFinder {
         // that single point.
         if (pathpoint == pathFrom) {
             System.out.println("ERROR: pathpoint == pathFrom, this will be null!");
-            Path path = this.func_75853_a(pathFrom, pathpoint);
-            return path;
+            return this.func_75853_a(pathFrom, pathpoint);
         } else {
-            Path path = this.func_75853_a(pathFrom, pathpoint);
-            return path;
+            return this.func_75853_a(pathFrom, pathpoint);
         }
     }
     @Override
