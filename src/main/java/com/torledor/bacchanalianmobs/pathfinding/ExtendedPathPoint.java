@@ -110,7 +110,7 @@ public class ExtendedPathPoint extends PathPoint {
 		float y = (float) (pathpointIn.field_75837_b - this.field_75837_b);
 
 		// EXTENDED
-		y *= 12.0f;
+		y *= MULT_Y;
 
 		float z = (float) (pathpointIn.field_75838_c - this.field_75838_c);
 
@@ -140,7 +140,7 @@ public class ExtendedPathPoint extends PathPoint {
 		float y = (float) Math.abs(p_186281_1_.field_75837_b - this.field_75837_b);
 
 		// EXTENDED
-		y *= 12.0f;
+		y *= MULT_Y;
 
 		float z = (float) Math.abs(p_186281_1_.field_75838_c - this.field_75838_c);
 		return x + y + z;

@@ -75,7 +75,7 @@ public class SequencedDiggingAI extends SequencedEntityAIReaching {
         this.breakingConfig = breakingConfig;
 
         // digging speed is dependent on entity size
-        ticksBetweenBreak = (int) (20f / ((entity.field_70130_N * entity.field_70131_O) / 2f));
+        ticksBetweenBreak = (int) (ticksBetweenBreakDefault / ((entity.field_70130_N * entity.field_70131_O) / 2f));
     }
 
     @Override

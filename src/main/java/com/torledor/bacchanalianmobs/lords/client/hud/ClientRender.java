@@ -178,7 +178,7 @@ public class ClientRender {
 
         // Row width is the bar minus an outer gap on each side. Each name also uses up an internal
         // gap after it.
-        int freeSpaceInRow = 182 - abilitiesExternalGap - abilitiesExternalGap; // over 182:
+        int freeSpaceInRow = barSize - abilitiesExternalGap - abilitiesExternalGap; // over 182:
         // abilities External Gap | xxxxxxxxxxx | internal Gap | xxxxxxx | internal Gap | ... | internal Gap | xxxxxxxxx | abilities External Gap //
 
         int heightOfLevelY = 9;
@@ -194,7 +194,7 @@ public class ClientRender {
             if (freeSpaceInRow < abilityTextWidth) {
                 currentY += heightOfLevelY;
                 currentX = abilitiesStartPosX;
-                freeSpaceInRow = 182 - abilitiesExternalGap - abilitiesExternalGap;
+                freeSpaceInRow = barSize - abilitiesExternalGap - abilitiesExternalGap;
             }
             ClientProxy.client.field_71466_p.func_175063_a(readableName, currentX, currentY, color);
             currentX += abilityTextWidth + abilitiesInternalGap;
@@ -210,7 +210,7 @@ public class ClientRender {
     }
 
     private static void renderBarPercent(int x, int y, float percentHealth) {
-        drawTexturedModalRect(x, y, 0, 60, 182, 5);
+        drawTexturedModalRect(x, y, 0, 60, barSize, 5);
         // Multiplies by 183 against a 182-wide bar, so full health gives 183. The health fraction
         // is not clamped.
         int healthWidth = (int) ( percentHealth * 183);
