@@ -65,7 +65,7 @@ public class LadderFixedPathFinder_HUYNYA extends PathFinder {
         return path;
     }
 
-    private int huy = 0;
+    private int stackTracesPrinted = 0;
 
     @Nullable
     public Path func_186335_a(PathPoint pathFrom, PathPoint pathTo, float maxDistance) {
@@ -81,8 +81,8 @@ public class LadderFixedPathFinder_HUYNYA extends PathFinder {
         int i = 0;
 
         // Prints the call stack for only the first six searches of this finder.
-        if (huy <= 5) {
-            huy++;
+        if (stackTracesPrinted <= 5) {
+            stackTracesPrinted++;
             System.out.println("IMPORTANT STACK TRACE: findPath()");
             StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
             for (StackTraceElement element : stackTrace) {
