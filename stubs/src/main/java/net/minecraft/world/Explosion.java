@@ -107,11 +107,12 @@ public class Explosion {
             }
             double impact = (1.0D - dist) * getBlockDensity(centre, entity.func_174813_aQ());
             entity.func_70097_a(DamageSource.func_94539_a(this), (int) ((impact * impact + impact) / 2.0D * 7.0D * reach + 1.0D));
-            entity.field_70159_w += dx / len * impact;
-            entity.field_70181_x += dy / len * impact;
-            entity.field_70179_y += dz / len * impact;
+            Vec3d push = new Vec3d(dx / len * impact, dy / len * impact, dz / len * impact);
+            entity.field_70159_w += push.field_72450_a;
+            entity.field_70181_x += push.field_72448_b;
+            entity.field_70179_y += push.field_72449_c;
             if (entity instanceof EntityPlayer) {
-                playerKnockbackMap.put((EntityPlayer) entity, new Vec3d(dx / len * impact, dy / len * impact, dz / len * impact));
+                playerKnockbackMap.put((EntityPlayer) entity, push);
             }
         }
     }
