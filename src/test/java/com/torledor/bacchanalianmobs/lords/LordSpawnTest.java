@@ -5,10 +5,21 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonObject;
 import com.torledor.bacchanalianmobs.TestHost;
+import com.torledor.bacchanalianmobs.etc.datastorage.RaidSpecificLordConfig;
+import com.torledor.bacchanalianmobs.lords.ability.main.AbilityBase;
+import com.torledor.bacchanalianmobs.lords.ability.main.AbilityManager;
 import com.torledor.bacchanalianmobs.lords.spawn.LordSpawnEvent;
+import com.torledor.bacchanalianmobs.raid.config.object.modifiers.utils.OverrideMode;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.nbt.NBTTagCompound;
 
 import org.junit.jupiter.api.AfterEach;
@@ -91,6 +102,22 @@ class LordSpawnTest {
             linear(c).addProperty("Basic value", 0.0);
         });
         assertFalse(LordsMain.isLord(summon(host, "summon minecraft:zombie 6 4 3")));
+    }
+
+    @Test
+    void bansLeavingFewerAbilitiesThanTheLevelGiveTheLordTheRest() {
+        Host host = TestHost.fresh();
+        List<String> banned = new ArrayList<>();
+        for (Class<? extends AbilityBase> ability : AbilityManager.getAllClasses()) banned.add(AbilityBase.processAbilityName(ability));
+        banned.removeAll(Arrays.asList("vampire", "shield"));
+        RaidSpecificLordConfig raidConfig = new RaidSpecificLordConfig(OverrideMode.RAID_ONLY, false, false, new ArrayList<>(), banned);
+        EntityZombie zombie = new EntityZombie(host.overworld);
+
+        List<AbilityBase> abilities = assertTimeoutPreemptively(Duration.ofSeconds(30),
+                () -> AbilityManager.getAbilitiesForLord(zombie, 3, null, raidConfig));
+        Set<String> names = new HashSet<>();
+        for (AbilityBase ability : abilities) names.add(ability.abilityName);
+        assertEquals(new HashSet<>(Arrays.asList("vampire", "shield")), names);
     }
 
     private static JsonObject rule(JsonObject config) {

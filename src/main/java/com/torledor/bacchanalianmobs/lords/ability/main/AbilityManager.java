@@ -185,10 +185,12 @@ public class AbilityManager
         }
 
         boolean stopLoop = false;
+        int lastSize = -1;
 
         // The loop exits once the list size reaches level, or exceeds it when forced abilities are
-        // out of the limit. Each pass adds forced abilities, fills with random ones, then drops
-        // banned and conflicting entries.
+        // out of the limit, or after a pass that left the list no longer than the pass before, as
+        // bans and conflicts then leave too few abilities for the level. Each pass adds forced
+        // abilities, fills with random ones, then drops banned and conflicting entries.
         while(!stopLoop)
         {
             if (abilitiesNames != null && !abilitiesNames.isEmpty() && abilitiesNames.size() >= level)
@@ -223,6 +225,14 @@ public class AbilityManager
             {
                 System.out.println("Size of abilities names list is more than level! Size: " + abilitiesNames.size() + ", level: " + level);
                 abilitiesNames = null;
+            }
+            else if (abilitiesNames.size() <= lastSize)
+            {
+                stopLoop = true;
+            }
+            else
+            {
+                lastSize = abilitiesNames.size();
             }
         }
 
