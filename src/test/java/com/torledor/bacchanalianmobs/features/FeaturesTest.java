@@ -6,6 +6,7 @@ import com.torledor.bacchanalianmobs.BacchanalianMobs;
 import com.torledor.bacchanalianmobs.TestHost;
 import com.torledor.bacchanalianmobs.content.BlocksAll;
 import com.torledor.bacchanalianmobs.etc.MobList;
+import com.torledor.bacchanalianmobs.etc.events.EntityJoin;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,7 +18,10 @@ import java.util.function.BooleanSupplier;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.monster.EntitySpider;
+import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.init.Blocks;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.math.BlockPos;
 
 import org.junit.jupiter.api.AfterEach;
@@ -93,6 +97,26 @@ class FeaturesTest {
         assertTrue(tickUntil(800, () -> zombie.field_70161_v < 2.5 && zombie.field_70122_E), () -> "the zombie crossed the pit " + zombie);
         assertEquals(4.0, zombie.field_70163_u, 0.01);
         assertEquals(zombie.func_110138_aP(), zombie.func_110143_aJ(), "no damage from the leap");
+    }
+
+    @Test
+    void raidFeaturesPreferringNaturalOnesFillWhatTheMobLacks() throws IOException {
+        config("FeaturesConfig.json", "{\"Zombies\": {\"Mob list\": \"Zombies\", \"AvoidExplosions\": true}}");
+        String raidFeatures = "{\"Override mode\": \"MIX_PREFER_NATURAL\", \"EnderSwap\": {\"MinDistance\": 4, \"MaxDistance\": 16,"
+                + " \"Cooldown\": 10, \"PlaySound\": false, \"Effect list\": {\"s\": {\"EffectID\": \"minecraft:slowness\"},"
+                + " \"w\": {\"EffectID\": \"minecraft:weakness\"}}}}";
+        // the zombie's natural rule lacks the ender swap; the spider has no natural rule at all
+        for (EntityLiving mob : new EntityLiving[] {new EntityZombie(host.overworld), new EntitySpider(host.overworld)}) {
+            mob.func_70012_b(3, 4, 3, 0, 0);
+            NBTTagCompound features = new NBTTagCompound();
+            features.func_74774_a("OverrideMode", (byte) 2); // MIX_PREFER_NATURAL
+            features.func_74778_a("AllFeaturesJsonString", raidFeatures);
+            mob.getEntityData().func_74757_a("BacchanalianMobs_Raid_RaidMob", true);
+            mob.getEntityData().func_74782_a("BacchanalianMobs_Raid_Config_Features", features);
+
+            assertTrue(host.overworld.func_72838_d(mob));
+            assertTrue(mob.getEntityData().func_74767_n(EntityJoin.TAG_PROCESSED), mob.toString());
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.torledor.bacchanalianmobs.etc.datastorage.features.CustomTempWebBehin
 import com.torledor.bacchanalianmobs.etc.datastorage.features.CustomThrowWeb;
 import com.torledor.bacchanalianmobs.features.FeaturesSpawnHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -85,9 +86,11 @@ public class CustomMobFeatures {
     /**
      * Merges beta into alpha in place and returns alpha. A feature missing from alpha is taken
      * from beta. When both have it, each number is chosen to make the feature stronger: max for
-     * chances, distances and durations, min for intervals and cooldowns.
+     * chances, distances and durations, min for intervals and cooldowns. When one side is missing,
+     * the other is returned as is.
      */
     public static CustomMobFeatures processPrefer(CustomMobFeatures alpha, CustomMobFeatures beta) {
+        if (alpha == null || beta == null) return alpha != null ? alpha : beta;
         if (alpha.jumpOverPit == null && beta.jumpOverPit != null) alpha.jumpOverPit = beta.jumpOverPit;
         // This also runs right after the copy above, when both refer to the same object; merging
         // it with itself leaves the values the same.
@@ -141,8 +144,9 @@ public class CustomMobFeatures {
         if (alpha.enderSwap != null && beta.enderSwap != null) {
             short maxDistance = (short) Math.max(alpha.enderSwap.maxDistance, beta.enderSwap.maxDistance);
             int cooldown = Math.min(alpha.enderSwap.cooldown, beta.enderSwap.cooldown);
-            // This is alpha's own list, so the merge below changes it in place.
-            List<PotionEffect> effects = alpha.enderSwap.effects;
+            // A copy of alpha's list: when alpha took beta's ender swap above, both lists are one,
+            // and the loop below walks beta's list while it changes this one.
+            List<PotionEffect> effects = new ArrayList<>(alpha.enderSwap.effects);
             for (PotionEffect newEffect : beta.enderSwap.effects){
                 boolean skip = false;
                 for (PotionEffect oldEffect : effects){
