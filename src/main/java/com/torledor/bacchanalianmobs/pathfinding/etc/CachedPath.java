@@ -45,15 +45,13 @@ public class CachedPath {
 
     @Override
     public boolean equals(Object o) {
-        // Only this instance's monitor is held; the other object's path is read under its own lock
-        // separately.
-        synchronized (pathMonitor) {
-            if (this == o) return true;
-            if (o == null || getClass() != o.getClass()) return false;
-            CachedPath that = (CachedPath) o;
-            return getEntityId() == that.getEntityId()
-                   && equalPath(getPath(), that.getPath());
-        }
+        // Each path is read under its own monitor, one after the other, so two threads comparing
+        // the same pair in opposite order never wait on each other.
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        CachedPath that = (CachedPath) o;
+        return getEntityId() == that.getEntityId()
+               && equalPath(getPath(), that.getPath());
     }
 
     private static boolean equalPath(Path path1, Path path2){

@@ -25,20 +25,17 @@ public class CachedPathEntity extends AbstractCachedPath
 	@Override
 	public boolean equals(Object obj)
 	{
-		synchronized(pathMonitor)
+		if(this == obj)
 		{
-			if(this == obj)
-			{
-				return true;
-			} else if(obj == null || getClass() != obj.getClass())
-			{
-				return false;
-			}
-
-			CachedPathEntity that = (CachedPathEntity) obj;
-			// getPath takes pathMonitor again; this is allowed because Java monitors are
-			// reentrant.
-			return getEntityId() == that.getEntityId() && equalPath(getPath(), that.getPath());
+			return true;
+		} else if(obj == null || getClass() != obj.getClass())
+		{
+			return false;
 		}
+
+		CachedPathEntity that = (CachedPathEntity) obj;
+		// Each getPath takes only its own monitor, one after the other, so two threads comparing
+		// the same pair in opposite order never wait on each other.
+		return getEntityId() == that.getEntityId() && equalPath(getPath(), that.getPath());
 	}
 }
