@@ -2,12 +2,14 @@ package com.torledor.bacchanalianmobs.aaalib;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.torledor.bacchanalianmobs.ServerTick;
 import com.torledor.bacchanalianmobs.TestHost;
 import com.torledor.bacchanalianmobs.aaalib.cache.data.entity.CachedEntityData;
 import com.torledor.bacchanalianmobs.aaalib.cache.data.entity.CachedPlayerData;
 import com.torledor.bacchanalianmobs.aaalib.cache.data.world.WorldImitation;
 import com.torledor.bacchanalianmobs.aaalib.cache.etc.ChunkStorage;
 import com.torledor.bacchanalianmobs.aaalib.cache.manager.AsyncCacheManager;
+import com.torledor.bacchanalianmobs.aaalib.cache.update.EnumSnapshotRateMode;
 import com.torledor.bacchanalianmobs.aaalib.event.WorldLoadEventHandler;
 
 import net.minecraft.entity.Entity;
@@ -83,5 +85,23 @@ class WorldCacheTest {
         // The player stands in chunk 0, 0; chunk 20, 0 is far away on X though level on Z.
         ChunkStorage far = new ChunkStorage(host.overworld.func_72964_e(20, 0), new CachedPlayerData(host.player));
         assertEquals(ChunkStorage.EnumUrgentMode.NONE, far.getUrgentMode());
+    }
+
+    @Test
+    void snapshotRateComesBackAfterTicksOfLag() {
+        Host host = TestHost.fresh();
+        WorldImitation world = WorldLoadEventHandler.getWorldImitation(host.overworld);
+        EnumSnapshotRateMode measured = ServerTick.rateMode;
+        try {
+            ServerTick.rateMode = EnumSnapshotRateMode.HARD_DECREASE;
+            for (int tick = 0; tick < 10; tick++) WorldLoadEventHandler.processWaitingChunks(0, world);
+            assertTrue(WorldLoadEventHandler.currentSnapshotRate > 0);
+            ServerTick.rateMode = EnumSnapshotRateMode.NORMAL;
+            WorldLoadEventHandler.processWaitingChunks(0, world);
+            assertEquals(WorldLoadEventHandler.CHUNK_SNAPSHOTS_PER_1_MILLISECOND * (50 - WorldLoadEventHandler.TARGET_MSPT),
+                    WorldLoadEventHandler.currentSnapshotRate);
+        } finally {
+            ServerTick.rateMode = measured;
+        }
     }
 }

@@ -208,9 +208,9 @@ public class WorldLoadEventHandler {
     
     public static void processWaitingChunks(int dimension, WorldImitation worldImitation) {
         
-        // Rescales the rate each time this runs, so the change compounds: with soft increase, 330
-        // becomes 396 and then 475.
-        currentSnapshotRate = scaleChunksCountToUpdate(ServerTick.rateMode, currentSnapshotRate);
+        // The rate is scaled from the default rate by the last tick's mode, so it does not compound:
+        // soft increase gives 396 each time, and a rate floored to 0 comes back once the lag ends.
+        currentSnapshotRate = scaleChunksCountToUpdate(ServerTick.rateMode, CHUNK_SNAPSHOTS_PER_1_MILLISECOND * (50 - TARGET_MSPT));
         
         // Chunks are copied into the tier sets but not removed from the queue, and the tier sets
         // are never cleared here, so they persist between calls. The tier sets must already exist
