@@ -19,6 +19,7 @@ import com.torledor.bacchanalianmobs.raid.conditions.RaidConditions;
 import com.torledor.bacchanalianmobs.raid.config.RaidConfig;
 import com.torledor.bacchanalianmobs.raid.config.RaidConfigHandler;
 import com.torledor.bacchanalianmobs.raid.config.object.RaidMobSpawn;
+import com.torledor.bacchanalianmobs.raid.config.utils.EnumSpawnType;
 import com.torledor.bacchanalianmobs.raid.executing.RaidTick;
 import com.torledor.bacchanalianmobs.raid.executing.spawn.FindFreeSpaceToSpawn;
 import com.torledor.bacchanalianmobs.raid.scheduler.RaidScheduler;
@@ -186,6 +187,35 @@ class RaidTest {
         assertTrue(host.run("startraid Player Closed").contains("started"));
         host.tick(100);
         assertTrue(raidMobs().isEmpty(), raidMobs().toString());
+    }
+
+    @Test
+    void aCrowdedAreaSpawnsMoreSlowly() {
+        // one of the 2 zombies "Night" spawns is half the count: the slowdown limit, so the 10 ticks become 15
+        assertTrue(host.run("startraid Player Night").contains("started"));
+        for (int tick = 0; raidMobs().isEmpty() && tick < 100; tick++) host.tick(1);
+        host.tick(RaidTick.DEFAULT_DELAY_BEFORE_CHECK);
+        assertEquals(1, raidMobs().size());
+        assertEquals(15, (int) RaidTick.CHECK_TIME_FOR_PLAYERS.get("Player"));
+    }
+
+    @Test
+    void aGroundSpawnFallingBackToWaterStaysAGroundSpawn() throws Exception {
+        // a cave deep under stone: the heights below the player hold water, those above are stone
+        host.run("fill -4 4 -4 4 40 4 minecraft:stone");
+        host.run("fill -4 16 -4 4 18 4 minecraft:water");
+        host.run("fill -4 19 -4 4 21 4 minecraft:air");
+        host.run("tp 0.5 20 0.5");
+        configs.write("RaidProfiles.json", "{\"Cave\": {\"Message translation key\": \"raid.cave\", \"Duration\": 400, \"Conditions\": {},"
+                + " \"Mob spawn\": {\"Zombies\": " + spawn(1, "").replace("\"Minimum distance\": 8, \"Maximum distance\": 16",
+                "\"Minimum distance\": 1, \"Maximum distance\": 3") + "}}}");
+        new RaidConfig(new RaidConfigHandler(BacchanalianMobs.configDir));
+        RaidMobSpawn spawn = RaidConfig.getRaidProfileByName("Cave", host.player, host.overworld).mobSpawns.get(0);
+
+        BlockPos pos = assertTimeoutPreemptively(Duration.ofSeconds(20),
+                () -> FindFreeSpaceToSpawn.findFreeSpaceToSpawn(host.overworld, host.player, spawn, EntityZombie.class));
+        assertEquals(18, pos.func_177956_o(), "on the water's surface");
+        assertEquals(EnumSpawnType.GROUND, spawn.spawnType, "the raid's next spawns");
     }
 
     @Test

@@ -262,15 +262,17 @@ public class RaidTick {
                 } else {
                     // difference is the ratio of mobs found to the target count. For example, 30
                     // mobs against a target of 60 gives 0.5. At or above stopSpawnLimit percent,
-                    // spawning stops until the next scan. At or above slowdownSpawnLimit, or at or
-                    // below speedupSpawnLimit, the interval is scaled by the ratio, so 0.5 halves
-                    // it. Between those limits the configured interval is used.
+                    // spawning stops until the next scan. At or above slowdownSpawnLimit the
+                    // interval grows by the ratio, so 0.5 makes it 1.5 times as long; at or below
+                    // speedupSpawnLimit it is scaled by the ratio, so 0.2 makes it a fifth. Between
+                    // those limits the configured interval is used.
                     float difference = ((float) totalCount) / spawn.spawnCountMultiplied;
                     if (difference >= (spawn.stopSpawnLimit / 100f)) {
                         CHECK_TIME_FOR_PLAYERS.put(playerName, Integer.MAX_VALUE);
                         return;
-                    } else if (difference >= (spawn.slowdownSpawnLimit / 100f) ||
-                            difference <= (spawn.speedupSpawnLimit / 100f)) {
+                    } else if (difference >= (spawn.slowdownSpawnLimit / 100f)) {
+                        actualInterval = (int) (spawn.spawnInterval * (1 + difference));
+                    } else if (difference <= (spawn.speedupSpawnLimit / 100f)) {
                         actualInterval = (int) (spawn.spawnInterval * difference);
                     }
                 }

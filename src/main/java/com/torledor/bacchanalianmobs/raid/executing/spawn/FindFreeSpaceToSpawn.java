@@ -82,6 +82,8 @@ public class FindFreeSpaceToSpawn {
         int lightFailedAttempts = 0;
         int seeSkyFromCaveFailedAttempts = 0;
         boolean waterFallback = false;
+        // A copy of the config's spawn type, so the water fallback lasts for this search alone.
+        EnumSpawnType spawnType = config.spawnType;
         try {
             //create the entity to get its collision box
             if (entityClass == null) {
@@ -137,17 +139,15 @@ public class FindFreeSpaceToSpawn {
                     caveSpawn = true;
                 }
                 //change spawnType to water because too many failed attemps to find a spawn spot on the ground
-                if (config.spawnType == EnumSpawnType.GROUND && waterFallback) {
+                if (spawnType == EnumSpawnType.GROUND && waterFallback) {
                     if (BacchanalianMobs.debug) {
                         System.out.println("Fallback from " +
                                 EnumSpawnType.GROUND.name() + " to " +
                                 EnumSpawnType.WATER.name());
                     }
-                    // This changes the shared config object, so once the fallback triggers, later
-                    // calls with the same config also spawn in water.
-                    config.spawnType = EnumSpawnType.WATER;
+                    spawnType = EnumSpawnType.WATER;
                 }
-                if (config.spawnType == EnumSpawnType.GROUND &&
+                if (spawnType == EnumSpawnType.GROUND &&
                         !FindFreeSpaceToSpawn.CAVE_DIMENSION_IDS.contains(dimension)) {//GROUND SPAWN
                     // A player at or above about ten blocks under the surface gets a spot one
                     // block above the surface; a deeper player gets the random Y treated as a cave
@@ -158,11 +158,11 @@ public class FindFreeSpaceToSpawn {
                         yToUse = tryY;
                         caveSpawn = true;
                     }
-                } else if (config.spawnType == EnumSpawnType.CAVE ||
+                } else if (spawnType == EnumSpawnType.CAVE ||
                         FindFreeSpaceToSpawn.CAVE_DIMENSION_IDS.contains(dimension)) {//CAVE SPAWN
                     yToUse = tryY;
                     caveSpawn = true;
-                } else if (config.spawnType == EnumSpawnType.WATER) {//WATER SPAWN
+                } else if (spawnType == EnumSpawnType.WATER) {//WATER SPAWN
                     yToUse = tryY;
                     BlockPos pos = new BlockPos(
                             tryX, yToUse, tryZ);
@@ -192,7 +192,7 @@ public class FindFreeSpaceToSpawn {
                     // Water spots have already passed their space check, so the suffocation, sky
                     // and space checks below are skipped for them.
                     occupiedAlreadyChecked = true;
-                } else if (config.spawnType == EnumSpawnType.AIR) {//AIR SPAWN
+                } else if (spawnType == EnumSpawnType.AIR) {//AIR SPAWN
                     yToUse = tryY;
                 }
                 if (tryPos == null) {//tryPos unset so:
@@ -201,9 +201,9 @@ public class FindFreeSpaceToSpawn {
                             tryX, yToUse, tryZ);
                 }
                 //non-air spawns cannot be in a void
-                if (config.spawnType == EnumSpawnType.AIR || !isVoidEnvironment(world, tryPos)) {
+                if (spawnType == EnumSpawnType.AIR || !isVoidEnvironment(world, tryPos)) {
                     //ground and cave spawns cannot stand on water
-                    if (config.spawnType != EnumSpawnType.GROUND && config.spawnType != EnumSpawnType.CAVE ||
+                    if (spawnType != EnumSpawnType.GROUND && spawnType != EnumSpawnType.CAVE ||
                             world.func_180495_p(tryPos.func_177977_b()).func_185904_a() !=
                                     Material.field_151586_h) {
                         // The comparison is at most, so the fallback flag is set only once 41
@@ -282,7 +282,7 @@ public class FindFreeSpaceToSpawn {
                                 }
                                 lightFailedAttempts = 0;
                                 tryPos = getSpawnSpotFromCache(dimension, false,
-                                        config.spawnType, world.field_73012_v);
+                                        spawnType, world.field_73012_v);
                                 if (tryPos == null) {
                                     continue;
                                 }
@@ -298,12 +298,12 @@ public class FindFreeSpaceToSpawn {
                                     lightFailedAttempts++;
                                     //cache the spawn spot for a possible reuse
                                     cacheSpawnSpot(dimension, tryPos,
-                                            lawfulLightLevel, config.spawnType);
+                                            lawfulLightLevel, spawnType);
                                     continue;
                                 }
                                 //cache the spawn spot for a possible reuse
                                 cacheSpawnSpot(dimension, tryPos, lawfulLightLevel,
-                                        config.spawnType);
+                                        spawnType);
                             }
                             if (BacchanalianMobs.debug) {
                                 System.out.println("The final pos is: " + tryPos);
