@@ -2,6 +2,7 @@ package com.torledor.bacchanalianmobs.reaching.check;
 
 import com.torledor.bacchanalianmobs.BacchanalianMobs;
 import com.torledor.bacchanalianmobs.aaalib.debug.Crash;
+import com.torledor.bacchanalianmobs.aaalib.event.WorldLoadEventHandler;
 import com.torledor.bacchanalianmobs.aaalib.util.async.PathResultCallback;
 import com.torledor.bacchanalianmobs.aiutils.passability.ComplexFreeSpaceChecker;
 import com.torledor.bacchanalianmobs.aiutils.passability.RoofChecker;
@@ -277,11 +278,17 @@ public class JumpOverPitCheck {
                                 }
                             } else if (mob.func_70661_as() instanceof PathNavigateGround) {
 
-                                // Create a path finder
-                                PathFinder pathFinder = new PathFinder(new WalkNodeProcessor());
+                                // Create a path finder whose search starts at the landing position
+                                PathFinder pathFinder = new PathFinder(new WalkNodeProcessor() {
+                                    @Override
+                                    public PathPoint func_186318_b() {
+                                        return this.func_176159_a(blockPos.func_177958_n(), blockPos.func_177956_o(), blockPos.func_177952_p());
+                                    }
+                                });
 
-                                // Find path to the target entity
-                                newPathToTarget = pathFinder.func_186333_a(mob.field_70170_p, mob, targetEntity, 32.0F);
+                                // Find path from the landing position to the target entity, reading
+                                // the world's snapshots, as this check may run off the server thread
+                                newPathToTarget = pathFinder.func_186333_a(WorldLoadEventHandler.getWorldImitation(mob.field_70170_p), mob, targetEntity, 32.0F);
 
                             } else {
                                 newPathToTarget = null;

@@ -1,5 +1,7 @@
 package com.torledor.bacchanalianmobs.transport.parrot;
 
+import com.torledor.bacchanalianmobs.aaalib.event.WorldLoadEventHandler;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.EntityLiving;
@@ -10,10 +12,12 @@ import net.minecraft.pathfinding.Path;
 import net.minecraft.pathfinding.PathFinder;
 import net.minecraft.pathfinding.PathPoint;
 import net.minecraft.pathfinding.WalkNodeProcessor;
+import net.minecraft.world.IBlockAccess;
 
 /**
  * Tells whether the mob is cut off from its target by a gap that only a flight crosses.
- * Runs off the server thread, so it uses its own path finders and leaves the mob's navigator alone.
+ * Runs off the server thread, so it uses its own path finders, which read the world's snapshots, and leaves the
+ * mob's navigator alone.
  */
 public class CheckIfAbyss {
 
@@ -28,10 +32,12 @@ public class CheckIfAbyss {
     public static boolean checkIfAbyss(EntityLiving mob, EntityLivingBase target) {
         float range = (float) mob.func_110148_a(SharedMonsterAttributes.field_111265_b).func_111126_e();
 
-        Path groundPath = new PathFinder(new WalkNodeProcessor()).func_186333_a(mob.field_70170_p, mob, target, range);
+        IBlockAccess world = WorldLoadEventHandler.getWorldImitation(mob.field_70170_p);
+
+        Path groundPath = new PathFinder(new WalkNodeProcessor()).func_186333_a(world, mob, target, range);
         if (reachesTarget(groundPath, target)) return false;
 
-        Path airPath = new PathFinder(new FlyingNodeProcessor()).func_186333_a(mob.field_70170_p, mob, target, range);
+        Path airPath = new PathFinder(new FlyingNodeProcessor()).func_186333_a(world, mob, target, range);
         return reachesTarget(airPath, target);
     }
 
