@@ -372,12 +372,16 @@ public class ChunkSnapshot extends LocalSnapshotRelatedData implements ICustomWo
     }
 
     public void addCachedEntityData(Set<CachedEntityData> entities) {
-        entitiesByCollision.addAll(entities);
+        synchronized (entitiesByCollision) {
+            entitiesByCollision.addAll(entities);
+        }
         world.addEntityCache(entities);
 
         for (CachedEntityData entityData : entities) {
             if (isEntityWithinTheChunk(entityData, this)) {
-                this.entitiesByPosition.add(entityData);
+                synchronized (entitiesByPosition) {
+                    this.entitiesByPosition.add(entityData);
+                }
             }
         }
 

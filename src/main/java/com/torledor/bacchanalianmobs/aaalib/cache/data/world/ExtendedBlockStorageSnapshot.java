@@ -32,11 +32,15 @@ public class ExtendedBlockStorageSnapshot extends LocalSnapshotRelatedData imple
     }
 
     public void addEntitiesCollision(Set<CachedEntityData> entities) {
-        this.entitiesByCollision.addAll(entities);
+        synchronized (this.entitiesByCollision) {
+            this.entitiesByCollision.addAll(entities);
+        }
     }
 
     public void addEntitiesPosition(Set<CachedEntityData> entities) {
-        this.entitiesByPosition.addAll(entities);
+        synchronized (this.entitiesByPosition) {
+            this.entitiesByPosition.addAll(entities);
+        }
     }
 
     public IBlockState get(int x, int y, int z) {

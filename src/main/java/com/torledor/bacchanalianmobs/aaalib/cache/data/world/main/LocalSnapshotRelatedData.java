@@ -17,8 +17,7 @@ public class LocalSnapshotRelatedData extends SnapshotRelatedDataBase {
     }
 
     /**
-     * Removal is locked on the set itself; the add methods in ExtendedBlockStorageSnapshot do not
-     * take this lock.
+     * Removal is locked on the set itself, as are the add methods in ExtendedBlockStorageSnapshot.
      */
     public void removeFromCollisionSet(CachedEntityData entityData) {
         synchronized (this.entitiesByCollision) {
