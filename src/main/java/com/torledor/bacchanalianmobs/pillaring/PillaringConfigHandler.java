@@ -11,9 +11,10 @@ import java.util.Map;
 import net.minecraft.entity.EntityLiving;
 
 /**
- * Pillaring rules: each top-level entry has a "Mob list" name, optional "Conditions", "Pillaring"
- * and "Pillaring block". The handler is kept in a static field, so constructing a second handler
- * replaces the rules for every caller.
+ * Pillaring rules: each top-level entry has a "Mob list" name, optional "Conditions", and the
+ * "Pillaring" and "Pillaring block" keys that every rule needs, as the raid modifier does. The
+ * handler is kept in a static field, so constructing a second handler replaces the rules for every
+ * caller.
  */
 public class PillaringConfigHandler extends PurpleConfigHandler {
     private static PillaringConfigHandler handler;

@@ -12,7 +12,7 @@ public class ProcessArray {
         if (number.isJsonPrimitive()) {         // Just getting the value if it's an integer
             return number.getAsInt();
         } else if (number.isJsonArray()) {      // Getting an element of array if it's an integer
-            // The array element is taken at the given index shifted by two.
+            // The index is an evolution phase, and phases start at -2, so phase -2 reads the first element.
             return number.getAsJsonArray().get(index+2).getAsInt();
         }
         if (BacchanalianMobs.debug) {
